@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.DisplayMode;
+
+public final class OptionsMenu extends vh {
+	private MenuButton windowedButton;
+	
+	private el resolutionList;
+	
+	private static DisplayMode[] displayModes;
+	
+	static {
+		// Modes are queried once when the class loads; a failure makes class initialisation throw.
+		try {
+			displayModes = Display.getAvailableDisplayModes();
+		} catch (org.lwjgl.q e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+    @Override
+    public void catch_() {
+        super.catch_();
+
+        do__3("Video", createVideoPanel());
+    }
+
+	private yf createVideoPanel() {
+		lk sizeSelector;
+		
+		yf root = new yf();
+		root.do__24(new pj(pj.Axis.Y, 0.2f));
+		{
+            yf panel = new yf();
+
+            // The upper bound is the smaller of desktop width minus 64 and desktop height divided
+            // by dm.else_, minus 64.
+            sizeSelector = pi.Option.do__2(panel, "k", 320, Math.min(Display.getDesktopDisplayMode().new_() - 64, (int)(Display.getDesktopDisplayMode().if__2()/dm.else_) - 64), "Size", new pi.Option.TextGenerator() {
+                @Override
+                public void do__2(int value, hl textBox) {
+                    textBox.do__3(Integer.toString(value) + " x " + Integer.toString((int)(value*dm.else_)));
+                }
+            });
+
+            // Changing the size switches to windowed mode.
+            sizeSelector.do__2(new Listener() {
+                @Override
+                public void onAction(xf component) {
+                    getWindowedButton(OptionsMenu.this).select();
+                }
+            });
+
+            root.byte__3(windowedButton = new MenuButton("Windowed"));
+            root.do__26(new Margin(panel, 2, 0, 0, 1), pj.Alignment.ZOOM);
+
+            resolutionList = new el(new String[]{"Width", "Height", "BPP", "HZ"}, 0.3f, 8);
+
+            // Sorts the shared static array in place, ascending on the four values in turn, each
+            // time the panel is built.
+            Arrays.sort(displayModes, new Comparator<DisplayMode>() {
+                @Override
+                public int compare(DisplayMode a, DisplayMode b) {
+                    if (a.new_() != b.new_()) {
+                        return a.new_() - b.new_();
+                    } else {
+                        if (a.if__2() != b.if__2()) {
+                            return a.if__2() - b.if__2();
+                        } else {
+                            if (a.for_() != b.for_()) {
+                                return a.for_() - b.for_();
+                            } else {
+                                if (a.int_() != b.int_()) return a.int_() - b.int_();
+                            }
+                        }
+                    }
+                    return 0;
+                }
+            });
+
+            // i counts only listed modes so it matches the list row; skipped modes must not
+            // advance it.
+            int i = 0;
+            for (DisplayMode m : displayModes) {
+                // Modes below 640 x 400 are left out.
+                if (m.new_() < 640 || m.if__2() < 400) continue;
+
+                resolutionList.do__2(m, "" + m.new_(), "" + m.if__2(), "" + m.for_(), "" + m.int_());
+                // The row that matches all four stored settings is preselected.
+                if (m.new_() == dd.if__3("m") && m.if__2() == dd.if__3("n")
+                        && m.for_() == dd.if__3("o") && m.int_() == dd.if__3("p")) {
+                    resolutionList.if__15(i);
+                }
+
+                i++;
+            }
+
+            // Sharing the windowed button's group means selecting one deselects the other.
+            final MenuButton fullscreen = new MenuButton("Fullscreen", windowedButton);
+            resolutionList.if__2(new Listener() {
+                @Override
+                public void onAction(xf component) {
+                    fullscreen.select();
+                }
+            });
+            root.byte__3(fullscreen);
+            root.do__26(new Margin(resolutionList, 2, 0, 0, 0), pj.Alignment.ZOOM);
+
+            // A non-zero "l" setting starts in fullscreen; otherwise windowed stays selected from
+            // its own constructor.
+            if (dd.if__3("l") != 0) fullscreen.select();
+
+            vf.do__2(new xf[][]{
+                    {windowedButton},
+                    {sizeSelector},
+                    {fullscreen},
+                    {resolutionList}});
+        }
+        return root;
+    }
+
+	public OptionsMenu() {
+		super("Options");
+	}
+
+    /**
+     * Lets the anonymous listener above reach the field.
+     */
+    public static MenuButton getWindowedButton(OptionsMenu optionsMenu) {
+        return optionsMenu.windowedButton;
+    }
+}

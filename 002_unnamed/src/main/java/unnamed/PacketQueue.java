@@ -1,0 +1,52 @@
+package unnamed;
+
+import ch.dravitra.network.packets.Packet;
+
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Basic thread safe packet queue based on the {@link LinkedList} implementation.
+ *
+ */
+public final class PacketQueue {
+	
+	public Queue<Packet> packets = new LinkedList<>();
+	
+	public PacketQueue() {
+		
+	}
+	
+	/**
+	 * Each method locks this instance, so single calls are atomic, but peek followed by poll is
+	 * not.
+	 */
+	public synchronized ce peek() {
+		return (ce) packets.peek();
+	}
+	
+	public synchronized ce poll() {
+		return (ce) packets.poll();
+	}
+	
+	/**
+	 * peek and poll cast entries back to ce, so any other Packet in the queue makes them throw
+	 * ClassCastException.
+	 */
+	public synchronized void add(ce p) {
+		((Queue) packets).add(p);
+	}
+	
+	public synchronized void addAll(Collection<ce> pc) {
+		packets.addAll((Collection<? extends Packet>) (Collection) pc);
+	}
+	
+	public synchronized boolean isEmpty() {
+		return packets.isEmpty();
+	}
+	
+	public synchronized int size() {
+		return packets.size();
+	}
+}

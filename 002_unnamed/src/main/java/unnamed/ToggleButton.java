@@ -1,0 +1,158 @@
+package unnamed;
+
+import ch.dravitra.gui.events.CActionListener;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.lwjgl.opengl.GL11;
+
+public final class ToggleButton extends xf {
+	private bm label;
+	private boolean pressed;
+	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private final float offset = 0.25f;
+	private float anim;
+	private boolean checked;
+	
+	@Override
+	public void int__3(float x, float y) {
+		// Relayout only on a size change; the label offset is reset first so translations never
+		// pile up.
+		if (x != byte_ || y != int_) {
+			super.int__3(x, y);
+			label.resetOffset();
+			label.translate(int_ + offset, int_/2f + label.case_()/2f, 0);
+		}
+	}
+	
+	@Override
+	public void if__12(float x, float y) {
+		// setChecked fires listeners only when the state actually changes.
+		setChecked(!checked);
+	}
+
+	@Override
+	public boolean do__21(xf source, int keyCode, char keyChar) {
+		// return key
+		if (keyCode == 28) {
+			if__12(0, 0);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean do__18(xf source, int keyCode) {
+		// space key
+		if (keyCode == 57) {
+			pressed = true;
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void do__23(int keyCode) {
+		// space key
+		if (keyCode == 57) {
+			pressed = false;
+			// Releasing space toggles, so holding it only shows the pressed shade.
+			if__12(0, 0);
+		}
+	}
+
+	@Override
+	public void case__2() {
+		pressed = false;
+	}
+
+	@Override
+	public void new__2() {
+		// Rises by 0.125 and falls by 0.025 per update: 8 updates across a 0..1 range going up, 40
+		// going down.
+		if(try_) anim += 0.125f;
+		else anim -= 0.025f;
+		anim = cd.do__9(anim, 0, 1);
+	}
+
+	public ToggleButton(String text) {
+		this(text, false);
+	}
+	
+	public ToggleButton(String text, boolean checked) {
+		label = new bm(text, 0.3f);
+		
+		// Size comes from the label's measures plus 0.5 of padding.
+		void_ = label.case_() + label.do__5() + 0.5f;
+		enum_ = label.case_() + 0.5f;
+		
+		this.checked = checked;
+	}
+	
+	@Override
+	public boolean byte__2() {
+		return do__3;
+	}
+	
+	@Override
+	public void if__9(boolean enabled, float alpha) {
+		dm.else_();
+		
+		// The shade grows with anim up to 0.5, plus 0.25 while long_ or pressed; anim 1 while
+		// pressed gives 0.75.
+		float shade = anim*0.5f + ((long_ || pressed) ? 0.25f : 0);
+		
+		GL11.if__50(shade, shade, shade, 0.6f*alpha);
+		GL11.throw_(7); // quads
+		{
+			GL11.try_(0, int_);
+			GL11.try_(int_, int_);
+			GL11.try_(int_, 0);
+			GL11.try_(0, 0);
+		}
+		GL11.else_();
+		
+		GL11.if__50(anim*0.6f + 0.4f, anim*0.6f + 0.4f, anim*0.6f + 0.4f, alpha);
+		GL11.throw_(2); // line loop
+		{
+			GL11.try_(0, 0);
+			GL11.try_(int_, 0);
+			GL11.try_(int_, int_);
+			GL11.try_(0, int_);
+		}
+		GL11.else_();
+		
+		// The cross spans 0.2 to 0.8 of the side, which is the middle 60% of the box.
+		if(checked) {
+			GL11.if__50(1, 1, 1, alpha);
+			GL11.throw_(1); // lines
+			{
+				GL11.try_(int_*0.2f, int_*0.2f);
+				GL11.try_(int_*0.8f, int_*0.8f);
+				GL11.try_(int_*0.8f, int_*0.2f);
+				GL11.try_(int_*0.2f, int_*0.8f);
+			}
+			GL11.else_();
+		}
+		
+		label.render(enabled, alpha);
+	}
+	
+	public void setChecked(boolean checked) {
+		if (this.checked == checked) return;
+		
+		this.checked = checked;
+		
+		// The new state is stored before notifying, so listeners read the updated value.
+		for (Object listener : listeners) ((Listener) listener).onAction(this);
+	}
+	
+	public void addListener(Listener l) {
+		((List) listeners).add(l);
+	}
+	
+	public void removeListener(Listener l) {
+		listeners.remove(l);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class WindowedPair extends wf{
+	public float x, y;
+	public void set(float x, float y){
+		this.x = x; this.y = y;
+	}
+	public WindowedPair(float x, float y) {
+		this.set(x, y);
+	}
+	
+	/**
+	 * N = 46 gives 47 samples, built once when the class loads.
+	 */
+	public static final float[] hannWindow = HannWindows.hannWindow(46);
+	public static final float[] sinWindow = HannWindows.hannWindowSin(46);
+}

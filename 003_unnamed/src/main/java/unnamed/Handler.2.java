@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+import org.daldador.bass.misc.w;
+
+public interface Handler
+{
+    public void handle(org.daldador.bass.structures.t handle, int user, ByteBuffer buffer, int length,
+            w callbackdata);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import org.daldador.bass.misc.w;
+
+
+
+
+public interface Handler {
+
+    public void handle(w command);
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class PlayerCard implements z {
+	public PlayerState player;
+	public ds card;
+
+	public PlayerCard(PlayerState player, ds card) {
+		this.player = player;
+		this.card = card;
+	}
+
+	public void this_(id stream) throws IOException {
+		stream.this__11(this.player.version);
+		stream.this__8(this.card.for_);
+	}
+
+	public PlayerCard(ed stream) throws IOException {
+		this.player = eg.for_
+				.this__2(stream.super_());
+		this.card = sz.this_(stream.class_());
+
+		if (this.card == null)
+			throw new IOException(qv.this_(""));
+	}
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.torviria.dravitra.game.playfields.Team;
+
+import org.lwjgl.opengl.GL11;
+
+/**
+ * A radial meter graphical component.
+ */
+public final class RadialMeter extends al {
+	private static final int SEGMENTS = 60;
+	private static final float[] COS = lo.this_(SEGMENTS);
+	private static final float[] SIN = lo.int_(SEGMENTS);
+
+	private static Map<Team, Integer> displayLists = new HashMap<Team, Integer>();
+	private rq color;
+	private double value;
+	private double pendingDelta;
+	private double stepRate;
+
+	public RadialMeter(float width, float height) {
+		this.new_ = width;
+		this.void__2 = height;
+
+		setValue(0);
+
+		color = null;
+
+		buildDisplayList();
+	}
+
+	/**
+	 * Generate the display lists for the current color, one per fill level.
+	 */
+	private void buildDisplayList() {
+		if (displayLists.containsKey(color)) {
+			return;
+		}
+
+		final int list = GL11.case__5(SEGMENTS + 1);
+
+		for (int i = 0; i <= SEGMENTS; ++i) {
+			GL11.this__77(list + i, 4864);
+			drawArc(i, 1);
+			GL11.if__25();
+		}
+
+		((Map) displayLists).put(color, list);
+	}
+
+	/**
+	 * Draw the meter filled up to the given number of segments.
+	 *
+	 * @param count number of segments
+	 * @param alpha alpha value
+	 */
+	private void drawArc(int count, float alpha) {
+
+		GL11.if__22(0.0f, 0.0f, 0.0f, 0.5f * alpha);
+		GL11.do__14(6);
+		GL11.int__45(0.5f, 0.5f);
+		for (int i = SEGMENTS; i > count - 1; --i) {
+			GL11.int__45(COS[i], SIN[i]);
+		}
+		GL11.int__51();
+
+		if (count > 0) {
+			int i;
+
+			if (color == null) {
+				GL11.if__22(1.0f, 0.0f, 0.0f, alpha);
+			} else {
+				GL11.if__22(color.red, color.green, color.blue, 0.5f * alpha);
+			}
+			GL11.do__14(2);
+			GL11.int__45(0.5f, 0.5f);
+			for (i = 0; i <= count; ++i) {
+				GL11.int__45(COS[i], SIN[i]);
+			}
+			GL11.int__51();
+
+			if (color == null) {
+				GL11.if__22(1.0f, 0.0f, 0.0f, (((float)count / (float)SEGMENTS) * 0.4f + 0.3f) * alpha);
+			} else {
+				GL11.if__22(color.red, color.green, color.blue, (((float) count / (float) SEGMENTS) * 0.3f + 0.2f) * alpha);
+			}
+			GL11.do__14(6);
+			GL11.int__45(0.5f, 0.5f);
+			for (i = count; i >= 0; --i) {
+				GL11.int__45(COS[i], SIN[i]);
+			}
+			GL11.int__51();
+		}
+	}
+
+	public double getValue() {
+		return value;
+	}
+
+	@Override
+	public void render(boolean hover, float alpha) {
+		gz.super_();
+
+		int count = (int) (((value) / 6) * SEGMENTS);
+		if (count > SEGMENTS) {
+			count = SEGMENTS;
+		}
+
+		if (width < 0.0001 || height < 0.0001) {
+			return;
+		}
+
+		GL11.do__8(width, height, 1);
+
+		if (alpha == 1) {
+			GL11.abstract_(displayLists.get(color) + count);
+		} else {
+			drawArc(count, alpha);
+		}
+
+		GL11.do__8(1 / width, 1 / height, 1);
+	}
+
+	public void setValue(double value) {
+		if (value > this.value) {
+			pendingDelta = value - this.value;
+			stepRate = (1.0 / (0.1 / rc.false_));
+		} else {
+			this.value = value;
+			if (this.value < 0) {
+				this.value = 0;
+			}
+		}
+	}
+
+	public void setColor(rq color) {
+		this.color = color;
+
+		buildDisplayList();
+	}
+
+	@Override
+	public void update() {
+		value -= rc.false_;
+
+		if (pendingDelta > 0) {
+			double steps = Math.min(pendingDelta, stepRate);
+			pendingDelta -= steps;
+			value += steps;
+		}
+
+		if (value < 0) {
+			value = 0;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface f {
+	public void this_(int value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface p
+{
+    void this_(final al source);
+}

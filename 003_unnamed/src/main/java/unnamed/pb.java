@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class pb extends RuntimeException
+{
+    public pb(final String s) {
+        super(s);
+    }
+}

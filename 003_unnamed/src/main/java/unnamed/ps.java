@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Registry of the rulesets. The class name is part of the keys used by StringDecoder.decode.
+ */
+public final class ps
+{
+	public static final HashMap<Integer, String> names = new HashMap<Integer, String>();
+	private static final HashMap<Class<? extends ng>, Integer> idsByClass = new HashMap<Class<? extends ng>, Integer>();
+	private static final HashMap<Integer, Class<? extends ng>> classesById = new HashMap<Integer, Class<? extends ng>>();
+
+	static
+	{
+		register(dk.class, StringDecoder.decode(""));
+		register(zy.class, StringDecoder.decode(""));
+		register(uw.class, StringDecoder.decode(""));
+		register(ev.class , StringDecoder.decode(""));
+	}
+	
+	// Initialized after the static block above, so it is reset to 0 once the rulesets are registered.
+	private static int nextId = 0;
+	
+	public final static int idOf(final ng ruleset)
+	{
+		return ps.idsByClass.get(ruleset.getClass()).intValue();
+	}
+	
+	public final static String nameOf(final ng ruleset)
+	{
+		return ps.names.get(idOf(ruleset));
+	}
+	
+	private static void register(final Class<? extends ng> type, final String name)
+	{
+		names.put(nextId, name);
+		classesById.put(nextId, type);
+		idsByClass.put(type, nextId);
+		nextId++;
+	}
+	
+	public static ng create(final int id)
+	{
+		try
+		{
+			return classesById.get(id).newInstance();
+		}
+		catch (final Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static boolean isRegistered(int ruleset) 
+	{
+		return classesById.containsKey(ruleset);
+	}
+}

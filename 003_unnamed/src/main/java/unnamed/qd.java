@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Rotating list of AI names. The class name is part of the keys used by StringDecoder.decode.
+ */
+public final class qd
+{
+	private static List<qd> aiNames;
+	private static int index = 0;
+	
+	static 
+	{
+		aiNames = new LinkedList<qd>();
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		
+		Collections.shuffle(aiNames);
+	}	
+
+	public static qd next()
+	{
+		index++;
+		
+		if (index == aiNames.size())
+		{
+			index = 0;
+		}
+		
+		return aiNames.get(index);
+	}
+	
+	/**
+	 * The name of the AI.
+	 */
+	public String name;
+	
+	/**
+	 * The label of the AI.
+	 */
+	public String label;
+	
+	private qd(final String name,final String label)
+	{
+		this.name = name;
+		this.label = label;
+	}
+}

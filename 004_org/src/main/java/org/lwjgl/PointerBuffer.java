@@ -1,0 +1,11 @@
+package org.lwjgl;
+
+/**
+ * It has no fields or methods and serves as a parameter type of GLALL.glShaderSource.
+ */
+public class PointerBuffer
+{
+	public PointerBuffer() {
+	}
+
+}

@@ -1,0 +1,15 @@
+package gg.zalvonia.internal;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** Loads and changes client settings. */
+public interface SettingsSource {
+	/**
+	 * Reads the current values into a new snapshot; storage failures raise IOException.
+	 */
+	SettingsModel.SettingsSnapshot load() throws IOException;
+
+	/** Applies a batch of changed values to the given settings. */
+	SettingsModel.SettingsSnapshot applyOverrides(SettingsModel.SettingsSnapshot current, Map<String, String> updatedValues) throws IOException;
+}

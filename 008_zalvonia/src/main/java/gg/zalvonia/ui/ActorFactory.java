@@ -1,0 +1,10 @@
+package gg.zalvonia.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Produces a scene2d actor built against the given UiContext.
+ */
+public interface ActorFactory {
+    Actor createActor(UiContext context);
+}

@@ -1,0 +1,110 @@
+package gg.zalvonia.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Disposable;
+import com.kotcrab.vis.ui.VisUI;
+
+import gg.zalvonia.internal.LauncherSettings;
+import gg.zalvonia.internal.LegalAgreement;
+import gg.zalvonia.internal.MwmpAuthSession;
+
+import lombok.Getter;
+
+/**
+ * Owns the stage and builds each screen once. Only one of login, loading and servers is visible at
+ * a time, and the agreement dialog sits above them.
+ */
+@Getter
+public class LauncherUi implements Disposable {
+    private final Stage stage;
+
+    private final ServerDetailsPanel loginPanel;
+    private final OptionalModsPanel loadingPanel;
+    private final ClientSettingsPage serverPanel;
+    private final LegalAgreementDialog agreementDialog;
+
+    private final LauncherSettings session;
+
+    public LauncherUi() {
+        this.stage = new Stage();
+
+        // VisUI refuses a second load, so a second LauncherUi reuses the skin already loaded.
+        if (!VisUI.isLoaded()) {
+            VisUI.load("ui/darkui/darkui.json");
+        }
+
+        this.session = new LauncherSettings();
+
+        this.loginPanel = new ServerDetailsPanel();
+        this.loadingPanel = new OptionalModsPanel();
+        this.serverPanel = new ClientSettingsPage(session);
+        this.agreementDialog = new LegalAgreementDialog();
+
+        this.addScreen(loginPanel);
+        this.addScreen(loadingPanel);
+        this.addScreen(serverPanel);
+        this.addScreen(agreementDialog);
+
+        // addScreen shows every screen. The dialog is hidden again here, and showLogin picks the
+        // starting screen.
+        this.agreementDialog.setVisible(false);
+        this.showLogin();
+    }
+
+    public void addScreen(ActorFactory factory) {
+        var screen = factory.createActor(this);
+        this.stage.addActor(screen);
+        screen.setVisible(true);
+    }
+
+    public void render() {
+        // Queued UI updates are applied before act so this frame's actions and draw see them.
+        this.loginPanel.flushUiUpdates();
+
+        // Delta is capped at 1/30 s (about 0.033). A 0.5 s stall therefore advances animations by
+        // only one capped step.
+        float delta = Math.min(Gdx.graphics.getDeltaTime(), 1f / 30f);
+
+        this.stage.act(delta);
+        this.stage.draw();
+    }
+
+    public void showLogin() {
+        loginPanel.setVisible(true);
+        loadingPanel.setVisible(false);
+        serverPanel.setVisible(false);
+    }
+
+    public void showLoading() {
+        loginPanel.setVisible(false);
+        loadingPanel.setVisible(true);
+        serverPanel.setVisible(false);
+    }
+
+    public void showServers() {
+        loginPanel.setVisible(false);
+        loadingPanel.setVisible(false);
+        serverPanel.setVisible(true);
+        serverPanel.rebuildList();
+    }
+
+    public void showAgreement(LegalAgreement agreement, MwmpAuthSession service, Runnable onAccepted) {
+        this.agreementDialog.show(agreement, service, onAccepted);
+    }
+
+    public void resize(int width, int height) {
+        // Passing true recenters the camera on the new viewport.
+        this.stage.getViewport().update(width, height, true);
+
+        if (this.agreementDialog.isVisible()) {
+            this.agreementDialog.layoutWindow();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        loginPanel.dispose();
+        VisUI.dispose();
+    }
+}
