@@ -196,8 +196,10 @@ public final class Legacy {
         // checks.
         org.lwjgl.openal.ALCCapabilities devCaps = org.lwjgl.openal.ALC.createCapabilities(device);
         long context = org.lwjgl.openal.ALC10.alcCreateContext(device, (IntBuffer) null);
-        // On failure the device is closed before throwing, so a later create can start over.
+        // On failure the context and device are released before throwing, so a later create can
+        // start over.
         if (context == 0L || !org.lwjgl.openal.ALC10.alcMakeContextCurrent(context)) {
+            if (context != 0L) org.lwjgl.openal.ALC10.alcDestroyContext(context);
             org.lwjgl.openal.ALC10.alcCloseDevice(device);
             throw new LWJGLException("Sem contexto de áudio");
         }
