@@ -1,0 +1,55 @@
+package org.lwjgl.opengl;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.lwjgl.opengl.GL11.GL_COLOR_WRITEMASK;
+import static org.lwjgl.sdl.SDLInit.SDL_INIT_VIDEO;
+import static org.lwjgl.sdl.SDLInit.SDL_Init;
+import static org.lwjgl.sdl.SDLInit.SDL_Quit;
+import static org.lwjgl.sdl.SDLVideo.SDL_CreateWindow;
+import static org.lwjgl.sdl.SDLVideo.SDL_DestroyWindow;
+import static org.lwjgl.sdl.SDLVideo.SDL_GL_ALPHA_SIZE;
+import static org.lwjgl.sdl.SDLVideo.SDL_GL_CreateContext;
+import static org.lwjgl.sdl.SDLVideo.SDL_GL_DestroyContext;
+import static org.lwjgl.sdl.SDLVideo.SDL_GL_SetAttribute;
+import static org.lwjgl.sdl.SDLVideo.SDL_WINDOW_HIDDEN;
+import static org.lwjgl.sdl.SDLVideo.SDL_WINDOW_OPENGL;
+
+import org.junit.jupiter.api.Test;
+
+/** Needs a display (CI runs under Xvfb). */
+class WindowAlphaTest {
+    @Test
+    void writeMaskQueryReportsTheRequestedAlphaWhileTheDriverMasksIt() {
+        SDL_Init(SDL_INIT_VIDEO);
+        SDL_GL_SetAttribute(SDL_GL_ALPHA_SIZE, 8);
+        long window = SDL_CreateWindow("WindowAlphaTest", 16, 16, SDL_WINDOW_OPENGL | SDL_WINDOW_HIDDEN);
+        long context = SDL_GL_CreateContext(window);
+        try {
+            WindowAlpha.start(GL.createCapabilities());
+            WindowAlpha.glColorMask(true, true, true, true);
+            assertArrayEquals(new int[]{1, 1, 1, 0}, driverMask());
+            assertArrayEquals(new int[]{1, 1, 1, 1}, reportedMask());
+
+            WindowAlpha.glColorMask(true, false, true, false);
+            assertArrayEquals(new int[]{1, 0, 1, 0}, reportedMask());
+        } finally {
+            WindowAlpha.stop();
+            GL.setCapabilities(null);
+            SDL_GL_DestroyContext(context);
+            SDL_DestroyWindow(window);
+            SDL_Quit();
+        }
+    }
+
+    private static int[] driverMask() {
+        int[] mask = new int[4];
+        GL11.glGetIntegerv(GL_COLOR_WRITEMASK, mask);
+        return mask;
+    }
+
+    private static int[] reportedMask() {
+        int[] mask = new int[4];
+        WindowAlpha.glGetIntegerv(GL_COLOR_WRITEMASK, mask);
+        return mask;
+    }
+}
