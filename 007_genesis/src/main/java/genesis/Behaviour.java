@@ -1,6 +1,6 @@
 package genesis;
 
-import com.shavenpuppy.jglib.Resource$Loader;
+import com.shavenpuppy.jglib.Resource.Loader;
 import com.shavenpuppy.jglib.Resources;
 import com.shavenpuppy.jglib.openal.ALBuffer;
 import com.shavenpuppy.jglib.resources.Feature;
@@ -1004,7 +1004,7 @@ public class Behaviour extends Feature {
 	 * @param loader
 	 * @throws Exception
 	 */
-	public void load(Element element, Resource$Loader loader) throws Exception {
+	public void load(Element element, Loader loader) throws Exception {
 		super.load(element, loader);
 
 		// Special stuff

@@ -915,7 +915,7 @@ public class Game {
 		if ( CheckOnline.isOnline() ) {
 			try {
 				System.out.print( "Submitting log... " );
-				GameInfoServerRemote server = ( GameInfoServerRemote ) Naming.lookup( "//game-maker.example/maker_gameinfo_server" );
+				GameInfoServerRemote server = ( GameInfoServerRemote ) Naming.lookup( System.getProperty( "genesis.gameinfo.url", "//game-maker.example/maker_gameinfo_server" ) );
 				server.submit( logList );
 				submitted = true;
 				// The local copy is deleted only after the server accepted the whole list.

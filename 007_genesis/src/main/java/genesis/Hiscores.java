@@ -90,7 +90,7 @@ public class Hiscores implements Serializable {
 		new Thread() {
 			public void run() {
 				try {
-					SuperDudesterHiscoreServerRemote server = (SuperDudesterHiscoreServerRemote) Naming.lookup("//hiscores.example/super_elvis_hiscore_server");
+					SuperDudesterHiscoreServerRemote server = (SuperDudesterHiscoreServerRemote) Naming.lookup(System.getProperty("genesis.hiscores.url", "//hiscores.example/super_elvis_hiscore_server"));
 					// Holds the table lock through the server call, so synchronized edits wait
 					// until it returns.
 					synchronized (Hiscores.this) {

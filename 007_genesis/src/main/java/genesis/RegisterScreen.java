@@ -243,7 +243,7 @@ public class RegisterScreen extends Screen {
 				public void run() {
 					RegistrationServerRemote server;
 					try {
-						server = (RegistrationServerRemote) Naming.lookup("//203.0.113.10/registration");
+						server = (RegistrationServerRemote) Naming.lookup(System.getProperty("genesis.registration.url", "//203.0.113.10/registration"));
 					} catch (Exception e) {
 						e.printStackTrace(System.err);
 						// A failed lookup is recoverable: PHASE_ERROR lets the user edit and

@@ -104,7 +104,7 @@ public class RippleEffect extends Effect {
 			scratch = new GLBackBufferTexture("scratch.texture", 256, 256);
 			scratch.create();
 			
-			if (GLContext.GL_NV_vertex_array_range || GLContext.GL_NV_vertex_array_range2) {
+			if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 				fence = new GLFence();
 				fence.create();
 			}
@@ -155,7 +155,7 @@ public class RippleEffect extends Effect {
 	
 	protected void render() {
 		// fence exists only when these extensions are present, so every use checks the same flags.
-		if (GLContext.GL_NV_vertex_array_range || GLContext.GL_NV_vertex_array_range2) {
+		if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 			fence.finish();
 		}
 		GL11.glColor4f(1f, 1f, 1f, 1f);
@@ -165,9 +165,9 @@ public class RippleEffect extends Effect {
 		// SIZE / 2 * RESOLUTION is 128, which centres the 256-pixel area on (x, y).
 		scratch.update(x - SIZE / 2 * RESOLUTION, y - SIZE / 2 * RESOLUTION);
 
-		if (GLContext.GL_NV_vertex_array_range2) {
+		if (GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 			GL11.glEnableClientState(34099);
-		} else if (GLContext.GL_NV_vertex_array_range) {
+		} else if (GLContext.getCapabilities().GL_NV_vertex_array_range) {
 			GL11.glEnableClientState(34077);
 		}
 		GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
@@ -181,11 +181,11 @@ public class RippleEffect extends Effect {
 		GL11.glPopMatrix();
 		GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
 		GL11.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
-		if (GLContext.GL_NV_vertex_array_range || GLContext.GL_NV_vertex_array_range2) {
+		if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 			fence.set(34034);
-			if (GLContext.GL_NV_vertex_array_range2) {
+			if (GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 				GL11.glDisableClientState(34099);
-			} else if (GLContext.GL_NV_vertex_array_range) {
+			} else if (GLContext.getCapabilities().GL_NV_vertex_array_range) {
 				GL11.glDisableClientState(34077);
 			}
 		}

@@ -1189,7 +1189,7 @@ public class Room extends Feature {
 		// Render the background
 		GL11.glDisable(GL11.GL_BLEND);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
-		if (GLContext.GL_ARB_texture_env_combine) {
+		if (GLContext.getCapabilities().GL_ARB_texture_env_combine) {
 			// GL_INTERPOLATE computes Arg0*Arg2 + Arg1*(1-Arg2). Arg0 is the primary colour
 			// (backgroundColor), Arg1 is the constant colour (strobe) and Arg2 is the texture
 			// alpha.
@@ -1201,7 +1201,7 @@ public class Room extends Feature {
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34192 /* GL_OPERAND0_RGB */, GL11.GL_SRC_COLOR);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34193 /* GL_OPERAND1_RGB */, GL11.GL_SRC_COLOR);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34194 /* GL_OPERAND2_RGB */, GL11.GL_SRC_ALPHA);
-		} else if (GLContext.GL_EXT_texture_env_combine) {
+		} else if (GLContext.getCapabilities().GL_EXT_texture_env_combine) {
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, GL11.GL_TEXTURE_ENV_MODE, 34160 /* GL_COMBINE */);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34161 /* GL_COMBINE_RGB */, 34165 /* GL_INTERPOLATE */);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34176 /* GL_SOURCE0_RGB */, 34167 /* GL_PRIMARY_COLOR */);

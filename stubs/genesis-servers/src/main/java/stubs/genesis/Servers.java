@@ -1,0 +1,87 @@
+/*
+ * Loopback stand-ins of 007_genesis's three RMI servers (registration, game-info, hiscores),
+ * for runs and tests on this machine: an RMI registry on 127.0.0.1 with
+ *   registration               - the licence check: ALWAYS refuses, so the game stays unregistered;
+ *   maker_gameinfo_server      - accepts the telemetry lists and keeps them in memory;
+ *   super_elvis_hiscore_server - accepts the hiscore lists and keeps them in memory.
+ * Start: java -cp ... stubs.genesis.Servers [port]   (default 1099); the game then runs with
+ * -Dgenesis.registration.url=//127.0.0.1/registration and the like.
+ */
+package stubs.genesis;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.RMIServerSocketFactory;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import genesis.SuperDudesterHiscoreServerRemote;
+import net.puppygames.gamecommerce.shared.ConfigurationDetails;
+import net.puppygames.gamecommerce.shared.GameInfoServerRemote;
+import net.puppygames.gamecommerce.shared.RegistrationDetails;
+import net.puppygames.gamecommerce.shared.RegistrationServerRemote;
+
+public class Servers {
+
+	/** Registration stand-in: refuses every registration */
+	public static class Registration implements RegistrationServerRemote {
+		public final List<String> attempts = Collections.synchronizedList(new ArrayList<String>());
+
+		public RegistrationDetails register(String email, String code, String title, String version, String affiliate, ConfigurationDetails configuration) throws RemoteException {
+			attempts.add(email + " " + title + " " + version);
+			throw new RemoteException("Registration refused: this stand-in registers nothing");
+		}
+	}
+
+	/** Game-info stand-in: accepts and keeps what is submitted */
+	public static class GameInfoServer implements GameInfoServerRemote {
+		public final List<Object> received = Collections.synchronizedList(new ArrayList<Object>());
+
+		public void submit(List gameInfo) {
+			received.addAll(gameInfo);
+		}
+	}
+
+	/** Hiscore stand-in: accepts and keeps what is submitted */
+	public static class HiscoreServer implements SuperDudesterHiscoreServerRemote {
+		public final List<Object> received = Collections.synchronizedList(new ArrayList<Object>());
+
+		public void submit(List scores) {
+			received.addAll(scores);
+		}
+	}
+
+	public final Registry registry;
+	public final Registration registration = new Registration();
+	public final GameInfoServer gameInfo = new GameInfoServer();
+	public final HiscoreServer hiscores = new HiscoreServer();
+
+	/** Start a registry listening on loopback only, 127.0.0.1:port, and bind the three stand-ins */
+	public Servers(int port) throws Exception {
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		RMIServerSocketFactory loopback = p -> new ServerSocket(p, 0, InetAddress.getLoopbackAddress());
+		registry = LocateRegistry.createRegistry(port, null, loopback);
+		registry.rebind("registration", UnicastRemoteObject.exportObject(registration, 0, null, loopback));
+		registry.rebind("maker_gameinfo_server", UnicastRemoteObject.exportObject(gameInfo, 0, null, loopback));
+		registry.rebind("super_elvis_hiscore_server", UnicastRemoteObject.exportObject(hiscores, 0, null, loopback));
+	}
+
+	/** Unbind and stop */
+	public void stop() throws Exception {
+		UnicastRemoteObject.unexportObject(registration, true);
+		UnicastRemoteObject.unexportObject(gameInfo, true);
+		UnicastRemoteObject.unexportObject(hiscores, true);
+		UnicastRemoteObject.unexportObject(registry, true);
+	}
+
+	public static void main(String[] args) throws Exception {
+		new Servers(args.length > 0 ? Integer.parseInt(args[0]) : Registry.REGISTRY_PORT);
+		System.out.println("Stand-in servers on 127.0.0.1: registration (refuses), maker_gameinfo_server, super_elvis_hiscore_server");
+		Thread.currentThread().join();
+	}
+}
