@@ -248,13 +248,6 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 	}
 
 	/**
-	 * @return the current screen, or null
-	 */
-	static Screen getCurrent() {
-		return current;
-	}
-
-	/**
 	 * An area was clicked
 	 * @param id the area's id
 	 */

@@ -4,13 +4,19 @@
  *   registration               - the licence check: ALWAYS refuses, so the game stays unregistered;
  *   maker_gameinfo_server      - accepts the telemetry lists and keeps them in memory;
  *   super_elvis_hiscore_server - accepts the hiscore lists and keeps them in memory.
- * Start: java -cp ... stubs.genesis.Servers [port]   (default 1099); the game then runs with
- * -Dgenesis.registration.url=//127.0.0.1/registration and the like.
+ * The hiscore interface is the game's own (genesis.SuperDudesterHiscoreServerRemote), so that
+ * stand-in is bound only when the game's classes are on the classpath.
+ * Start: java -cp <game and stubs> stubs.genesis.Servers [port]   (default 1099); the game then
+ * runs with -Dgenesis.registration.url=//127.0.0.1/registration and the like.
  */
 package stubs.genesis;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -20,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import genesis.SuperDudesterHiscoreServerRemote;
 import net.puppygames.gamecommerce.shared.ConfigurationDetails;
 import net.puppygames.gamecommerce.shared.GameInfoServerRemote;
 import net.puppygames.gamecommerce.shared.RegistrationDetails;
@@ -47,12 +52,17 @@ public class Servers {
 		}
 	}
 
-	/** Hiscore stand-in: accepts and keeps what is submitted */
-	public static class HiscoreServer implements SuperDudesterHiscoreServerRemote {
+	/** Hiscore stand-in: accepts and keeps what is submitted to the game's hiscore interface */
+	public static class HiscoreServer implements InvocationHandler {
 		public final List<Object> received = Collections.synchronizedList(new ArrayList<Object>());
 
-		public void submit(List scores) {
-			received.addAll(scores);
+		public Object invoke(Object proxy, Method method, Object[] args) {
+			if (method.getName().equals("submit")) {
+				received.addAll((List) args[0]);
+				return null;
+			}
+			return method.getName().equals("hashCode") ? Integer.valueOf(System.identityHashCode(proxy))
+					: method.getName().equals("equals") ? Boolean.valueOf(proxy == args[0]) : "HiscoreServer";
 		}
 	}
 
@@ -60,6 +70,7 @@ public class Servers {
 	public final Registration registration = new Registration();
 	public final GameInfoServer gameInfo = new GameInfoServer();
 	public final HiscoreServer hiscores = new HiscoreServer();
+	private Remote hiscoreProxy;
 
 	/** Start a registry listening on loopback only, 127.0.0.1:port, and bind the three stand-ins */
 	public Servers(int port) throws Exception {
@@ -68,14 +79,22 @@ public class Servers {
 		registry = LocateRegistry.createRegistry(port, null, loopback);
 		registry.rebind("registration", UnicastRemoteObject.exportObject(registration, 0, null, loopback));
 		registry.rebind("maker_gameinfo_server", UnicastRemoteObject.exportObject(gameInfo, 0, null, loopback));
-		registry.rebind("super_elvis_hiscore_server", UnicastRemoteObject.exportObject(hiscores, 0, null, loopback));
+		try {
+			Class remote = Class.forName("genesis.SuperDudesterHiscoreServerRemote");
+			hiscoreProxy = (Remote) Proxy.newProxyInstance(remote.getClassLoader(), new Class[] {remote}, hiscores);
+			registry.rebind("super_elvis_hiscore_server", UnicastRemoteObject.exportObject(hiscoreProxy, 0, null, loopback));
+		} catch (ClassNotFoundException e) {
+			// The game is not on the classpath: no hiscore stand-in
+		}
 	}
 
 	/** Unbind and stop */
 	public void stop() throws Exception {
 		UnicastRemoteObject.unexportObject(registration, true);
 		UnicastRemoteObject.unexportObject(gameInfo, true);
-		UnicastRemoteObject.unexportObject(hiscores, true);
+		if (hiscoreProxy != null) {
+			UnicastRemoteObject.unexportObject(hiscoreProxy, true);
+		}
 		UnicastRemoteObject.unexportObject(registry, true);
 	}
 
