@@ -199,6 +199,9 @@ class GameJobsTest {
 		assertTrue(current() instanceof MapScreen);
 		assertEquals(before + 1, played());
 
+		for (int d = 0; d < 9; d ++) {
+			assertEquals(2 * d + 1, Room.getRooms(d).length, "ring " + d);
+		}
 		// Unregistered: only the staircase along the diagonal may be entered
 		GameState game = Game.getGameState();
 		for (int y = 0; y < 9; y ++) {

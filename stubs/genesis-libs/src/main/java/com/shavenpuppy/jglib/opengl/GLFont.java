@@ -1,7 +1,7 @@
 /*
  * Stand-in for jglib's GLFont (outside code no registry serves), written for 007_genesis: a glyph
  * atlas texture of printable ASCII drawn from an AWT font. The name gives family, style and size
- * ("impact-plain-24.glfont"); a missing family falls back to AWT's SansSerif.
+ * ("impact-plain-24.glfont"); a missing family falls back to AWT's SansSerif, narrowed as Impact is.
  */
 package com.shavenpuppy.jglib.opengl;
 
@@ -10,6 +10,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.nio.ByteBuffer;
 
@@ -44,7 +45,7 @@ public class GLFont extends Resource {
 		}
 		Font f = new Font(parts[0], style, size);
 		if (f.getFamily().equals(Font.DIALOG) && !parts[0].equalsIgnoreCase(Font.DIALOG)) {
-			f = new Font(Font.SANS_SERIF, style, size);
+			f = new Font(Font.SANS_SERIF, style, size).deriveFont(AffineTransform.getScaleInstance(0.8, 1.0));
 		}
 		return f;
 	}
