@@ -72,9 +72,6 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 			((Area) i.next()).create();
 		}
 		sprites = new Sprite[MAX_SPRITES];
-		for (int i = 0; i < MAX_SPRITES; i ++) {
-			sprites[i] = new Sprite();
-		}
 		sorted = new Sprite[MAX_SPRITES];
 	}
 
@@ -91,8 +88,10 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 	 * @see genesis.SpriteAllocator#allocateSprite(java.lang.Object)
 	 */
 	public Sprite allocateSprite(Object owner) {
+		// A fresh Sprite each time: whoever still holds a freed one can no longer touch its slot
 		for (int i = 0; i < sprites.length; i ++) {
-			if (!sprites[i].isAllocated()) {
+			if (sprites[i] == null || !sprites[i].isAllocated()) {
+				sprites[i] = new Sprite();
 				sprites[i].allocate(owner);
 				return sprites[i];
 			}
@@ -143,7 +142,10 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 		}
 		if (sprites != null) {
 			for (int i = 0; i < sprites.length; i ++) {
-				sprites[i].deallocate();
+				if (sprites[i] != null) {
+					sprites[i].deallocate();
+					sprites[i] = null;
+				}
 			}
 		}
 		doCleanup();
@@ -206,7 +208,9 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 					screen.openingTick ++;
 				}
 				for (int i = 0; i < screen.sprites.length; i ++) {
-					screen.sprites[i].tick();
+					if (screen.sprites[i] != null) {
+						screen.sprites[i].tick();
+					}
 				}
 				screen.doTick();
 			}
@@ -228,7 +232,7 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 		screen.renderBackground();
 		int n = 0;
 		for (int i = 0; i < screen.sprites.length; i ++) {
-			if (screen.sprites[i].isAllocated()) {
+			if (screen.sprites[i] != null && screen.sprites[i].isAllocated()) {
 				screen.sorted[n ++] = screen.sprites[i];
 			}
 		}

@@ -63,6 +63,9 @@ public class TextField {
 	public void setEditing(boolean editing) {
 		this.editing = editing;
 		tick = 0;
+		// Keys pressed before editing began are not typed
+		while (editing && Keyboard.isCreated() && Keyboard.next()) {
+		}
 	}
 
 	public String getText() {
