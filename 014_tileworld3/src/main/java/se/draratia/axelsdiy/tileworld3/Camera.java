@@ -203,4 +203,16 @@ public class Camera {
 		return this.fieldOfView;
 	}
 
+	public void setTargetPanAngle(float angle) {
+		this.targetPanAngle = angle;
+	}
+
+	public void setTargetTiltAngle(float angle) {
+		this.targetTiltAngle = angle;
+	}
+
+	public void setTargetRollAngle(float angle) {
+		this.targetRollAngle = angle;
+	}
+
 }

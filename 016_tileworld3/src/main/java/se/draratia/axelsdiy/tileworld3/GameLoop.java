@@ -100,7 +100,7 @@ public class GameLoop implements Runnable {
 		GL20.glEnableVertexAttribArray(2);
 		
 		// Game loop
-		while (GLFW.glfwWindowShouldClose(window) == GL11.GL_FALSE) {
+		while (!GLFW.glfwWindowShouldClose(window)) {
 			frames++;
 			// Render!
 			render();
@@ -221,7 +221,7 @@ public class GameLoop implements Runnable {
 			if (player.getyPos() < -50f) megaFont.renderCenterd("You fell out of the world!", 0, 1f);
 			// Past -200 the close flag is set; the main loop exits on its next check and runs the
 			// shutdown.
-			if (player.getyPos() < -200f) GLFW.glfwSetWindowShouldClose(window, GL11.GL_TRUE);
+			if (player.getyPos() < -200f) GLFW.glfwSetWindowShouldClose(window, true);
 			smallFont.renderCenterd("tw3v14, a demo by Sam Sample, www.demo-site.example, " + currentDate, 0, -10.5f);
 			// Render debug info
 			if (Settings.debugMode) { 

@@ -92,5 +92,9 @@ public class Settings {
 	public static boolean limitFPS = false; //if set to true means that fps is limited to refresh rate, vertical sync
 	public static boolean useMipMap = true;
 	public static boolean useTextures = true;
+	public static boolean screenshootMode = false;
+	public static float renderDictance = 100;
+	public static float fogDencity = 0.0002f;
+	public static float guiScale = 1;
 		
 }

@@ -3,7 +3,7 @@ package se.draratia.axelsdiy.tileworld3.util;
 import javax.swing.JOptionPane;
 
 import org.lwjgl.opengl.GL20;
-import org.lwjgl.system.glfw.GLFW;
+import org.lwjgl.glfw.GLFW;
 
 import se.draratia.axelsdiy.tileworld3.GameLoop;
 
@@ -18,10 +18,13 @@ public class ErrorHandler {
 		
 		if(terminate) { //We shall terminate the game
 			//Disable all the arrays and textures
+			// GL calls need a current context; without one (no window yet) they abort the JVM.
+			if (GLFW.glfwGetCurrentContext() != 0L) {
 			GL20.glDisableVertexAttribArray(0);
 			GL20.glDisableVertexAttribArray(1);
 			GL20.glDisableVertexAttribArray(2);
 			LWJGLutil.releseTextures();
+			}
 
 			// Close and terminate the window
 			GLFW.glfwDestroyWindow(GameLoop.window);

@@ -1,6 +1,6 @@
 package se.draratia.axelsdiy.tileworld3.util;
 
-import org.lwjgl.system.glfw.GLFW;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Polls in its own thread, started by the constructor, independent of the render loop.

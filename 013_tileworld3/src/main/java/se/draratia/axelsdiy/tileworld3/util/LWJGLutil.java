@@ -9,15 +9,20 @@ import java.util.Map;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL30;
-import org.lwjgl.opengl.GLContext;
-import org.lwjgl.system.glfw.ErrorCallback;
-import org.lwjgl.system.glfw.GLFW;
-import org.lwjgl.system.glfw.WindowCallback;
+import org.lwjgl.opengl.GL;
+import org.lwjgl.glfw.GLFWErrorCallback;
+import org.lwjgl.glfw.GLFW;
 import org.newdawn.slick.opengl.Texture;
 import org.newdawn.slick.opengl.TextureLoader;
+import org.newdawn.slick.opengl.renderer.Renderer;
 import org.newdawn.slick.util.ResourceLoader;
 
 import se.draratia.axelsdiy.tileworld3.Camera;
+import se.draratia.axelsdiy.tileworld3.UpdateLoop;
+import se.draratia.axelsdiy.tileworld3.input.MyCursorPosCallback;
+import se.draratia.axelsdiy.tileworld3.input.MyKeyCallback;
+import se.draratia.axelsdiy.tileworld3.input.MyMouseButtonCallback;
+import se.draratia.axelsdiy.tileworld3.stubs.Lwjgl3SlickRenderer;
 import se.draratia.axelsdiy.tileworld3.settings.Settings;
 
 /**
@@ -44,6 +49,7 @@ public class LWJGLutil {
 	private static ShaderProgram guiShaderProgram;
 	
 	private static long window = 0L;
+	private static GLFWErrorCallback errorCallback;
 	public static float phi = 0f;
 
 	public static long initLWJGL(){
@@ -59,10 +65,10 @@ public class LWJGLutil {
 		// Creates the GLFW error callback. This object
 		// will be used to print error messages (if any)
 		// to the System.err stream.
-		GLFW.glfwSetErrorCallback(ErrorCallback.Util.getDefault());
+		errorCallback = GLFWErrorCallback.createPrint(System.err).set();
 	
 		// Initialize the GLFW library
-		if ( GLFW.glfwInit() != GL11.GL_TRUE ){
+		if ( !GLFW.glfwInit() ){
 			ErrorHandler.print("Unable to initialize GLFW", true);
 		}
 
@@ -78,13 +84,17 @@ public class LWJGLutil {
 		}
 
 		// Setup the window callbacks, they handle the input from the window
-		WindowCallback.set(window, new MyCallbackAdapter());
+		GLFW.glfwSetKeyCallback(window, new MyKeyCallback());
+		GLFW.glfwSetCursorPosCallback(window, new MyCursorPosCallback());
+		GLFW.glfwSetMouseButtonCallback(window, new MyMouseButtonCallback());
 
 		// Make the OpenGL context current
 		GLFW.glfwMakeContextCurrent(window);
 		// This line is critical for LWJGL's interoperation with GLFW's OpenGL context, or any context that is managed externally.
 		// LWJGL detects the context that is current in the current thread, creates the ContextCapabilities instance and makes the OpenGL bindings available for use.
-		GLContext.createFromCurrent();
+		GL.createCapabilities();
+		// slick's texture loader goes through this renderer; the stand-in maps its LWJGL 2 call.
+		Renderer.setRenderer(new Lwjgl3SlickRenderer());
 		
 		//if set to true means that fps is limited to refresh rate, vertical sync, else unlimited
 		GLFW.glfwSwapInterval(Settings.limitFPS ? GL11.GL_TRUE : GL11.GL_FALSE);
@@ -125,7 +135,8 @@ public class LWJGLutil {
 		GL11.glLoadIdentity();
 		// Origin at the screen centre: with 40x22 units, x runs from -20 to 20 and y from -11 to
 		// 11.
-		GL11.glOrtho(-LWJGLutil.getScreenWidthUnits()/2, LWJGLutil.getScreenWidthUnits()/2, -LWJGLutil.getScreenHeightUnits()/2, LWJGLutil.getScreenHeightUnits()/2, -1, 1);
+		float w = LWJGLutil.getScreenWidthUnits()/2/Settings.guiScale, h = LWJGLutil.getScreenHeightUnits()/2/Settings.guiScale;
+		GL11.glOrtho(-w, w, -h, h, -1, 1);
 		GL11.glMatrixMode(GL11.GL_MODELVIEW);
 		GL11.glLoadIdentity();
 		
@@ -136,13 +147,13 @@ public class LWJGLutil {
 		guiShaderProgram.use();
 	}
 	
-	public static void prepareFor3Drender(Camera cam, DayNightCycle dayNightCycle){
+	public static void prepareFor3Drender(Camera cam){
 		
 	    // Height over width, for example 1080/1920 = 0.5625, which scales the vertical extent of
 	    // the frustum.
 	    float aspectRatio = (float)screenHeightPixels / (float)screenWidthPixels;
-        float nearClipPlane = -0.2f;
-        float farClipPlane = 200.0f;
+        float nearClipPlane = Camera.NEAR_CLIP_PLANE;
+        float farClipPlane = Camera.FAR_CLIP_PLANE;
         // Example: at a FOV of 90 degrees the sine is 1, so frustum is -0.2, leftP is 0.2 and
         // rightP is -0.2.
         float frustum = nearClipPlane * (float)Math.sin(Math.toRadians(cam.getFOV()));
@@ -158,56 +169,21 @@ public class LWJGLutil {
         //modifys the depth buffer range: this is the range betweeen near and far clipping planes, nearClipPlane is the 1.0 and farClipPlane is the 0.0 of the buffer range.
         GL11.glDepthRange(farClipPlane, nearClipPlane);
         
-		float pan = cam.getPanAngle();
-		float tilt = cam.getTiltAngle();
-		float roll = cam.getRollAngle();
-
-		float[] panMat = new float[16];
-		float[] tiltMat = new float[16];
-		float[] rollMat = new float[16];
-		float[] translationMat = new float[16];
-		float[] headOffsetMat = new float[16];
-		
-		//View matrix is capital V and is composed of R,U,D and P
-		//R is the rotation part: Rx, Ry and Rz
-		//U is the up vector
-		//D is the direction vector
-		//P is position translation vector
-		
-		LWJGLutil.mat4rotateX(tiltMat, -tilt); 
-		LWJGLutil.mat4rotateZ(rollMat, -roll);
-		LWJGLutil.mat4rotateY(panMat, -pan);
-		LWJGLutil.mat4translate(translationMat, -cam.getXpos(), -cam.getYpos(), -cam.getZpos());	//minus used to be able to move in negative direction intuitively
-		LWJGLutil.mat4translate(headOffsetMat, 0, 0, 0.8f); //move the head out in the forward dir
-		
-		//Muliply all matrices into one big view matrix
-		float[] viewMatrix1 = new float[16];
-		float[] viewMatrix2 = new float[16];
-		float[] viewMatrix3 = new float[16];
-		float[] viewMatrix = new float[16];
-		// multipyMat4(A, B, out) yields B times A when the arrays are read row by row, so swapping
-		// any pair of arguments changes the view.
-		LWJGLutil.multipyMat4(translationMat, panMat, viewMatrix1);
-		LWJGLutil.multipyMat4(rollMat, tiltMat, viewMatrix2);
-		LWJGLutil.multipyMat4(viewMatrix1, viewMatrix2, viewMatrix3);
-		LWJGLutil.multipyMat4(viewMatrix3, headOffsetMat, viewMatrix);
-	
 		float[] modelMatrix = new float[16];
 		LWJGLutil.mat4Identity(modelMatrix);
 		
-		// The sun position is fixed here. Only the sky and fog colour follow dayNightCycle.
-		float[] sunPos = {1.0f, 3.0f, 2.0f};
-		Vector3f colorSky = dayNightCycle.getSkyColor();
-		GL11.glClearColor(colorSky.x1, colorSky.x2, colorSky.x3, 1.0f);
+		// Fixed sky and fog colour; the sun sets sunPos when it renders.
+		float[] colorSky = {0.55f, 0.75f, 0.95f, 1.0f};
+		GL11.glClearColor(colorSky[0], colorSky[1], colorSky[2], 1.0f);
 		
 		// The terrain program is made active before its uniforms are uploaded.
 		terrainShaderProgram.use();
 		terrainShaderProgram.setUniformVariable("projectionMatrix", projectionMatrix);
-		terrainShaderProgram.setUniformVariable("viewMatrix", viewMatrix);
+		terrainShaderProgram.setUniformVariable("viewMatrix", cam.getViewMatrix());
 		terrainShaderProgram.setUniformVariable("modelMatrix", modelMatrix);
-		terrainShaderProgram.setUniformVariable("currentTime", phi);
-		terrainShaderProgram.setUniformVariable("fogColor", colorSky.getArray4());
-		terrainShaderProgram.setUniformVariable("sunPos", sunPos);
+		terrainShaderProgram.setUniformVariable("currentTime", UpdateLoop.getAngleCounter());
+		terrainShaderProgram.setUniformVariable("fogColor", colorSky);
+		terrainShaderProgram.setUniformVariable("fogDencity", Settings.fogDencity);
 		
 		//Enable the depth buffer
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
@@ -222,6 +198,14 @@ public class LWJGLutil {
 	 * return the cached texture without binding it.
 	 */
 	public static Texture loadTex(String path){
+		return loadTex(path, true);
+	}
+
+	/**
+	 * Without mipmaps the minifying filter is nearest, since a mipmap filter on a texture without
+	 * mipmaps leaves it incomplete.
+	 */
+	public static Texture loadTex(String path, boolean mipmap){
 		//check if the texture is allready loaded
 		if(textures.get(path) != null){
 			//texture is loaded, return this Texture that is allready loaded
@@ -241,12 +225,12 @@ public class LWJGLutil {
 		
 		// The minifying filter samples mipmaps, so glGenerateMipmap below must run before this
 		// texture is drawn. Magnifying stays nearest for hard pixel edges.
-		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST_MIPMAP_LINEAR);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, mipmap ? GL11.GL_NEAREST_MIPMAP_LINEAR : GL11.GL_NEAREST);
         GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
         
         // Limits sampling to mipmap levels 0 to 4.
         GL11.glTexParameterf(GL11.GL_TEXTURE_2D, GL12.GL_TEXTURE_MAX_LOD, 4.0f);
-        GL30.glGenerateMipmap(GL11.GL_TEXTURE_2D); //Generate the mipmaps here.
+        if (mipmap) GL30.glGenerateMipmap(GL11.GL_TEXTURE_2D); //Generate the mipmaps here.
 		
 		textures.put(path, tex);
 		System.out.println("Loaded texture: " + path);
