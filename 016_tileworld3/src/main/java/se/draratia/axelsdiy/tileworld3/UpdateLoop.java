@@ -22,7 +22,8 @@ public class UpdateLoop implements Runnable {
 	private Sun sun = null;
 	private Sky skyBox = null;
 	private ArrayList<Entity> entities = new ArrayList<Entity>();
-	private boolean running = true;
+	private volatile boolean running = true;
+	private Thread mainThread = null;
 	private int updatesPerSek;
 	private long timeToUpdate;
 	// Angle counter, wraps at 20 * PI
@@ -36,7 +37,7 @@ public class UpdateLoop implements Runnable {
 		this.entities = entities;	
 		
 		// Start thread
-		Thread mainThread = new Thread(this);
+		mainThread = new Thread(this);
 		mainThread.setName("GameUpdateThread");
 		mainThread.start();
 		
@@ -169,8 +170,16 @@ public class UpdateLoop implements Runnable {
 	public static float getAngleCounter() {
 		return angleCounter;
 	}
+	/**
+	 * Returns once the last tick is done, so no tick loads textures after the caller releases them.
+	 */
 	public void stop() {
 		running = false;
+		try {
+			mainThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	

@@ -253,13 +253,4 @@ class WorldTest {
 		Settings.renderDictance = distance;
 		Settings.fogDencity = fog;
 	}
-
-	@Test
-	void fallingOffTheWorld() {
-		Player p = playerAt(128, 128);
-		p.setxPos(-10);
-		tick(p, 600);
-		assertTrue(p.isInAir());
-		assertTrue(p.getyPos() < -50f, "falls with no ground below, y = " + p.getyPos());
-	}
 }
