@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class BrowserSignIn implements SignInFlow {
+public final class BrowserSignIn implements CallbackServer {
     /**
      * Embedded as a data URI so the result page needs no second request to this listener.
      */
@@ -27,7 +27,7 @@ public final class BrowserSignIn implements SignInFlow {
     private volatile HttpServer server;
 
     @Override
-    public String signIn(final URI signInUrl, final String expectedState,
+    public String awaitCallback(final URI signInUrl, final String expectedState,
                          final String expectedIssuer, final long timeoutMilliseconds) throws Exception {
         // Stops any listener left from an earlier attempt so the fixed port can be bound again.
         this.close();

@@ -39,7 +39,7 @@ public final class ConnectivityChecker {
 
         try {
             // A malformed status body is reported as unavailable, the same as a network failure.
-            UpdateStatus status = UpdateStatusParser.parse(fetchText(updateUrl, true));
+            ReleaseInfo status = UpdateStatusParser.parse(fetchText(updateUrl, true));
             results.add(status.isReady()
                     ? "Game updates: reachable and ready."
                     : "Game updates: reachable. An update is being prepared; the launcher will wait automatically.");

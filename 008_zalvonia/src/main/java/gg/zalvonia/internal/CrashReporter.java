@@ -79,7 +79,7 @@ public final class CrashReporter {
         if (dataDir == null) {
             return false;
         }
-        LauncherSettings settings = host.getLauncher().getSettings();
+        LauncherSettings settings = host.getUi().getSession();
         Set<String> handled = settings.getHandledCrashReports();
         // Uploads that failed in this run are excluded as well, so they are not retried until
         // restart.
@@ -125,7 +125,7 @@ public final class CrashReporter {
     }
 
     private void sendReports(List<File> reports, String message) {
-        LauncherSettings settings = host.getLauncher().getSettings();
+        LauncherSettings settings = host.getUi().getSession();
         // A missing property leaves extra spaces, which trim removes before sending.
         String osVersion = System.getProperty("os.name", "") + ' ' + System.getProperty("os.version", "")
                 + ' ' + System.getProperty("os.arch", "");
@@ -179,7 +179,7 @@ public final class CrashReporter {
             return new File(log).getParentFile();
         }
         try {
-            return ScreenshotFolders.resolveDataFolder(host.getGameFolder(), host.getConfiguredDataFolder(),
+            return ScreenshotFolders.resolveDataFolder(host.getOperatingSystem(), host.getUserHome(),
                     System.getenv());
         } catch (RuntimeException ignored) {
             // A failure to resolve the data folder just means no crash check.
@@ -188,7 +188,7 @@ public final class CrashReporter {
     }
 
     private ServerDetailsPanel feedback() {
-        return host.getLauncher().getServerDetailsPanel();
+        return host.getUi().getLoginPanel();
     }
 
     /** the dialog's result - {@code deleteFiles} = send without asking from now on */

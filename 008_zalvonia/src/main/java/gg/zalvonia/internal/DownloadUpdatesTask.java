@@ -41,25 +41,25 @@ public class DownloadUpdatesTask extends TaskBase
 
         List<UpdateFile> pending = filterPending(files);
         // With nothing pending, the loop never runs, so progress is set to 100 here.
-        context.getApp().getPanel().setProgress(pending.isEmpty() ? 100 : 0);
+        context.getUi().getLoginPanel().setProgress(pending.isEmpty() ? 100 : 0);
         try
         {
             for (int i = 0; i < pending.size(); i++)
             {
-                context.getApp().getPanel().setUpdateState(LaunchStatus.fromStatus(getStep()));
+                context.getUi().getLoginPanel().setUpdateState(LaunchStatus.fromStatus(getStep()));
                 // The index and count let the downloader report overall progress across all files.
                 updateFileDownloader.download(pending.get(i), i, pending.size());
             }
         }
         catch (IOException e)
         {
-            context.getApp().getPanel().reportException(e);
+            context.getUi().getLoginPanel().reportException(e);
             return StepResult.failure("Could not download update file: " + e.getMessage());
         }
         finally
         {
             // The status text is cleared on both success and failure.
-            context.getApp().getPanel().setStatus("");
+            context.getUi().getLoginPanel().setStatus("");
         }
 
         return StepResult.continueWith(successStep);

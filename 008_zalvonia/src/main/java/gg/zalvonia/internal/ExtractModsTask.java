@@ -25,7 +25,7 @@ public class ExtractModsTask extends TaskBase
         // Candidates are collected before cleaning. Their index and count drive extraction
         // progress.
         List<ModEntry> candidates = new ArrayList<>();
-        for (ModEntry modEntry : context.getCatalog().getEntries())
+        for (ModEntry modEntry : context.getResolvedCatalog().getEntries())
             if (modEntry.needsExtraction())
                 candidates.add(modEntry);
 
@@ -36,12 +36,12 @@ public class ExtractModsTask extends TaskBase
         {
             // Obsolete files are removed before anything is extracted. A failure here aborts the
             // step before any extraction.
-            ObsoleteModCleaner.clean(modsRoot, context.getSettings(),
+            ObsoleteModCleaner.clean(modsRoot, context.getInstalledMods(),
                 context.getCatalog());
         }
         catch (IOException e)
         {
-            context.getApp().getPanel().reportException(e);
+            context.getUi().getLoginPanel().reportException(e);
             return StepResult.failure("Failed to remove an obsolete mod: "
                 + e.getMessage());
         }
@@ -61,14 +61,14 @@ public class ExtractModsTask extends TaskBase
             }
             catch (ZipException e)
             {
-                context.getApp().getPanel().reportException(e);
+                context.getUi().getLoginPanel().reportException(e);
                 return StepResult.failure("Failed to extract mod: " + modEntry.getName());
             }
             catch (InterruptedException e)
             {
                 // The interrupt flag is restored so callers further up still see the interruption.
                 Thread.currentThread().interrupt();
-                context.getApp().getPanel().reportException(e);
+                context.getUi().getLoginPanel().reportException(e);
                 return StepResult.failure("Mod extraction interrupted: " + modEntry.getName());
             }
         }

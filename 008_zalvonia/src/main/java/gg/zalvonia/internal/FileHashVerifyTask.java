@@ -25,7 +25,7 @@ public class FileHashVerifyTask extends TaskBase
     @Override
     public StepResult execute(TaskContext context)
     {
-        final ServerDetailsPanel panel = context.getApp().getPanel();
+        final ServerDetailsPanel panel = context.getUi().getLoginPanel();
         for (UpdateFile file : files)
         {
             File downloaded = new File(context.getInstallDir() + File.separator + file.getPath());

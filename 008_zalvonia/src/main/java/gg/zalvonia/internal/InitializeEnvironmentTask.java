@@ -30,13 +30,13 @@ public class InitializeEnvironmentTask extends TaskBase
         }
         catch (URISyntaxException e)
         {
-            context.getApp().getPanel().reportException(e);
+            context.getUi().getLoginPanel().reportException(e);
         }
         context.setInstallDir(installDir);
         context.setOperatingSystem(OperatingSystem.detect());
         context.setUserHome(System.getProperty("user.home"));
 
-        ServerDetailsPanel panel = context.getApp().getPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         panel.queueMessage("OS: " + context.getOperatingSystem());
         panel.queueMessage("User Home: " + context.getUserHome());
 

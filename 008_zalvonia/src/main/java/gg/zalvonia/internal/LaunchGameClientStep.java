@@ -37,7 +37,7 @@ public class LaunchGameClientStep extends TaskBase {
             return StepResult.handOff(null);
         }
         started = true;
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         // A login change asks for a server refresh with zero delay.
         panel.setOnLoginChanged(() -> context.getPipeline().getServerRefresher().scheduleRefresh(0L));
         // The button's listener is a scene2d widget, so it is replaced on the render thread.
@@ -76,7 +76,7 @@ public class LaunchGameClientStep extends TaskBase {
                     // The checks, the ticket request and the launch all run inside the pipeline's
                     // exclusive section and under the account service's monitor. The account
                     // cannot change between the check and the launch.
-                    context.getPipeline().runExclusive(() -> {
+                    context.getPipeline().runIfUpToDate(() -> {
                         synchronized (context.getAccountService()) {
                             // This is a reference comparison, so any replacement of the account
                             // object aborts, even for the same user.
@@ -121,7 +121,7 @@ public class LaunchGameClientStep extends TaskBase {
                             Gdx.app.postRunnable(panel::refreshServerList);
                             final String password;
                             try {
-                                password = context.getAccountService().requestGameTicket(selected.id).getPassword();
+                                password = context.getAccountService().requestGameTicket(selected.id).getTicket();
                             } catch (QueueStatus.QueueConflictException conflict) {
                                 queueState[0] = conflict.status;
                                 return;
@@ -138,7 +138,7 @@ public class LaunchGameClientStep extends TaskBase {
                     retry = queueState[0] != null
                         && waitInQueue(context, panel, server, queueState[0]);
                 }
-            } catch (CdnUnavailableException error) {
+            } catch (ReleaseNotReadyException error) {
                 panel.setUpdateState(LaunchStatus.WAITING_FOR_CDN);
                 panel.queueMessage(error.getMessage());
             } catch (UpdatePipeline.StaleUpdateException stale) {
@@ -220,7 +220,7 @@ public class LaunchGameClientStep extends TaskBase {
      */
     private void launchGame(TaskContext context, String gameServerPassword, ServerEntry selected)
             throws IOException {
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         String tes3mpWorkingDirectoryPath = context.getClientDirectory();
         if (tes3mpWorkingDirectoryPath == null || tes3mpWorkingDirectoryPath.trim().isEmpty()) {
             throw new IOException("TES3MP client directory was not initialized");
@@ -244,7 +244,7 @@ public class LaunchGameClientStep extends TaskBase {
         // Arguments are split before the counter moves, so invalid arguments fail without counting
         // a launch.
         try {
-            tes3mpArgs = InputValidator.splitArguments(context.getLauncher().getSettings().getGameArguments());
+            tes3mpArgs = InputValidator.splitArguments(context.getUi().getSession().getClientArguments());
         } catch (IllegalArgumentException invalid) {
             throw new IOException("Invalid game program arguments: " + invalid.getMessage(), invalid);
         }
@@ -257,15 +257,15 @@ public class LaunchGameClientStep extends TaskBase {
                 panel.queueMessage(launchCounter + " Launching "
                                    + selected.name + "....");
                 process = buildLinuxProcess(tes3mpWorkingDirectory, panel, gameServerPassword,
-                        context.getLauncher().getSettings().getLinuxCommandPrefix(), tes3mpArgs);
-                context.getPipeline().trackGameProcess(process, () -> runAccountRevalidation(context, panel));
+                        context.getUi().getSession().getLinuxClientCommandPrefix(), tes3mpArgs);
+                context.getPipeline().monitorGame(process, () -> runAccountRevalidation(context, panel));
                 break;
 
             case WINDOWS:
                 panel.queueMessage(launchCounter + " Launching " + selected.name + "....");
                 process = buildWindowsProcess(tes3mpWorkingDirectory, gameServerPassword,
                         tes3mpArgs);
-                context.getPipeline().trackGameProcess(process, () -> runAccountRevalidation(context, panel));
+                context.getPipeline().monitorGame(process, () -> runAccountRevalidation(context, panel));
                 break;
 
             case MAC:
@@ -276,7 +276,7 @@ public class LaunchGameClientStep extends TaskBase {
         }
 
         // Admin accounts keep the launcher open whatever the close-on-launch setting says.
-        if (!context.getAccountService().isAdmin() && context.getLauncher().getSettings().isCloseOnLaunch()) {
+        if (!context.getAccountService().isAdmin() && context.getUi().getSession().getCloseLauncherWhenGameStarts()) {
             Gdx.app.postRunnable(() -> Gdx.app.exit());
         }
     }

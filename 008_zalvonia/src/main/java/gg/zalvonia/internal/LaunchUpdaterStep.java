@@ -35,7 +35,7 @@ public class LaunchUpdaterStep extends TaskBase {
 
     @Override
     public StepResult execute(TaskContext context) {
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         final File stagingDirectory = new File(context.getLauncherStagingDirectory());
         try {
             final List<UpdateFile> updates = context.getLauncherFiles();

@@ -29,7 +29,7 @@ public class LauncherStagingStep extends TaskBase {
         try {
             clearDirectory(stagingDirectory);
         } catch (IOException error) {
-            context.getLauncher().getServerDetailsPanel().reportException(error);
+            context.getUi().getLoginPanel().reportException(error);
             return StepResult.failure("Could not clear old launcher staging files: "
                 + error.getMessage());
         }
@@ -42,7 +42,7 @@ public class LauncherStagingStep extends TaskBase {
             }
         }
         if (requiresLauncherUpdate) {
-            context.getLauncher().getServerDetailsPanel().queueMessage(
+            context.getUi().getLoginPanel().queueMessage(
                     "Forcing the launcher to download files into the staging folder...");
             // Example: the local path "MWMP" becomes "staging/launcher/linux" + separator +
             // "MWMP", relative to the launcher directory.

@@ -12,12 +12,12 @@ public class LocateConfigFilesStep extends TaskBase {
 
     @Override
     public StepResult execute(TaskContext context) {
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         // The result depends on the OS, the user home and environment variables.
         OpenMwConfigPaths.ConfigFiles configFiles =
                 OpenMwConfigPaths.forPlatform(context.getOperatingSystem(), context.getUserHome(), System.getenv());
-        String launcherConfigFilePath = configFiles.launcherConfigFile().getAbsolutePath();
-        String openMwConfigFilePath = configFiles.openMwConfigFile().getAbsolutePath();
+        String launcherConfigFilePath = configFiles.getLauncherCfg().getAbsolutePath();
+        String openMwConfigFilePath = configFiles.getOpenMwCfg().getAbsolutePath();
 
         // Both paths are stored even when the files are missing, because later steps write to
         // them.

@@ -22,7 +22,7 @@ public class ManifestLoader {
         gg.zalvonia.ui.ServerDetailsPanel panel = pipeline.getUi().getLoginPanel();
 
         try {
-            URL url = new URL("https://cdn.launcher.example/" + filePath);
+            URL url = new URL(AppContext.current().getCdnUrl() + filePath);
             URLConnection connection = url.openConnection();
             connection.setUseCaches(false);
             connection.setConnectTimeout(10_000);
@@ -56,7 +56,7 @@ public class ManifestLoader {
                         );
                         file.setInventoryEntry(pipeline.getSignedInventory().entryFor(path));
                         parsedFiles.add(file);
-                        panel.appendLog(" - " + path);
+                        panel.queueMessage(" - " + path);
                     } else {
                         throw new IOException("Incomplete manifest entry");
                     }

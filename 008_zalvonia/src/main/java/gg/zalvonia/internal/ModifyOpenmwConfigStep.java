@@ -18,7 +18,7 @@ public class ModifyOpenmwConfigStep extends TaskBase {
      */
     @Override
     public StepResult execute(TaskContext context) {
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         panel.queueMessage(" - Updating tes3mp-client-default.cfg");
         writeClientConfig(context);
         panel.queueMessage(" - Updating launcher.cfg");
@@ -28,7 +28,7 @@ public class ModifyOpenmwConfigStep extends TaskBase {
         try {
             // The resolved catalog saved here is what RequestModFileListsStep reads back as the
             // installed mods.
-            new ManifestCache().writeCache(context.getLauncherDirectory().toPath(), context.getResolvedCatalog());
+            new ManifestCache().write(context.getLauncherDirectory().toPath(), context.getResolvedCatalog());
         } catch (IOException error) {
             panel.reportException(error);
             return StepResult.failure("Could not save the installed mod manifest: "
@@ -58,6 +58,6 @@ public class ModifyOpenmwConfigStep extends TaskBase {
         FileHandle modsDir = new FileHandle(launcherDir).child("mods");
 
         OpenMwCfgContentWriter writer = new OpenMwCfgContentWriter();
-        writer.updateManagedEntries(target, modsDir, context.getResolvedCatalog(), context.getModSelection());
+        writer.updateManagedEntries(target, modsDir, context.getResolvedCatalog(), context.getInstalledMods());
     }
 }

@@ -184,7 +184,7 @@ public final class MwmpAuthSession implements AutoCloseable {
         scheduler.submit(() -> {
             TokenResponse token = null;
             try {
-                String stored = tokenStore.read();
+                String stored = tokenStore.readLogin();
                 // The lock is held through the refresh and account requests, so synchronized
                 // getters block until the restore finishes or fails.
                 synchronized (MwmpAuthSession.this) {
@@ -256,14 +256,14 @@ public final class MwmpAuthSession implements AutoCloseable {
             root.addProperty("issuer", endpoints.issuer());
             root.addProperty("deviceKey", dpopKey.serialize());
             root.addProperty("refreshToken", refreshToken);
-            tokenStore.save(root.toString());
+            tokenStore.saveLogin(root.toString());
             persisted = true;
         } catch (IOException ignored) {
             rememberMe = false;
             persisted = false;
             statusMessage = "Remember me unavailable. This login will last only until the launcher closes.";
             try {
-                tokenStore.clear();
+                tokenStore.clearLogin();
             } catch (IOException ignoredClearFailure) {
             }
         }
@@ -661,7 +661,7 @@ public final class MwmpAuthSession implements AutoCloseable {
      */
     public synchronized void clearSession() {
         try {
-            tokenStore.clear();
+            tokenStore.clearLogin();
         } catch (IOException ignored) {
             statusMessage = "Saved login could not be removed. Its server session will be revoked.";
         }
@@ -1175,7 +1175,7 @@ public final class MwmpAuthSession implements AutoCloseable {
             }
             entry.events = Collections.unmodifiableList(calendar);
             // A negative queued count is shown as 0.
-            entry.queued = Math.max(0, (int) getLong(item, "queued"));
+            entry.queueLength = Math.max(0, (int) getLong(item, "queued"));
             result.add(entry);
         }
         return Collections.unmodifiableList(result);

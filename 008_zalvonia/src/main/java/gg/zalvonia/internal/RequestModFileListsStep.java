@@ -25,13 +25,13 @@ public class RequestModFileListsStep extends TaskBase {
             ModSelection selection = modScanner.loadSelection(launcherDir);
             ModCatalog resolved = ModResolver.applySelection(catalog, selection);
 
-            context.setInstalledMods(cache.readCache(launcherDir));
+            context.setInstalledMods(cache.read(launcherDir));
             context.setCatalog(catalog);
             context.setSelection(selection);
             context.setResolvedCatalog(resolved);
 
             // The panel gets the unresolved catalog plus the selection.
-            Gdx.app.postRunnable(() -> context.getLauncher().getModsPanel().showMods(catalog, selection));
+            Gdx.app.postRunnable(() -> context.getUi().getLoadingPanel().loadState(catalog, selection));
 
             // The list is cleared so a rerun does not duplicate download entries.
             context.getModFiles().clear();
@@ -53,10 +53,10 @@ public class RequestModFileListsStep extends TaskBase {
 
                 entry.setSignedEntry(context.getSignedInventory().entryFor(mod.getRemotePath()));
                 context.getModFiles().add(entry);
-                context.getLauncher().getServerDetailsPanel().queueMessage(" - " + mod.getDisplayName());
+                context.getUi().getLoginPanel().queueMessage(" - " + mod.getDisplayName());
             }
         } catch (IOException error) {
-            context.getLauncher().getServerDetailsPanel().reportException(error);
+            context.getUi().getLoginPanel().reportException(error);
             return StepResult.failure("Could not load the mod manifest: " + error.getMessage());
         }
         return StepResult.continueWith(Step.VERIFY_MOD_FILES);

@@ -8,8 +8,8 @@ public interface SettingsSource {
 	/**
 	 * Reads the current values into a new snapshot; storage failures raise IOException.
 	 */
-	SettingsModel.SettingsSnapshot load() throws IOException;
+	SettingsStore.SettingsSnapshot load() throws IOException;
 
 	/** Applies a batch of changed values to the given settings. */
-	SettingsModel.SettingsSnapshot applyOverrides(SettingsModel.SettingsSnapshot current, Map<String, String> updatedValues) throws IOException;
+	SettingsStore.SettingsSnapshot applyOverrides(SettingsStore.SettingsSnapshot current, Map<String, String> updatedValues) throws IOException;
 }

@@ -15,7 +15,7 @@ public final class SetupOpenmwStep extends TaskBase {
 
     @Override
     public StepResult execute(TaskContext context) {
-        ServerDetailsPanel panel = context.getLauncher().getServerDetailsPanel();
+        ServerDetailsPanel panel = context.getUi().getLoginPanel();
         Path openMwCfgPath = Paths.get(context.getOpenMwConfigPath());
         Path launcherCfgPath = Paths.get(context.getLauncherConfigPath());
 

@@ -54,8 +54,8 @@ public class UpdatePipeline {
     });
     private final ReleaseSyncTracker modSync = new ReleaseSyncTracker();
     private final GameProcessTracker gameProcesses = new GameProcessTracker();
-    private final SettingsRunner settingsRunner;
-    private final DefaultSettingsResolver settingsLoader = new DefaultSettingsResolver();
+    private final CrashReporter settingsRunner;
+    private final ClientDefaultsReader settingsLoader = new ClientDefaultsReader();
 
     /**
      * Set by advancePipeline only when the launch step is reached. A run that ends earlier is
@@ -82,17 +82,17 @@ public class UpdatePipeline {
         context = new TaskContext(ui, session);
         cache = new SelectionStore();
         context.setPipeline(this);
-        this.settingsRunner = new SettingsRunner(context, this::getReleaseLabel);
-        ui.getLoadingPanel().setModSelectionListener(this::applyModChoices);
+        this.settingsRunner = new CrashReporter(context, this::getReleaseLabel);
+        ui.getLoadingPanel().setApplyListener(this::applyModChoices);
 
-        ui.getServerPanel().setSettingsSource(new SettingsSource() {
+        ui.getServerPanel().setSource(new SettingsSource() {
             @Override
-            public ClientSettings.SettingsSnapshot load() throws IOException {
+            public SettingsStore.SettingsSnapshot load() throws IOException {
                 return readSettingsState();
             }
 
             @Override
-            public ClientSettings.SettingsSnapshot applyOverrides(ClientSettings.SettingsSnapshot settings, Map<String, String> overrides) throws IOException {
+            public SettingsStore.SettingsSnapshot applyOverrides(SettingsStore.SettingsSnapshot settings, Map<String, String> overrides) throws IOException {
                 return applySettings(settings, overrides);
             }
         });
@@ -135,10 +135,10 @@ public class UpdatePipeline {
                         checkForUpdates(false);
                     } catch (Exception e) {
                         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
-                        serverDetailsPanel.setStatus(e instanceof ReleaseNotReadyException
+                        serverDetailsPanel.setUpdateState(e instanceof ReleaseNotReadyException
                                 ? LaunchStatus.WAITING_FOR_CDN
                                 : LaunchStatus.CHECK_FAILED);
-                        serverDetailsPanel.appendLog(e.getMessage());
+                        serverDetailsPanel.queueMessage(e.getMessage());
                     }
                 },
                 45, 45, TimeUnit.SECONDS);
@@ -148,7 +148,7 @@ public class UpdatePipeline {
      * Needs the client directory from a finished run. Without a stored platform or config path, it
      * uses the detected platform's default openmw.cfg location.
      */
-    private ClientSettings loadSettings() throws IOException {
+    private SettingsStore loadSettings() throws IOException {
         if (context.getClientDirectory() == null) {
             throw new IOException("Client files are not ready. Finish updates, then reload settings.");
         }
@@ -161,11 +161,11 @@ public class UpdatePipeline {
                 : Paths.get(context.getOpenMwConfigPath());
         // settings.cfg is taken from the same folder as openmw.cfg, e.g. .../openmw/openmw.cfg
         // gives .../openmw/settings.cfg.
-        return new ClientSettings(openMwCfg.resolveSibling("settings.cfg"),
+        return new SettingsStore(openMwCfg.resolveSibling("settings.cfg"),
                 settingsLoader.resolveDefaults(Paths.get(context.getClientDirectory())));
     }
 
-    private ClientSettings.SettingsSnapshot readSettingsState() throws IOException {
+    private SettingsStore.SettingsSnapshot readSettingsState() throws IOException {
         return loadSettings().read();
     }
 
@@ -173,7 +173,7 @@ public class UpdatePipeline {
      * Synchronized so the running-game check cannot interleave with monitorGame starting or
      * untracking a process.
      */
-    private synchronized ClientSettings.SettingsSnapshot applySettings(ClientSettings.SettingsSnapshot baseline, Map<String, String> overrides)
+    private synchronized SettingsStore.SettingsSnapshot applySettings(SettingsStore.SettingsSnapshot baseline, Map<String, String> overrides)
             throws IOException {
         if (gameProcesses.isAnyRunning()) {
             throw new IOException(
@@ -200,14 +200,14 @@ public class UpdatePipeline {
         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
         updateFailed = false;
         failedRelease = null;
-        serverDetailsPanel.reset();
-        serverDetailsPanel.setOverallProgress(0);
-        serverDetailsPanel.setStepProgress(0);
-        serverDetailsPanel.setStatus(LaunchStatus.CHECKING_UPDATES);
+        serverDetailsPanel.clearError();
+        serverDetailsPanel.setProgress(0);
+        serverDetailsPanel.setFileProgress(0);
+        serverDetailsPanel.setUpdateState(LaunchStatus.CHECKING_UPDATES);
         // Control enabling and the sync banner go through the libGDX render thread.
         Gdx.app.postRunnable(() -> {
-            context.getUi().getLoginPanel().setControlsEnabled(false);
-            context.getUi().getLoadingPanel().showSyncStatus(false, false,
+            context.getUi().getLoginPanel().setLaunchEnabled(false);
+            context.getUi().getLoadingPanel().setCatalogStatus(false, false,
                     "Checking game updates...");
         });
         try {
@@ -220,7 +220,7 @@ public class UpdatePipeline {
             // Cleared before any work. Only a run that reaches the launch step and succeeds marks
             // it synced again.
             modSync.reset();
-            serverDetailsPanel.setSyncInfo("Synchronization in progress", 0);
+            serverDetailsPanel.setSyncedRelease("Synchronization in progress", 0);
 
             launchRequested = false;
             currentResult = null;
@@ -243,27 +243,27 @@ public class UpdatePipeline {
                 completedSuccessfully = launchRequested && currentResult != null && currentResult.success;
                 if (completedSuccessfully) {
                     modSync.markSynced(targetRelease, afterLaunch);
-                    serverDetailsPanel.setSyncInfo(afterLaunch.getReleaseId(), context.getModList().getEntries().size());
+                    serverDetailsPanel.setSyncedRelease(afterLaunch.getReleaseId(), context.getModList().getEntries().size());
                     failedRelease = null;
-                    serverDetailsPanel.setStatus(LaunchStatus.READY);
-                    serverDetailsPanel.setOverallProgress(100);
-                    serverDetailsPanel.setStepProgress(100);
+                    serverDetailsPanel.setUpdateState(LaunchStatus.READY);
+                    serverDetailsPanel.setProgress(100);
+                    serverDetailsPanel.setFileProgress(100);
                 }
             }
         } catch (ReleaseNotReadyException e) {
             // A release that is not ready is not a failure. failedRelease stays null, so the next
             // periodic check tries again.
             containsNetworkIssue = true;
-            serverDetailsPanel.setStatus(LaunchStatus.WAITING_FOR_CDN);
-            serverDetailsPanel.appendLog(e.getMessage());
+            serverDetailsPanel.setUpdateState(LaunchStatus.WAITING_FOR_CDN);
+            serverDetailsPanel.queueMessage(e.getMessage());
         } catch (Exception e) {
             completedSuccessfully = false;
             updateFailed = true;
-            serverDetailsPanel.setSyncInfo("Synchronization incomplete", 0);
+            serverDetailsPanel.setSyncedRelease("Synchronization incomplete", 0);
             // Stored so periodic checks skip this release until the user retries.
             failedRelease = targetRelease == null ? null : targetRelease.getReleaseId();
-            serverDetailsPanel.setStatus(LaunchStatus.UPDATE_FAILED);
-            serverDetailsPanel.showRetryDialog("Update could not finish",
+            serverDetailsPanel.setUpdateState(LaunchStatus.UPDATE_FAILED);
+            serverDetailsPanel.showError("Update could not finish",
                     "The game files could not be updated. Check your connection and try again.\n\n" + e.getMessage(),
                     this::retryUpdate);
         } finally {
@@ -277,9 +277,9 @@ public class UpdatePipeline {
                     ? "Your selected mods are up to date."
                     : "Mod synchronization did not finish. Check the main screen for details.");
             Gdx.app.postRunnable(() -> {
-                context.getUi().getLoadingPanel().showSyncStatus(!finalNetworkIssue, finalCompletedSuccessfully,
+                context.getUi().getLoadingPanel().setCatalogStatus(!finalNetworkIssue, finalCompletedSuccessfully,
                         message);
-                context.getUi().getLoginPanel().setControlsEnabled(true);
+                context.getUi().getLoginPanel().setLaunchEnabled(true);
             });
         }
     }
@@ -290,12 +290,12 @@ public class UpdatePipeline {
      */
     private ReleaseInfo fetchRelease() throws IOException {
         ReleaseInfo release = releaseSource.fetchLatest();
-        context.getUi().getLoginPanel().setReleaseInfo(release.getReleaseId(), release.isReady());
+        context.getUi().getLoginPanel().setCdnRelease(release.getReleaseId(), release.isReady());
         if (!release.isReady()) {
             throw new ReleaseNotReadyException();
         }
         if (!release.getReleaseId().equals(currentRelease)) {
-            context.setReleaseUrl(RemoteFiles.resolveReleaseUrl("https://cdn.launcher.example/", release.getReleaseId()));
+            context.setReleaseUrl(RemoteFiles.resolveReleaseUrl(AppContext.current().getCdnUrl(), release.getReleaseId()));
             currentRelease = release.getReleaseId();
         }
         return release;
@@ -307,19 +307,19 @@ public class UpdatePipeline {
      */
     private synchronized void checkForUpdates(boolean force) throws IOException {
         if (gameProcesses.isAnyRunning()) {
-            context.getUi().getLoginPanel().setStatus(LaunchStatus.GAME_RUNNING);
+            context.getUi().getLoginPanel().setUpdateState(LaunchStatus.GAME_RUNNING);
             return;
         }
         ReleaseInfo release = fetchRelease();
         if (!force && release.getReleaseId().equals(failedRelease)) {
-            context.getUi().getLoginPanel().setStatus(LaunchStatus.UPDATE_FAILED);
+            context.getUi().getLoginPanel().setUpdateState(LaunchStatus.UPDATE_FAILED);
             return;
         }
         if (modSync.needsUpdate(release)) {
-            context.getUi().getLoginPanel().appendLog("A game update is available. Updating...");
+            context.getUi().getLoginPanel().queueMessage("A game update is available. Updating...");
             runPipeline(Step.GET_DESKTOP_INFO);
         } else {
-            context.getUi().getLoginPanel().setStatus(LaunchStatus.READY);
+            context.getUi().getLoginPanel().setUpdateState(LaunchStatus.READY);
         }
     }
 
@@ -343,8 +343,8 @@ public class UpdatePipeline {
         if (modSync.needsUpdate(latest)) {
             // Skips the dialog when a failed update has already shown one.
             if (!updateFailed) {
-                context.getUi().getLoginPanel().setStatus(LaunchStatus.UPDATE_FAILED);
-                context.getUi().getLoginPanel().showRetryDialog("A new update is available",
+                context.getUi().getLoginPanel().setUpdateState(LaunchStatus.UPDATE_FAILED);
+                context.getUi().getLoginPanel().showError("A new update is available",
                         gameProcesses.isAnyRunning()
                                 ? "A game update is available. Close all running clients, then retry the update before starting another."
                                 : "The release changed while the launcher was checking it. Retry the update before playing.",
@@ -371,11 +371,11 @@ public class UpdatePipeline {
     public synchronized void monitorGame(Process process, Runnable savesChanged) {
         gameProcesses.track(process);
         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
-        serverDetailsPanel.setStatus(LaunchStatus.GAME_RUNNING);
+        serverDetailsPanel.setUpdateState(LaunchStatus.GAME_RUNNING);
         Thread monitor = new Thread(() -> {
             try {
                 int exitCode = process.waitFor();
-                settingsRunner.afterGameExit(1500L);
+                settingsRunner.scheduleCheck(1500L);
                 // Untracking and the status change happen under the pipeline lock, so they stay
                 // consistent with other synchronized checks.
                 synchronized (UpdatePipeline.this) {
@@ -383,12 +383,12 @@ public class UpdatePipeline {
                     // Another client still running keeps the status at GAME_RUNNING after a clean
                     // exit.
                     if (exitCode == 0) {
-                        serverDetailsPanel.setStatus(gameProcesses.isAnyRunning()
+                        serverDetailsPanel.setUpdateState(gameProcesses.isAnyRunning()
                                 ? LaunchStatus.GAME_RUNNING
                                 : LaunchStatus.READY);
                     } else {
-                        serverDetailsPanel.setStatus(LaunchStatus.LAUNCH_FAILED);
-                        serverDetailsPanel.showRetryDialog("Game closed unexpectedly",
+                        serverDetailsPanel.setUpdateState(LaunchStatus.LAUNCH_FAILED);
+                        serverDetailsPanel.showError("Game closed unexpectedly",
                                 "The game exited with code " + exitCode + ". View the logs for details, then try again.",
                                 savesChanged);
                     }
@@ -405,7 +405,7 @@ public class UpdatePipeline {
         monitorExecutor.shutdownNow();
     }
 
-    public SettingsRunner getSettingsRunner() {
+    public CrashReporter getCrashReporter() {
         return settingsRunner;
     }
 
@@ -417,7 +417,7 @@ public class UpdatePipeline {
     private void applyModChoices(ModSelection selection) {
         // Built from the current id lists and used both for saving and for the retry action.
         ModSelection snapshot = new ModSelection(selection.getEnabledModIds(), selection.getDisabledModIds());
-        context.getUi().getLoginPanel().setControlsEnabled(false);
+        context.getUi().getLoginPanel().setLaunchEnabled(false);
         Thread update = new Thread(() -> {
             try {
                 // Holding the lock from the game check through the pipeline run means monitorGame
@@ -426,7 +426,7 @@ public class UpdatePipeline {
                     if (gameProcesses.isAnyRunning()) {
                         throw new IllegalStateException("Close the game before applying mod changes.");
                     }
-                    cache.save(snapshot);
+                    cache.saveSelection(snapshot);
                     this.modSync.reset();
                     // Starts at the mod file lists, skipping launcher and client steps unless the
                     // release changed.
@@ -434,14 +434,14 @@ public class UpdatePipeline {
                 }
             } catch (Exception e) {
                 gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
-                serverDetailsPanel.logError(e);
-                serverDetailsPanel.setStatus(LaunchStatus.UPDATE_FAILED);
-                serverDetailsPanel.showRetryDialog("Mod changes could not be applied", e.getMessage(),
+                serverDetailsPanel.reportException(e);
+                serverDetailsPanel.setUpdateState(LaunchStatus.UPDATE_FAILED);
+                serverDetailsPanel.showError("Mod changes could not be applied", e.getMessage(),
                         () -> applyModChoices(snapshot));
                 Gdx.app.postRunnable(() -> {
-                    context.getUi().getLoadingPanel().showSyncStatus(true, false,
+                    context.getUi().getLoadingPanel().setCatalogStatus(true, false,
                             "Could not apply mod choices: " + e.getMessage());
-                    context.getUi().getLoginPanel().setControlsEnabled(true);
+                    context.getUi().getLoginPanel().setLaunchEnabled(true);
                 });
             }
         }, "Mod-Selection-Update");
@@ -463,9 +463,9 @@ public class UpdatePipeline {
         String processingName = DisplayNames.fromConstant(currentStep.getStep().name());
         System.out.println("Next Task: " + processingName);
         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
-        serverDetailsPanel.appendLog("");
-        serverDetailsPanel.appendLog(" ======== " + processingName + " ======== ");
-        serverDetailsPanel.setStatus(LaunchStatus.fromStatus(currentStep.getStep()));
+        serverDetailsPanel.queueMessage("");
+        serverDetailsPanel.queueMessage(" ======== " + processingName + " ======== ");
+        serverDetailsPanel.setUpdateState(LaunchStatus.fromStatus(currentStep.getStep()));
         // Set before execute, so a failing launch step still counts as requested. The failure is
         // thrown first anyway.
         if (currentStep.getStep() == Step.LAUNCH_GAME_CLIENT) {
@@ -492,5 +492,16 @@ public class UpdatePipeline {
         if (currentStep == null) {
             throw new IllegalStateException("Step type " + currentResult.nextStep + " was not registered!");
         }
+    }
+
+    private ServerRefresher serverRefresher;
+
+    public ServerRefresher getServerRefresher() {
+        if (serverRefresher == null) serverRefresher = new ServerRefresher(context);
+        return serverRefresher;
+    }
+
+    public void markLaunching() {
+        context.getUi().getLoginPanel().queueMessage("Starting the game client for " + getReleaseLabel());
     }
 }

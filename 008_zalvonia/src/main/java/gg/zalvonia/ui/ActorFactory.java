@@ -6,5 +6,5 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Produces a scene2d actor built against the given UiContext.
  */
 public interface ActorFactory {
-    Actor createActor(UiContext context);
+    Actor createActor(LauncherUi context);
 }

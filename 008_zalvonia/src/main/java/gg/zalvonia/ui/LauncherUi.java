@@ -86,7 +86,7 @@ public class LauncherUi implements Disposable {
         loginPanel.setVisible(false);
         loadingPanel.setVisible(false);
         serverPanel.setVisible(true);
-        serverPanel.rebuildList();
+        serverPanel.refreshIfUnchanged();
     }
 
     public void showAgreement(LegalAgreement agreement, MwmpAuthSession service, Runnable onAccepted) {

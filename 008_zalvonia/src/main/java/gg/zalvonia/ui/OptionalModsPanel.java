@@ -67,12 +67,12 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
     private Set<String> originalActiveIds = new HashSet<>();
 
     @Override
-    public Actor createActor(ScreenNavigator navigator) {
+    public Actor createActor(LauncherUi navigator) {
         listTable.top().left();
         var header = new VisTable();
         header.add(new VisTextButton("Back", new ChangeListener() {
             @Override public void changed(ChangeEvent event, Actor actor) {
-                    navigator.goBack();
+                    navigator.showLogin();
                 }
             })).width(90).padRight(15);
         var title = new VisTable();

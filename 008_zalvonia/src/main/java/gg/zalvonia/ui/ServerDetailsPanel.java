@@ -131,7 +131,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         contentTable = new VisTable();
         contentTable.top().left();
         serverList = new ServerListPanel(entry -> {
-            host.getSession().leaveQueue(entry.id);
+            host.getSession().setSelectedServerId(entry.id);
             applySelection(entry);
         });
         contentTable.add(serverList).width(185f).growY().padTop(16f)
@@ -407,11 +407,11 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         if (signedIn && onLoginChanged != null) {
             onLoginChanged.run();
         }
-        serverList.setServers(signedIn ? account.getServers() : Collections.emptyList(), host.getSession().getServers(), signedIn);
+        serverList.setServers(signedIn ? account.getServers() : Collections.emptyList(), host.getSession().getSelectedServerId(), signedIn);
         ServerEntry selected = serverList.getSelectedServer();
-        // leaveQueue is called for the selected entry before it is applied. The same happens when
+        // The selected entry is remembered before it is applied. The same happens when
         // the user picks a server in the list.
-        if (selected != null) host.getSession().leaveQueue(selected.id);
+        if (selected != null) host.getSession().setSelectedServerId(selected.id);
         applySelection(selected);
     }
 
@@ -750,8 +750,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         out.show(getStage());
         Thread thread = new Thread(() -> {
             List<String> rows = new ConnectivityChecker().runChecks(
-                    AppContext.current().getUserAgent(),
-                    "https://cdn.launcher.example/release.txt?test=" + System.nanoTime(), server);
+                    AppContext.current().getWebsiteUrl(),
+                    AppContext.current().getCdnUrl() + "release.txt?test=" + System.nanoTime(), server);
             Gdx.app.postRunnable(() -> {
                 lbl.setText(String.join("\n\n", rows));
                 again.setDisabled(false);
@@ -979,7 +979,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
                     throw new IOException("This operating system is not supported.");
                 }
                 String home = System.getProperty("user.home");
-                Path folder = screenshotsFolder
+                java.io.File folder = screenshotsFolder
                         ? ScreenshotFolders.resolveScreenshotsFolder(platform, home, System.getenv())
                         : ScreenshotFolders.resolveDataFolder(platform, home, System.getenv());
                 ScreenshotFolders.openFolder(platform, folder);

@@ -1,0 +1,18 @@
+package gg.zalvonia.internal;
+
+import java.util.UUID;
+
+/** A signed-in MWMP account as reported by the account service. */
+public final class Account {
+    public final UUID id;
+    public final String username;
+    public final String role;
+    public final String displayName;
+
+    public Account(UUID id, String username, String role) {
+        this.id = id;
+        this.username = username;
+        this.role = role;
+        this.displayName = username;
+    }
+}
