@@ -1,13 +1,13 @@
 package gg.zalvonia.internal;
 
 /**
- * Where the launcher's services live. Each base URL can be set through the environment
- * (MWMP_CDN_URL, MWMP_ACCOUNT_URL, MWMP_WEBSITE_URL) and MWMP_INVENTORY_KEY holds the public key
- * the signed update inventory is checked with.
+ * Where the launcher's services live. Each base URL can be set through the environment or a
+ * system property of the same name (MWMP_CDN_URL, MWMP_ACCOUNT_URL, MWMP_WEBSITE_URL), and
+ * MWMP_INVENTORY_KEY holds the public key the signed update inventory is checked with.
  */
 public final class AppContext {
-    private static final AppContext INSTANCE = new AppContext(System.getenv("MWMP_CDN_URL"),
-            System.getenv("MWMP_ACCOUNT_URL"), System.getenv("MWMP_WEBSITE_URL"), System.getenv("MWMP_INVENTORY_KEY"));
+    private static final AppContext INSTANCE = new AppContext(setting("MWMP_CDN_URL"),
+            setting("MWMP_ACCOUNT_URL"), setting("MWMP_WEBSITE_URL"), setting("MWMP_INVENTORY_KEY"));
 
     private final String cdnUrl;
     private final String issuer;
@@ -20,6 +20,10 @@ public final class AppContext {
         this.issuer = account.endsWith("/") ? account.substring(0, account.length() - 1) : account;
         this.websiteUrl = websiteUrl == null ? "https://launcher.example/" : websiteUrl;
         this.inventoryKey = inventoryKey;
+    }
+
+    private static String setting(String name) {
+        return System.getProperty(name, System.getenv(name));
     }
 
     public static AppContext current() {

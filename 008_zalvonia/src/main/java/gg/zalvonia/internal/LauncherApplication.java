@@ -50,16 +50,4 @@ public class LauncherApplication extends ApplicationAdapter {
         session.close();
         ui.dispose();
     }
-
-    public LauncherUi getUi() {
-        return ui;
-    }
-
-    public MwmpAuthSession getSession() {
-        return session;
-    }
-
-    public UpdatePipeline getPipeline() {
-        return pipeline;
-    }
 }
