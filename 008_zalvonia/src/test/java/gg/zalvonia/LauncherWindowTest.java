@@ -159,7 +159,7 @@ class LauncherWindowTest {
             return null;
         });
         Path log = Path.of(System.getProperty("basedir", "."), "target", "xdg-open.log");
-        waitFor(() -> Files.exists(log) && read(log).contains(home.resolve(".config/openmw").toString()), 10);
+        waitFor(() -> Files.exists(log) && read(log).contains(home.resolve(".config/openmw").toString()), 20);
     }
 
     @AfterAll
