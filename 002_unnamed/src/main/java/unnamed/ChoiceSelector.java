@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -15,7 +14,7 @@ public final class ChoiceSelector extends yf {
         return false;
     }
 
-    private List<CActionListener> listeners = new LinkedList<CActionListener>();
+    private List<w> listeners = new LinkedList<w>();
 
     @Override
     public boolean do__18(xf source, int buttonId) {

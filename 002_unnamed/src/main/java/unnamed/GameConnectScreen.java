@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.input.KeyboardPlayFieldInput;
 
 import java.util.LinkedList;
 
@@ -33,7 +32,7 @@ public final class GameConnectScreen extends zf implements bb, ab {
 	/**
 	 * Liste aller KeyboardEingaben
 	 */
-	public LinkedList<KeyboardPlayFieldInput> keyboardInputs;
+	public LinkedList<co> keyboardInputs;
 
 	/**
 	 * Informationen des Spiels
@@ -46,7 +45,7 @@ public final class GameConnectScreen extends zf implements bb, ab {
 	 * @param info {@link np}
 	 */
 	public GameConnectScreen(np info) {
-		this.keyboardInputs = new LinkedList<KeyboardPlayFieldInput>();
+		this.keyboardInputs = new LinkedList<co>();
 		
 		this.info = info;
 	}

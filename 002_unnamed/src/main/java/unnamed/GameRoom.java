@@ -34,7 +34,7 @@ public final class GameRoom implements n {
     public String password;
     public np info;
     public byte type;
-    public LinkedList<PlayerListener> listeners;
+    public LinkedList<r> listeners;
 
     public ye properties;
 
@@ -45,7 +45,7 @@ public final class GameRoom implements n {
         this.slots = new Hashtable<Integer, Integer>();
         this.pending = new LinkedList<Integer>();
         this.groups = new Hashtable<Integer, LinkedList<Integer>>();
-        this.listeners = new LinkedList<PlayerListener>();
+        this.listeners = new LinkedList<r>();
         this.password = "";
 
         this.type = type;
@@ -144,7 +144,7 @@ public final class GameRoom implements n {
                         // No error
                         this.getServer().do__5(this.getType(), player.int_(), (byte) 1, od.do__4(1));
 
-                        for (PlayerListener l : this.listeners) {
+                        for (r l : this.listeners) {
                             l.playerJoined(newSlot);
                         }
                     } else {
@@ -169,7 +169,7 @@ public final class GameRoom implements n {
 
                     this.dropPlayer(player.int_());
 
-                    for (PlayerListener l : this.listeners) {
+                    for (r l : this.listeners) {
                         l.slotReleased(slot);
                     }
 
@@ -182,7 +182,7 @@ public final class GameRoom implements n {
 
                 if (this.slots.containsKey(player.int_())) {
 
-                    for (PlayerListener l : this.listeners) {
+                    for (r l : this.listeners) {
                         l.beforeSync(this.slots.get(player.int_()));
                     }
 
@@ -196,7 +196,7 @@ public final class GameRoom implements n {
 
                     this.getServer().do__5(this.getType(), player.int_(), (byte) 7, null);
 
-                    for (PlayerListener l : this.listeners) {
+                    for (r l : this.listeners) {
                         l.afterSync(this.slots.get(player.int_()));
                     }
                 }
@@ -248,14 +248,14 @@ public final class GameRoom implements n {
         }
     }
 
-    public void addListener(final PlayerListener l) {
+    public void addListener(final r l) {
         // Duplicates are skipped, so each listener is called once per event.
         if (!this.listeners.contains(l)) {
             this.listeners.add(l);
         }
     }
 
-    public void removeListener(final PlayerListener l) {
+    public void removeListener(final r l) {
         if (this.listeners.contains(l)) {
             this.listeners.remove(l);
         }
@@ -309,7 +309,7 @@ public final class GameRoom implements n {
         // countFree was counted before this player was added, hence the + 1.
         this.properties.do__20("players.manage.count", (short) (countFree + 1));
 
-        for (PlayerListener l : this.listeners) {
+        for (r l : this.listeners) {
             l.playerAdded(nextId);
         }
         return nextId;
@@ -322,7 +322,7 @@ public final class GameRoom implements n {
         this.properties.do__22("players." + id + ".", false);
         this.properties.do__20("players.count", (short) this.playerCount());
 
-        for (PlayerListener l : this.listeners) {
+        for (r l : this.listeners) {
             l.playerRemoved(id);
         }
 
@@ -343,7 +343,7 @@ public final class GameRoom implements n {
 
             this.properties.do__22("players." + i + ".", false);
 
-            for (PlayerListener l : this.listeners) {
+            for (r l : this.listeners) {
                 l.playerRemoved(i);
             }
         }

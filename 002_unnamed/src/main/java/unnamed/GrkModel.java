@@ -236,40 +236,40 @@ public final class GrkModel extends wf {
 		in.close();
 		GrkModel model = new GrkModel();
 		
-		model.displayList = GL11.short_(2);
-		GL11.enum__5(model.displayList, 4864); // GL_COMPILE
-		GL11.goto__6(32884); // GL_VERTEX_ARRAY
-		GL11.goto__6(32885); // GL_NORMAL_ARRAY
-		GL11.double_(2900);
+		model.displayList = GL11.glGenLists(2);
+		GL11.glNewList(model.displayList, 4864); // GL_COMPILE
+		GL11.glEnableClientState(32884); // GL_VERTEX_ARRAY
+		GL11.glEnableClientState(32885); // GL_NORMAL_ARRAY
+		GL11.glPushAttrib(2900);
 		if (renderMode == RenderMode.FLAT_SHADING)
-			GL11.class_(7424); // GL_FLAT
+			GL11.glShadeModel(7424); // GL_FLAT
 		else
-			GL11.class_(7425); // GL_SMOOTH
-		GL11.try__11(3, 0, vertices);
-		GL11.do__64(0, normals);
+			GL11.glShadeModel(7425); // GL_SMOOTH
+		GL11.glVertexPointer(3, 0, vertices);
+		GL11.glNormalPointer(0, normals);
 		
 		for (MeshPart part : meshParts) {
 			applyMaterial(part.materialName);
-			GL11.new__12(4, part.indices); // GL_TRIANGLES
+			GL11.glDrawElements(4, part.indices); // GL_TRIANGLES
 		}
 		
-		GL11.enum_();
-		GL11.if__43();
+		GL11.glPopAttrib();
+		GL11.glEndList();
 		
 		// The second list draws the printed edges from the same vertex buffer, so edge indices
 		// address the same slots as facet indices.
-		GL11.enum__5(model.displayList + 1, 4864); // GL_COMPILE
+		GL11.glNewList(model.displayList + 1, 4864); // GL_COMPILE
 		
-		GL11.goto__6(32884); // GL_VERTEX_ARRAY
-		GL11.null__4(32885); // GL_NORMAL_ARRAY
+		GL11.glEnableClientState(32884); // GL_VERTEX_ARRAY
+		GL11.glDisableClientState(32885); // GL_NORMAL_ARRAY
 		
-		GL11.try__11(3, 0, vertices);
+		GL11.glVertexPointer(3, 0, vertices);
 		for (MeshPart part : meshParts) {
 			applyMaterial(part.materialName);
-			GL11.new__12(1, part.edgeIndices); // GL_LINES
+			GL11.glDrawElements(1, part.edgeIndices); // GL_LINES
 		}
 		
-		GL11.if__43();
+		GL11.glEndList();
 		cache.put(path, model);
 		return model;
 	}
@@ -281,15 +281,15 @@ public final class GrkModel extends wf {
 	public void if__9(boolean primary, float weight) {
 		
 		if (ENABLED) {
-			GL11.new__14();
+			GL11.glPushMatrix();
 			
-			GL11.do__53(0f, 0f, 20f);
-			GL11.new__8(((float) angle) * 6f, 0f, 1f, 0f);
-			GL11.new__8(((float) angle) * 5f, 1f, 0f, 0f);
+			GL11.glTranslatef(0f, 0f, 20f);
+			GL11.glRotatef(((float) angle) * 6f, 0f, 1f, 0f);
+			GL11.glRotatef(((float) angle) * 5f, 1f, 0f, 0f);
 			// Only the facet list is called here; the edge list at displayList + 1 is not.
-			GL11.const_(displayList);
+			GL11.glCallList(displayList);
 			
-			GL11.byte__8();
+			GL11.glPopMatrix();
 		}
 	}
 	
@@ -301,43 +301,43 @@ public final class GrkModel extends wf {
 	 */
 	private static void applyMaterial(String materialName) {
 		if ("Red".equals(materialName))
-			GL11.if__50(1f, 0f, 0f, 1f);
+			GL11.glColor4f(1f, 0f, 0f, 1f);
 		else if ("Wall".equals(materialName))
-			GL11.if__50(1f, 1f, 0.8f, 1f);
+			GL11.glColor4f(1f, 1f, 0.8f, 1f);
 		else if ("Stairs".equals(materialName))
-			GL11.if__50(1f, 1f, 0.8f, 1f);
+			GL11.glColor4f(1f, 1f, 0.8f, 1f);
 		else if ("Ros_".equals(materialName))
-			GL11.if__50(1f, 0.5f, 0.5f, 1f);
+			GL11.glColor4f(1f, 0.5f, 0.5f, 1f);
 		else if ("LGrey".equals(materialName))
-			GL11.if__50(0.8f, 0.8f, 0.8f, 1f);
+			GL11.glColor4f(0.8f, 0.8f, 0.8f, 1f);
 		else if ("NearBlack".equals(materialName))
-			GL11.if__50(0.1f, 0.1f, 0.1f, 1f);
+			GL11.glColor4f(0.1f, 0.1f, 0.1f, 1f);
 		else if ("ShineBlue".equals(materialName))
-			GL11.if__50(0f, 0f, 0.9f, 1f);
+			GL11.glColor4f(0f, 0f, 0.9f, 1f);
 		else if ("ShineBlack".equals(materialName))
-			GL11.if__50(0f, 0f, 0f, 1f);
+			GL11.glColor4f(0f, 0f, 0f, 1f);
 		else if ("Skin".equals(materialName))
-			GL11.if__50(1f, 0.8f, 0.5f, 1f);
+			GL11.glColor4f(1f, 0.8f, 0.5f, 1f);
 		else if ("Gold".equals(materialName))
-			GL11.if__50(1f, 1f, 0f, 1f);
+			GL11.glColor4f(1f, 1f, 0f, 1f);
 		else if ("GreenGrey".equals(materialName))
-			GL11.if__50(0.4f, 0.8f, 0.4f, 1f);
+			GL11.glColor4f(0.4f, 0.8f, 0.4f, 1f);
 		else if ("White".equals(materialName))
-			GL11.if__50(1f, 1f, 1f, 1f);
+			GL11.glColor4f(1f, 1f, 1f, 1f);
 		else if ("DBlue".equals(materialName))
-			GL11.if__50(0f, 0f, 0.3f, 1f);
+			GL11.glColor4f(0f, 0f, 0.3f, 1f);
 		else if ("Noisy".equals(materialName))
-			GL11.if__50(0.6f, 0.6f, 0.6f, 1f);
+			GL11.glColor4f(0.6f, 0.6f, 0.6f, 1f);
 		else if ("eyeball".equals(materialName))
-			GL11.if__50(0.9f, 0.9f, 0.9f, 1f);
+			GL11.glColor4f(0.9f, 0.9f, 0.9f, 1f);
 		else if ("face".equals(materialName))
-			GL11.if__50(1f, 0.8f, 0.5f, 1f);
+			GL11.glColor4f(1f, 0.8f, 0.5f, 1f);
 		else if ("Mat".equals(materialName))
-			GL11.if__50(0.2f, 0.4f, 0.2f, 1f);
+			GL11.glColor4f(0.2f, 0.4f, 0.2f, 1f);
 		else {
 			// Unknown material names are reported and drawn in white.
 			System.out.println("Material not found: " + materialName);
-			GL11.if__50(1f, 1f, 1f, 1f);
+			GL11.glColor4f(1f, 1f, 1f, 1f);
 		}
 	}
 	

@@ -127,7 +127,7 @@ public final class HostGame extends jo
             do__3 = System.currentTimeMillis ();
             
             // char_ runs later through jd, after a delay of 8.0, not at once.
-            jd.do__2 (8.0, new Callback ()
+            jd.do__2 (8.0, new lb ()
             {
                 public void call ()
                 {
@@ -174,7 +174,7 @@ public final class HostGame extends jo
                 
                 do__3 = System.currentTimeMillis ();
                 
-                jd.do__2 (8.0, new Callback ()
+                jd.do__2 (8.0, new lb ()
                 {
                     public void call ()
                     {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.network.connectionManager.MulticastSender;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -92,6 +91,6 @@ public final class LanBroadcaster
         sender.do__3 ("Multicast receiver");
     }
     
-    public LinkedList<MulticastSender> senders = new LinkedList<MulticastSender> ();
+    public LinkedList<jf> senders = new LinkedList<jf> ();
     public kf sender;
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.comm.local.LocalClientProxy;
 
 import java.util.LinkedList;
 
@@ -13,12 +12,12 @@ public final class ListenerBroadcaster extends qo {
 	/**
 	 * Liste aller Listener
 	 */
-	private LinkedList<LocalClientProxy> listeners;
+	private LinkedList<vo> listeners;
 
 	public ListenerBroadcaster(jo parent) {
 		super(parent);
 		// The list starts empty, so events sent before the first add reach no one.
-		this.listeners = new LinkedList<LocalClientProxy>();
+		this.listeners = new LinkedList<vo>();
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.controls.COptionButton;
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -13,7 +11,7 @@ import org.lwjgl.opengl.GL11;
  */
 public final class MenuButton extends xf {
 	private bm label;
-	private List<COptionButton> group;
+	private List<MenuButton> group;
 	private boolean selected;
 	private double anim;
 	private boolean pressed;
@@ -34,7 +32,7 @@ public final class MenuButton extends xf {
 	}
 	
 	private final float spacing = 0.1f;
-	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private List<w> listeners = new LinkedList<w>();
 	
 	@Override
 	public void if__12(float x, float y) {
@@ -116,51 +114,51 @@ public final class MenuButton extends xf {
 		
 		float k;
 		
-		GL11.if__50(k = ((long_ || pressed) ? 0.25f : 0) + 0.5f*(float)anim, k, k, 0.6f*alpha);
-		GL11.throw_(6); // triangle fan
+		GL11.glColor4f(k = ((long_ || pressed) ? 0.25f : 0) + 0.5f*(float)anim, k, k, 0.6f*alpha);
+		GL11.glBegin(6); // triangle fan
 		{
-			GL11.try_(int_/2f, int_/2f);
+			GL11.glVertex2f(int_/2f, int_/2f);
 			for (int i = 0; i < SEGMENTS; i++) {
-				GL11.try_(SIN_TABLE[i]*int_, COS_TABLE[i]*int_);
+				GL11.glVertex2f(SIN_TABLE[i]*int_, COS_TABLE[i]*int_);
 			}
 			// Repeating the first rim point closes the fan.
-			GL11.try_(SIN_TABLE[0]*int_, COS_TABLE[0]*int_);
+			GL11.glVertex2f(SIN_TABLE[0]*int_, COS_TABLE[0]*int_);
 		}
-		GL11.else_();
+		GL11.glEnd();
 		
 		if(selected) {
-			GL11.if__50((float)anim, (float)anim, (float)anim, alpha);
+			GL11.glColor4f((float)anim, (float)anim, (float)anim, alpha);
 			// Half-size dot centred by a quarter offset: size 1 gives radius 0.5, and points span
 			// 0.25 to 0.75.
 			final float offset = int_/4f, radius = int_/2f;
-			GL11.throw_(6); // triangle fan
+			GL11.glBegin(6); // triangle fan
 			{
-				GL11.try_(radius, radius);
+				GL11.glVertex2f(radius, radius);
 				for (int i = 0; i < SEGMENTS; i++) {
-					GL11.try_(SIN_TABLE[i]*radius + offset, COS_TABLE[i]*radius + offset);
+					GL11.glVertex2f(SIN_TABLE[i]*radius + offset, COS_TABLE[i]*radius + offset);
 				}
-				GL11.try_(SIN_TABLE[0]*radius + offset, COS_TABLE[0]*radius + offset);
+				GL11.glVertex2f(SIN_TABLE[0]*radius + offset, COS_TABLE[0]*radius + offset);
 			}
-			GL11.else_();
+			GL11.glEnd();
 		}
 		
-		GL11.if__50(1, 1, 1, 0.5f*alpha);
-		GL11.throw_(2); // line loop
+		GL11.glColor4f(1, 1, 1, 0.5f*alpha);
+		GL11.glBegin(2); // line loop
 		{
 			for (int i = 0; i < SEGMENTS; i++) {
-				GL11.try_(SIN_TABLE[i]*int_, COS_TABLE[i]*int_);
+				GL11.glVertex2f(SIN_TABLE[i]*int_, COS_TABLE[i]*int_);
 			}
 		}
-		GL11.else_();
+		GL11.glEnd();
 		
 		label.render(usedTexture, alpha);
 	}
 	
-	public void addListener(Listener l) {
+	public void addListener(w l) {
 		((List) listeners).add(l);
 	}
 	
-	public void removeListener(Listener l) {
+	public void removeListener(w l) {
 		listeners.remove(l);
 	}
 	
@@ -175,12 +173,12 @@ public final class MenuButton extends xf {
 			if (((MenuButton) b).selected && b != this) {
 				((MenuButton) b).selected = false;
 				// Listeners of the deselected button get the newly selected button as source.
-				for (Object l : ((MenuButton) b).listeners) ((Listener) l).onAction(this);
+				for (Object l : ((MenuButton) b).listeners) ((w) l).onAction(this);
 				break;
 			}
 		}
 		
-		for (Object l : listeners) ((Listener) l).onAction(this);
+		for (Object l : listeners) ((w) l).onAction(this);
 	}
 
 	@Override

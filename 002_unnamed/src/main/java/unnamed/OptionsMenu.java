@@ -17,7 +17,7 @@ public final class OptionsMenu extends vh {
 		// Modes are queried once when the class loads; a failure makes class initialisation throw.
 		try {
 			displayModes = Display.getAvailableDisplayModes();
-		} catch (org.lwjgl.q e) {
+		} catch (org.lwjgl.LWJGLException e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -47,7 +47,7 @@ public final class OptionsMenu extends vh {
             });
 
             // Changing the size switches to windowed mode.
-            sizeSelector.do__2(new Listener() {
+            sizeSelector.do__2(new w() {
                 @Override
                 public void onAction(xf component) {
                     getWindowedButton(OptionsMenu.this).select();
@@ -55,7 +55,7 @@ public final class OptionsMenu extends vh {
             });
 
             root.byte__3(windowedButton = new MenuButton("Windowed"));
-            root.do__26(new Margin(panel, 2, 0, 0, 1), pj.Alignment.ZOOM);
+            root.do__26(new vk(panel, 2, 0, 0, 1), pj.Alignment.ZOOM);
 
             resolutionList = new el(new String[]{"Width", "Height", "BPP", "HZ"}, 0.3f, 8);
 
@@ -100,14 +100,14 @@ public final class OptionsMenu extends vh {
 
             // Sharing the windowed button's group means selecting one deselects the other.
             final MenuButton fullscreen = new MenuButton("Fullscreen", windowedButton);
-            resolutionList.if__2(new Listener() {
+            resolutionList.if__2(new w() {
                 @Override
                 public void onAction(xf component) {
                     fullscreen.select();
                 }
             });
             root.byte__3(fullscreen);
-            root.do__26(new Margin(resolutionList, 2, 0, 0, 0), pj.Alignment.ZOOM);
+            root.do__26(new vk(resolutionList, 2, 0, 0, 0), pj.Alignment.ZOOM);
 
             // A non-zero "l" setting starts in fullscreen; otherwise windowed stays selected from
             // its own constructor.

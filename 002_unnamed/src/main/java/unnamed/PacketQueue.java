@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.network.packets.Packet;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -12,7 +11,7 @@ import java.util.Queue;
  */
 public final class PacketQueue {
 	
-	public Queue<Packet> packets = new LinkedList<>();
+	public Queue<ce> packets = new LinkedList<>();
 	
 	public PacketQueue() {
 		
@@ -39,7 +38,7 @@ public final class PacketQueue {
 	}
 	
 	public synchronized void addAll(Collection<ce> pc) {
-		packets.addAll((Collection<? extends Packet>) (Collection) pc);
+		packets.addAll((Collection<? extends ce>) (Collection) pc);
 	}
 	
 	public synchronized boolean isEmpty() {

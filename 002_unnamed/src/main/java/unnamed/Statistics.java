@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.statistics.StatisticListener;
 
 import java.util.LinkedList;
 
@@ -10,7 +9,7 @@ import java.util.LinkedList;
  */
 public final class Statistics implements k, fb {
 	private int points, maxHeight = 0, depth, time, level, lines;
-	private LinkedList<StatisticListener> listeners;
+	private LinkedList<kb> listeners;
 	private float progress, duration;
 
 	public void addTime(int time, double height) {
@@ -215,7 +214,7 @@ public final class Statistics implements k, fb {
 		points = 0;
 		time = 0;
 		level = 1;
-		listeners = new LinkedList<StatisticListener>();
+		listeners = new LinkedList<kb>();
 		
 		lines = 0;
 		progress = 0;

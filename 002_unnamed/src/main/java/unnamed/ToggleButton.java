@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -10,7 +9,7 @@ import org.lwjgl.opengl.GL11;
 public final class ToggleButton extends xf {
 	private bm label;
 	private boolean pressed;
-	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private List<w> listeners = new LinkedList<w>();
 	private final float offset = 0.25f;
 	private float anim;
 	private boolean checked;
@@ -103,37 +102,37 @@ public final class ToggleButton extends xf {
 		// pressed gives 0.75.
 		float shade = anim*0.5f + ((long_ || pressed) ? 0.25f : 0);
 		
-		GL11.if__50(shade, shade, shade, 0.6f*alpha);
-		GL11.throw_(7); // quads
+		GL11.glColor4f(shade, shade, shade, 0.6f*alpha);
+		GL11.glBegin(7); // quads
 		{
-			GL11.try_(0, int_);
-			GL11.try_(int_, int_);
-			GL11.try_(int_, 0);
-			GL11.try_(0, 0);
+			GL11.glVertex2f(0, int_);
+			GL11.glVertex2f(int_, int_);
+			GL11.glVertex2f(int_, 0);
+			GL11.glVertex2f(0, 0);
 		}
-		GL11.else_();
+		GL11.glEnd();
 		
-		GL11.if__50(anim*0.6f + 0.4f, anim*0.6f + 0.4f, anim*0.6f + 0.4f, alpha);
-		GL11.throw_(2); // line loop
+		GL11.glColor4f(anim*0.6f + 0.4f, anim*0.6f + 0.4f, anim*0.6f + 0.4f, alpha);
+		GL11.glBegin(2); // line loop
 		{
-			GL11.try_(0, 0);
-			GL11.try_(int_, 0);
-			GL11.try_(int_, int_);
-			GL11.try_(0, int_);
+			GL11.glVertex2f(0, 0);
+			GL11.glVertex2f(int_, 0);
+			GL11.glVertex2f(int_, int_);
+			GL11.glVertex2f(0, int_);
 		}
-		GL11.else_();
+		GL11.glEnd();
 		
 		// The cross spans 0.2 to 0.8 of the side, which is the middle 60% of the box.
 		if(checked) {
-			GL11.if__50(1, 1, 1, alpha);
-			GL11.throw_(1); // lines
+			GL11.glColor4f(1, 1, 1, alpha);
+			GL11.glBegin(1); // lines
 			{
-				GL11.try_(int_*0.2f, int_*0.2f);
-				GL11.try_(int_*0.8f, int_*0.8f);
-				GL11.try_(int_*0.8f, int_*0.2f);
-				GL11.try_(int_*0.2f, int_*0.8f);
+				GL11.glVertex2f(int_*0.2f, int_*0.2f);
+				GL11.glVertex2f(int_*0.8f, int_*0.8f);
+				GL11.glVertex2f(int_*0.8f, int_*0.2f);
+				GL11.glVertex2f(int_*0.2f, int_*0.8f);
 			}
-			GL11.else_();
+			GL11.glEnd();
 		}
 		
 		label.render(enabled, alpha);
@@ -145,14 +144,14 @@ public final class ToggleButton extends xf {
 		this.checked = checked;
 		
 		// The new state is stored before notifying, so listeners read the updated value.
-		for (Object listener : listeners) ((Listener) listener).onAction(this);
+		for (Object listener : listeners) ((w) listener).onAction(this);
 	}
 	
-	public void addListener(Listener l) {
+	public void addListener(w l) {
 		((List) listeners).add(l);
 	}
 	
-	public void removeListener(Listener l) {
+	public void removeListener(w l) {
 		listeners.remove(l);
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.controls.CComponent;
-import ch.dravitra.gui.controls.CMenu;
 
 import java.nio.IntBuffer;
 import java.util.HashSet;
@@ -13,14 +11,14 @@ import java.util.Set;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.input.Keyboard;
-import org.lwjgl.input.f;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.ARBImaging;
 import org.lwjgl.opengl.ARBMultitexture;
 import org.lwjgl.opengl.Display;
 import org.lwjgl.opengl.DisplayMode;
 import org.lwjgl.opengl.EXTBlendMinmax;
 import org.lwjgl.opengl.GL11;
-import org.lwjgl.q;
+import org.lwjgl.LWJGLException;
 
 /**
  * Central display and menu manager.
@@ -57,7 +55,7 @@ public final class dm implements k {
     /**
      * The last element is the topmost menu: it is drawn last and gets input first.
      */
-    private LinkedList<CMenu> menuStack;
+    private LinkedList<zf> menuStack;
     private wf background;
     
     /**
@@ -68,14 +66,14 @@ public final class dm implements k {
         if (lineSmoothEnabled) return;
         
         lineSmoothEnabled = true;
-        GL11.super_(2848); // line smooth
+        GL11.glEnable(2848); // line smooth
     }
     
     public static void else_() {
         if (!lineSmoothEnabled) return;
         
         lineSmoothEnabled = false;
-        GL11.long__4(2848); // line smooth
+        GL11.glDisable(2848); // line smooth
     }
     
     /**
@@ -135,7 +133,7 @@ public final class dm implements k {
             displayHeight = dm.if__2();
             
             return changed;
-        } catch (q e) {
+        } catch (LWJGLException e) {
             return changed;
         }
     }
@@ -146,7 +144,7 @@ public final class dm implements k {
             Display.setDisplayModeAndFullscreen(new DisplayMode(width, height));
             displayWidth = width;
             displayHeight = height;
-        } catch (q e) {
+        } catch (LWJGLException e) {
         }
         return ok;
     }
@@ -199,25 +197,25 @@ public final class dm implements k {
         frameTime = cd.if__2();
         
         // Render background and menus into the low-resolution blur source
-        GL11.new__16(770, 771); // src alpha, one minus src alpha
-        GL11.do__56(0, 0, glWidth, glHeight);
-        GL11.break_(16384);
+        GL11.glBlendFunc(770, 771); // src alpha, one minus src alpha
+        GL11.glViewport(0, 0, glWidth, glHeight);
+        GL11.glClear(16384);
         background.do__13(true, 1.0f);
         
         for (Iterator it = menuStack.iterator(); it.hasNext(); ) {
             zf menu = (zf) it.next();
-            GL11.new__14();
+            GL11.glPushMatrix();
             // Both branches give 20 at do__5 = 1. A leaving menu (negative new__2) moves from 20
             // toward 24 as do__5 falls, for example 23 at 0.5. An entering menu moves from 16
             // toward 20, for example 19 at 0.5.
             if (menu.new__2 < 0.0f) {
-                GL11.do__53(0, 0, 24 - menu.do__5*menu.do__5*4);
+                GL11.glTranslatef(0, 0, 24 - menu.do__5*menu.do__5*4);
             } else {
                 float x = 1.0f-menu.do__5;
-                GL11.do__53(0, 0, 20 - x*x*4);
+                GL11.glTranslatef(0, 0, 20 - x*x*4);
             }
             menu.do__13(true, menu.do__5*menu.do__5 * menu.try_());
-            GL11.byte__8();
+            GL11.glPopMatrix();
         }
         
         float shadowAlpha = SHADOW_ALPHA;
@@ -226,42 +224,42 @@ public final class dm implements k {
         // ARB_imaging or the EXT blend pair supplies it; without either this step is skipped and
         // gain drops to 0.4.
         if (imagingSupported || supportsBlendMinmax) {
-            GL11.new__16(1, 1);
+            GL11.glBlendFunc(1, 1);
             if (imagingSupported) {
-                ARBImaging.for__5(32779); // reverse subtract
+                ARBImaging.glBlendEquation(32779); // reverse subtract
             }
             if (supportsBlendMinmax) {
-                EXTBlendMinmax.do__2(32779);
+                EXTBlendMinmax.glBlendEquationEXT(32779);
             }
-            GL11.if__50(shadowAlpha, shadowAlpha, shadowAlpha, 0.0f);
-            GL11.throw_(7);
-                GL11.byte__6(-8, 8*else_,  19);
-                GL11.byte__6( 8, 8*else_,  19);
-                GL11.byte__6( 8, -8*else_, 19);
-                GL11.byte__6(-8, -8*else_, 19);
-            GL11.else_();
+            GL11.glColor4f(shadowAlpha, shadowAlpha, shadowAlpha, 0.0f);
+            GL11.glBegin(7);
+                GL11.glVertex3f(-8, 8*else_,  19);
+                GL11.glVertex3f( 8, 8*else_,  19);
+                GL11.glVertex3f( 8, -8*else_, 19);
+                GL11.glVertex3f(-8, -8*else_, 19);
+            GL11.glEnd();
             // The add equation and the usual alpha blend are restored so the darkening and later
             // drawing blend normally.
             if (imagingSupported) {
-                ARBImaging.for__5(32774); // add
+                ARBImaging.glBlendEquation(32774); // add
             }
             if (supportsBlendMinmax) {
-                EXTBlendMinmax.do__2(32774);
+                EXTBlendMinmax.glBlendEquationEXT(32774);
             }
-            GL11.new__16(770, 771);
+            GL11.glBlendFunc(770, 771);
         }
 
         // Draw darkened rectangle over the blur source
-        GL11.if__50(0, 0, 0, 0.75f);
-        GL11.throw_(7);
-            GL11.byte__6(-8, 8*else_,  19);
-            GL11.byte__6( 8, 8*else_,  19);
-            GL11.byte__6( 8, -8*else_, 19);
-            GL11.byte__6(-8, -8*else_, 19);
-        GL11.else_();
+        GL11.glColor4f(0, 0, 0, 0.75f);
+        GL11.glBegin(7);
+            GL11.glVertex3f(-8, 8*else_,  19);
+            GL11.glVertex3f( 8, 8*else_,  19);
+            GL11.glVertex3f( 8, -8*else_, 19);
+            GL11.glVertex3f(-8, -8*else_, 19);
+        GL11.glEnd();
         
         // Copy it into the blur texture
-        GL11.if__13(3553, 0,
+        GL11.glCopyTexSubImage2D(3553, 0,
             0, 0,
             0, 0,
             glWidth, glHeight);
@@ -270,27 +268,27 @@ public final class dm implements k {
         int yOffset = (int)(displayHeight*0.5 - displayWidth*else_*0.5);
         // The viewport keeps the else_ aspect and is centred vertically. For 1280x1024 with else_
         // 0.625 it is 800 high at yOffset 112.
-        GL11.do__56(0, yOffset, displayWidth, (int)(displayWidth*else_));
+        GL11.glViewport(0, yOffset, displayWidth, (int)(displayWidth*else_));
         
-        GL11.break_(16384);
+        GL11.glClear(16384);
         
         background.do__13(false, 1.0f);
         
         for (Iterator it = menuStack.iterator(); it.hasNext(); ) {
             zf menu = (zf) it.next();
-            GL11.new__14();
+            GL11.glPushMatrix();
             if (menu.new__2 < 0.0f) {
-                GL11.do__53(0, 0, 24 - menu.do__5*menu.do__5*4);
+                GL11.glTranslatef(0, 0, 24 - menu.do__5*menu.do__5*4);
             } else {
                 float x = 1.0f-menu.do__5;
-                GL11.do__53(0, 0, 20 - x*x*4);
+                GL11.glTranslatef(0, 0, 20 - x*x*4);
             }
             menu.do__13(false, menu.do__5*menu.do__5 * menu.try_());
-            GL11.byte__8();
+            GL11.glPopMatrix();
         }
         
         // Blur
-        GL11.new__16(770, 1); // src alpha, one
+        GL11.glBlendFunc(770, 1); // src alpha, one
         
         
         // These are half-texel offsets in the blur source, for example 0.5/256 and 0.5/144. The
@@ -304,61 +302,61 @@ public final class dm implements k {
         // one pass and the four edges in another, through the combine setup made in new_().
         if (maxTextureUnits < 4) {
             // Fewer than four texture units: one pass per sample
-            GL11.super_(3553);
+            GL11.glEnable(3553);
                 
-            GL11.if__50(1, 1, 1, 0.333f * gain);
+            GL11.glColor4f(1, 1, 1, 0.333f * gain);
             drawTile(-x, -y, glWidth, glHeight);
             drawTile( x, -y, glWidth, glHeight);
             drawTile(-x,  y, glWidth, glHeight);
             drawTile( x,  y, glWidth, glHeight);
             
-            GL11.if__50(1, 1, 1, 0.666f * gain);
+            GL11.glColor4f(1, 1, 1, 0.666f * gain);
             drawTile(-x, 0, glWidth, glHeight);
             drawTile( x, 0, glWidth, glHeight);
             drawTile(0, -y, glWidth, glHeight);
             drawTile(0,  y, glWidth, glHeight);
             
-            GL11.if__50(1, 1, 1, 1.0f * gain);
+            GL11.glColor4f(1, 1, 1, 1.0f * gain);
             drawTile(0, 0, glWidth, glHeight);
             
-            GL11.long__4(3553);
+            GL11.glDisable(3553);
         } else {
             // Four texture units: four samples per pass
-            ARBMultitexture.if__2(33984);
-                GL11.super_(3553);
-            ARBMultitexture.if__2(33985);
-                GL11.super_(3553);
-            ARBMultitexture.if__2(33986);
-                GL11.super_(3553);
-            ARBMultitexture.if__2(33987);
-                GL11.super_(3553);
+            ARBMultitexture.glActiveTextureARB(33984);
+                GL11.glEnable(3553);
+            ARBMultitexture.glActiveTextureARB(33985);
+                GL11.glEnable(3553);
+            ARBMultitexture.glActiveTextureARB(33986);
+                GL11.glEnable(3553);
+            ARBMultitexture.glActiveTextureARB(33987);
+                GL11.glEnable(3553);
             
-            GL11.if__50(1, 1, 1, 0.333f * gain);
+            GL11.glColor4f(1, 1, 1, 0.333f * gain);
             drawTiles(
                 new float[] { -x,  x, -x, x },
                 new float[] { -y, -y,  y, y },
                 glWidth, glHeight);
             
-            GL11.if__50(1, 1, 1, 0.666f * gain);
+            GL11.glColor4f(1, 1, 1, 0.666f * gain);
             drawTiles(
                 new float[] {-x, x, 0, 0 },
                 new float[] {0, 0, -y, y },
                 glWidth, glHeight);
             
             // Units 1 to 3 are turned off so the centre sample reads only unit 0.
-            ARBMultitexture.if__2(33985);
-                GL11.long__4(3553);
-            ARBMultitexture.if__2(33986);
-                GL11.long__4(3553);
-            ARBMultitexture.if__2(33987);
-                GL11.long__4(3553);
+            ARBMultitexture.glActiveTextureARB(33985);
+                GL11.glDisable(3553);
+            ARBMultitexture.glActiveTextureARB(33986);
+                GL11.glDisable(3553);
+            ARBMultitexture.glActiveTextureARB(33987);
+                GL11.glDisable(3553);
             
-            GL11.if__50(1, 1, 1, 1.0f * gain);
+            GL11.glColor4f(1, 1, 1, 1.0f * gain);
             drawTile(0, 0, glWidth, glHeight);
             
             // Unit 0 is left active so later texture calls made elsewhere land on it.
-            ARBMultitexture.if__2(33984);
-                GL11.long__4(3553);
+            ARBMultitexture.glActiveTextureARB(33984);
+                GL11.glDisable(3553);
         }
         
         // Sync to the display refresh rate, 60 if unknown
@@ -379,42 +377,42 @@ public final class dm implements k {
      * arrays need at least four entries.
      */
     private void drawTiles(float[] x, float[] y, int w, int h) {
-        GL11.throw_(7);
-            GL11.do__81(0    + x[0], 0    + y[0]);
-            ARBMultitexture.do__14(33985, 0 + x[1], 0 + y[1]);
-            ARBMultitexture.do__14(33986, 0 + x[2], 0 + y[2]);
-            ARBMultitexture.do__14(33987, 0 + x[3], 0 + y[3]);
-            GL11.byte__6(-8, 8*else_,  20);
+        GL11.glBegin(7);
+            GL11.glTexCoord2f(0    + x[0], 0    + y[0]);
+            ARBMultitexture.glMultiTexCoord2fARB(33985, 0 + x[1], 0 + y[1]);
+            ARBMultitexture.glMultiTexCoord2fARB(33986, 0 + x[2], 0 + y[2]);
+            ARBMultitexture.glMultiTexCoord2fARB(33987, 0 + x[3], 0 + y[3]);
+            GL11.glVertex3f(-8, 8*else_,  20);
             // Texture coordinates are scaled by 256 because only the lower-left w by h region of
             // the 256 by 256 texture holds the copied frame. For example, h 144 gives 0.5625.
-            GL11.do__81(w / 256.0f + x[0],   0 + y[0]);
-            ARBMultitexture.do__14(33985, w / 256.0f + x[1],   0 + y[1]);
-            ARBMultitexture.do__14(33986, w / 256.0f + x[2],   0 + y[2]);
-            ARBMultitexture.do__14(33987, w / 256.0f + x[3], 0 + y[3]);
-            GL11.byte__6( 8, 8*else_,  20);
-            GL11.do__81(w / 256.0f + x[0],   h / 256.0f + y[0]);
-            ARBMultitexture.do__14(33985, w / 256.0f + x[1],   h / 256.0f + y[1]);
-            ARBMultitexture.do__14(33986, w / 256.0f + x[2],   h / 256.0f + y[2]);
-            ARBMultitexture.do__14(33987, w / 256.0f + x[3], h / 256.0f + y[3]);
-            GL11.byte__6( 8, -8*else_, 20);
-            GL11.do__81(0 + x[0],   h / 256.0f + y[0]);
-            ARBMultitexture.do__14(33985, 0 + x[1],   h / 256.0f + y[1]);
-            ARBMultitexture.do__14(33986, 0 + x[2],   h / 256.0f + y[2]);
-            ARBMultitexture.do__14(33987, 0 + x[3], h / 256.0f + y[3]);
-            GL11.byte__6(-8, -8*else_, 20);
-        GL11.else_();
+            GL11.glTexCoord2f(w / 256.0f + x[0],   0 + y[0]);
+            ARBMultitexture.glMultiTexCoord2fARB(33985, w / 256.0f + x[1],   0 + y[1]);
+            ARBMultitexture.glMultiTexCoord2fARB(33986, w / 256.0f + x[2],   0 + y[2]);
+            ARBMultitexture.glMultiTexCoord2fARB(33987, w / 256.0f + x[3], 0 + y[3]);
+            GL11.glVertex3f( 8, 8*else_,  20);
+            GL11.glTexCoord2f(w / 256.0f + x[0],   h / 256.0f + y[0]);
+            ARBMultitexture.glMultiTexCoord2fARB(33985, w / 256.0f + x[1],   h / 256.0f + y[1]);
+            ARBMultitexture.glMultiTexCoord2fARB(33986, w / 256.0f + x[2],   h / 256.0f + y[2]);
+            ARBMultitexture.glMultiTexCoord2fARB(33987, w / 256.0f + x[3], h / 256.0f + y[3]);
+            GL11.glVertex3f( 8, -8*else_, 20);
+            GL11.glTexCoord2f(0 + x[0],   h / 256.0f + y[0]);
+            ARBMultitexture.glMultiTexCoord2fARB(33985, 0 + x[1],   h / 256.0f + y[1]);
+            ARBMultitexture.glMultiTexCoord2fARB(33986, 0 + x[2],   h / 256.0f + y[2]);
+            ARBMultitexture.glMultiTexCoord2fARB(33987, 0 + x[3], h / 256.0f + y[3]);
+            GL11.glVertex3f(-8, -8*else_, 20);
+        GL11.glEnd();
     }
     private void drawTile(float x, float y, int w, int h) {
-        GL11.throw_(7);
-            GL11.do__81(0    + x,              0    + y);
-            GL11.byte__6(-8, 8*else_,  20);
-            GL11.do__81(w / 256.0f + x,            0    + y);
-            GL11.byte__6( 8, 8*else_,  20);
-            GL11.do__81(w / 256.0f + x,            h / 256.0f + y);
-            GL11.byte__6( 8, -8*else_, 20);
-            GL11.do__81(0    + x,              h / 256.0f + y);
-            GL11.byte__6(-8, -8*else_, 20);
-        GL11.else_();
+        GL11.glBegin(7);
+            GL11.glTexCoord2f(0    + x,              0    + y);
+            GL11.glVertex3f(-8, 8*else_,  20);
+            GL11.glTexCoord2f(w / 256.0f + x,            0    + y);
+            GL11.glVertex3f( 8, 8*else_,  20);
+            GL11.glTexCoord2f(w / 256.0f + x,            h / 256.0f + y);
+            GL11.glVertex3f( 8, -8*else_, 20);
+            GL11.glTexCoord2f(0    + x,              h / 256.0f + y);
+            GL11.glVertex3f(-8, -8*else_, 20);
+        GL11.glEnd();
     }
     
     private static boolean imagingSupported;
@@ -524,14 +522,14 @@ public final class dm implements k {
         // Create display and basic GL options
         try {
             Display.create();
-        } catch (q e) {
-            org.lwjgl.f.do__3("Dravitra", "There is a problem with the graphics driver.\nPlease install the most recent driver from the website of the computer manufacturer.");
+        } catch (LWJGLException e) {
+            org.lwjgl.Sys.alert("Dravitra", "There is a problem with the graphics driver.\nPlease install the most recent driver from the website of the computer manufacturer.");
             throw new Exception("OpenGL");
         }
         
         transitioning = false;
         
-        String version = GL11.void_(7939); // extensions
+        String version = GL11.glGetString(7939); // extensions
         imagingSupported = version.contains("GL_ARB_imaging");
         
         // The EXT pair is checked only when ARB_imaging is absent, so the shadow path sets just
@@ -544,50 +542,50 @@ public final class dm implements k {
         
         if (version.contains("GL_ARB_multitexture")) {
             IntBuffer buf = BufferUtils.createIntBuffer(16);
-            GL11.try__2(34018, buf); // max texture units
+            GL11.glGetInteger(34018, buf); // max texture units
             maxTextureUnits = buf.get(0);
         } else {
             maxTextureUnits = 0;
         }
         
-        GL11.super_(3042);   // blend
-        GL11.long__4(2929);  // depth test
+        GL11.glEnable(3042);   // blend
+        GL11.glDisable(2929);  // depth test
         // With the depth test off and func always, draw order alone decides overlap. Later menus
         // in menuStack cover earlier ones.
-        GL11.assert_(519);   // depth func: always
-        GL11.long__4(2912);  // fog
-        GL11.long__4(2832);  // point smooth
-        GL11.long__4(2881);  // polygon smooth
-        GL11.super_(2848);   // line smooth
-        GL11.super_(32823);  // polygon offset fill
-        GL11.for__30(1.0f, 1.0f);
-        GL11.int__4(1.0f);
-        GL11.class_(7425);   // smooth shading
+        GL11.glDepthFunc(519);   // depth func: always
+        GL11.glDisable(2912);  // fog
+        GL11.glDisable(2832);  // point smooth
+        GL11.glDisable(2881);  // polygon smooth
+        GL11.glEnable(2848);   // line smooth
+        GL11.glEnable(32823);  // polygon offset fill
+        GL11.glPolygonOffset(1.0f, 1.0f);
+        GL11.glLineWidth(1.0f);
+        GL11.glShadeModel(7425);   // smooth shading
         
-        GL11.enum__6(5889);  // projection
-        GL11.for__25();
+        GL11.glMatrixMode(5889);  // projection
+        GL11.glLoadIdentity();
         // The frustum reads const_, so it must follow the aspect check above. For example, const_
         // 9 gives ±0.225.
-        GL11.do__67(
+        GL11.glFrustum(
             -0.4f, 0.4f,
              const_ / 40.0f, -const_ / 40.0f,
             1.0, 256.0);
 
-        GL11.enum__6(5888);  // modelview
-        GL11.for__25();
-        GL11.for__19(1.0, 1.0, -1.0);
+        GL11.glMatrixMode(5888);  // modelview
+        GL11.glLoadIdentity();
+        GL11.glScaled(1.0, 1.0, -1.0);
         
         IntBuffer buf = BufferUtils.createIntBuffer(1);
-        GL11.do__55(buf);
+        GL11.glGenTextures(buf);
         textureId = buf.get();
         
-        GL11.int__14(3553, textureId);
-        GL11.try__13(3553, 10241, 9729);  // min filter: linear
-        GL11.try__13(3553, 10240, 9729);  // mag filter: linear
-        GL11.try__13(3553, 10242, 10496); // wrap s: clamp
-        GL11.try__13(3553, 10243, 10496); // wrap t: clamp
+        GL11.glBindTexture(3553, textureId);
+        GL11.glTexParameteri(3553, 10241, 9729);  // min filter: linear
+        GL11.glTexParameteri(3553, 10240, 9729);  // mag filter: linear
+        GL11.glTexParameteri(3553, 10242, 10496); // wrap s: clamp
+        GL11.glTexParameteri(3553, 10243, 10496); // wrap t: clamp
         
-        GL11.long__4(3553);
+        GL11.glDisable(3553);
         
         // Each unit gets the same texture, filters and clamping. Texture environment state applies
         // to the active unit, so each block follows its unit switch.
@@ -596,35 +594,35 @@ public final class dm implements k {
             texEnvi(8704, 34160);  // env mode: combine
             texEnvi(34161, 7681);  // combine rgb: replace
             // units 1 to 3: add their texture to the previous unit
-            ARBMultitexture.if__2(33985);
-                GL11.int__14(3553, textureId);
-                GL11.try__13(3553, 10241, 9729);
-                GL11.try__13(3553, 10240, 9729);
-                GL11.try__13(3553, 10242, 10496);
-                GL11.try__13(3553, 10243, 10496);
-                GL11.long__4(3553);
+            ARBMultitexture.glActiveTextureARB(33985);
+                GL11.glBindTexture(3553, textureId);
+                GL11.glTexParameteri(3553, 10241, 9729);
+                GL11.glTexParameteri(3553, 10240, 9729);
+                GL11.glTexParameteri(3553, 10242, 10496);
+                GL11.glTexParameteri(3553, 10243, 10496);
+                GL11.glDisable(3553);
             texEnvi(8704, 34160);  // env mode: combine
             texEnvi(34161, 260);   // combine rgb: add
             texEnvi(34176, 34168); // source 0 rgb: previous
             texEnvi(34177, 5890);  // source 1 rgb: texture
-            ARBMultitexture.if__2(33986);
-                GL11.int__14(3553, textureId);
-                GL11.try__13(3553, 10241, 9729);
-                GL11.try__13(3553, 10240, 9729);
-                GL11.try__13(3553, 10242, 10496);
-                GL11.try__13(3553, 10243, 10496);
-                GL11.long__4(3553);
+            ARBMultitexture.glActiveTextureARB(33986);
+                GL11.glBindTexture(3553, textureId);
+                GL11.glTexParameteri(3553, 10241, 9729);
+                GL11.glTexParameteri(3553, 10240, 9729);
+                GL11.glTexParameteri(3553, 10242, 10496);
+                GL11.glTexParameteri(3553, 10243, 10496);
+                GL11.glDisable(3553);
             texEnvi(8704, 34160);
             texEnvi(34161, 260);
             texEnvi(34176, 34168);
             texEnvi(34177, 5890);
-            ARBMultitexture.if__2(33987);
-                GL11.int__14(3553, textureId);
-                GL11.try__13(3553, 10241, 9729);
-                GL11.try__13(3553, 10240, 9729);
-                GL11.try__13(3553, 10242, 10496);
-                GL11.try__13(3553, 10243, 10496);
-                GL11.long__4(3553);
+            ARBMultitexture.glActiveTextureARB(33987);
+                GL11.glBindTexture(3553, textureId);
+                GL11.glTexParameteri(3553, 10241, 9729);
+                GL11.glTexParameteri(3553, 10240, 9729);
+                GL11.glTexParameteri(3553, 10242, 10496);
+                GL11.glTexParameteri(3553, 10243, 10496);
+                GL11.glDisable(3553);
             texEnvi(8704, 34160);
             texEnvi(34161, 260);
             texEnvi(34176, 34168);
@@ -633,24 +631,24 @@ public final class dm implements k {
             // final alpha comes from the primary color
             texEnvi(34162, 7681);  // combine alpha: replace
             texEnvi(34184, 34167); // source 0 alpha: primary color
-            ARBMultitexture.if__2(33984);
+            ARBMultitexture.glActiveTextureARB(33984);
         }
         
-        GL11.break_(16384);
+        GL11.glClear(16384);
         // This allocates level 0 storage with no data. Each frame copies only the lower glWidth by
         // glHeight region into it.
-        GL11.do__31(
+        GL11.glCopyTexImage2D(
             3553, 0, 32856, 0, 0,
             256, 256, 0);
 
-        f.void_();
-        f.do__3(false);
+        Mouse.create();
+        Mouse.setGrabbed(false);
     }
     private void texEnvi(int target, int value) {
         IntBuffer buf = BufferUtils.createIntBuffer(4);
         buf.put(value);
         buf.rewind();
-        GL11.case__2(8960, target, buf); // texture environment
+        GL11.glTexEnv(8960, target, buf); // texture environment
     }
     
     private void keyPressed(int key) {
@@ -709,11 +707,11 @@ public final class dm implements k {
     private static boolean lineSmoothEnabled = true;
 
     /** Counts key presses sent to menus' first press handler, to dispatch releases */
-    private static LinkedHashMap<CMenu, Integer> menuPressCounts = new LinkedHashMap<CMenu, Integer>();
+    private static LinkedHashMap<zf, Integer> menuPressCounts = new LinkedHashMap<zf, Integer>();
     /** Counts key presses sent to menus' second press handler, to dispatch releases */
-    private static LinkedHashMap<CMenu, Integer> menuKeyCounts = new LinkedHashMap<CMenu, Integer>();
+    private static LinkedHashMap<zf, Integer> menuKeyCounts = new LinkedHashMap<zf, Integer>();
     /** Counts key presses sent to components, to dispatch releases */
-    private static LinkedHashMap<CComponent, Integer> componentPressCounts = new LinkedHashMap<CComponent, Integer>();
+    private static LinkedHashMap<xf, Integer> componentPressCounts = new LinkedHashMap<xf, Integer>();
 
     /**
      * Pushes a menu onto the menu stack.
@@ -765,7 +763,7 @@ public final class dm implements k {
         }
         // Process pending mouse events
         boolean went;
-        for (went = f.throw_(); went; went = f.throw_()) {
+        for (went = Mouse.next(); went; went = Mouse.next()) {
             updateMouse();
         }
     }
@@ -832,7 +830,7 @@ public final class dm implements k {
         }
         // Process pending mouse events
         boolean went;
-        for (went = f.throw_(); went; went = f.throw_()) {
+        for (went = Mouse.next(); went; went = Mouse.next()) {
             updateMouse();
         }
     }
@@ -856,7 +854,7 @@ public final class dm implements k {
         
         // Process pending mouse events
         boolean went;
-        for (went = f.throw_(); went; went = f.throw_()) {
+        for (went = Mouse.next(); went; went = Mouse.next()) {
             updateMouse();
         }
         
@@ -879,7 +877,7 @@ public final class dm implements k {
         
         // Process pending mouse events
         boolean went;
-        for (went = f.throw_(); went; went = f.throw_()) {
+        for (went = Mouse.next(); went; went = Mouse.next()) {
             updateMouse();
         }
         
@@ -898,11 +896,11 @@ public final class dm implements k {
         buf.put(textureId);
         buf.flip();
         if (buf != null) {
-            GL11.if__35(buf);
+            GL11.glDeleteTextures(buf);
         }
         buf = null;
         Display.destroy();
-        f.short_();
+        Mouse.destroy();
     }
     
     private void keyReleased(int key) {
@@ -946,8 +944,8 @@ public final class dm implements k {
         // The pointer maps to view units. x runs from -8 to 8 (short_) across the width. y is
         // measured within the letterboxed viewport and spans const_. For example, on 1280x1024
         // with else_ 0.625, y 512 gives (512-112)/800 = 0.5, which becomes 0.
-        float x = ((float)f.catch_()) / displayWidth;
-        float y = (f.enum_() - 0.5f*(displayHeight - displayWidth*else_)) / (displayWidth*else_);
+        float x = ((float)Mouse.getEventX()) / displayWidth;
+        float y = (Mouse.getEventY() - 0.5f*(displayHeight - displayWidth*else_)) / (displayWidth*else_);
             
         x = (x-0.5f) * short_;
         y = (0.5f-y) * const_;
@@ -992,12 +990,12 @@ public final class dm implements k {
         
         // transitioning is cleared only once button 0 is up. A press held while a menu is pushed
         // or swapped therefore cannot start a grab on the new menu.
-        if (!f.do__7(0)) {
+        if (!Mouse.isButtonDown(0)) {
             transitioning = false;
         }
         
         if (!transitioning) {
-            if (f.case_() == 0 && f.false_())
+            if (Mouse.getEventButton() == 0 && Mouse.getEventButtonState())
             {
                 grabbed = comp;
                 if (grabbed != null && grabbed.this_()) {
@@ -1007,7 +1005,7 @@ public final class dm implements k {
             }
             // if__12 is called only if the pointer is still over the grabbed component. byte_ is
             // called on every release of a grab.
-            if (grabbed != null && !f.do__7(0)) {
+            if (grabbed != null && !Mouse.isButtonDown(0)) {
                 if (grabbed == comp &&
                     grabbed.this_())
                 {
@@ -1032,10 +1030,10 @@ public final class dm implements k {
     }
     
     private void handleKeyboard() {
-        int    key = Keyboard.byte_();
-        char ch  = Keyboard.int_();
+        int    key = Keyboard.getEventKey();
+        char ch  = Keyboard.getEventCharacter();
         
-        if (Keyboard.else_()) {
+        if (Keyboard.getEventKeyState()) {
             // Presses of a key already down are ignored, so platform auto-repeat does not reach
             // keyPressed; repeats come only from do__14.
             if (!pressedKeys.contains(key)) {
@@ -1095,12 +1093,12 @@ public final class dm implements k {
             
         // Handle mouse input
         boolean went;
-        for (went = f.throw_(); went; went = f.throw_()) {
+        for (went = Mouse.next(); went; went = Mouse.next()) {
             updateMouse();
         }
         
         // Handle keyboard input
-        for (went = Keyboard.long_(); went; went = Keyboard.long_()) {
+        for (went = Keyboard.next(); went; went = Keyboard.next()) {
             handleKeyboard();
         }
     }
@@ -1147,7 +1145,7 @@ public final class dm implements k {
     
     public dm() throws Exception {
         // menuStack must exist before new_() and bd.if__2, and it is kept if new_() throws.
-        menuStack = new LinkedList<CMenu>();
+        menuStack = new LinkedList<zf>();
         new_();
         bd.if__2(this);
     }

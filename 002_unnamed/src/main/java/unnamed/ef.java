@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.network.connectionManager.ITCPSocket;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -22,7 +21,7 @@ public final class ef implements Runnable {
 	public static final double DEFAULT_TICK_RATE = 20.0;
 	
 	public Selector selector;
-	public Hashtable<Integer,ITCPSocket> sockets = new Hashtable<Integer, ITCPSocket>();
+	public Hashtable<Integer,u> sockets = new Hashtable<Integer, u>();
 	public double startTime;
 	public be received = new be();
 	public mf events = new mf();

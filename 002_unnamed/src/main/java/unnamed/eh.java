@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.input.KeyboardPlayFieldInput;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -15,7 +14,7 @@ public final class eh extends zf implements bb, ab {
 	private np gameRoom;
 	private pg gameConnection;
 
-	public LinkedList<KeyboardPlayFieldInput> playerInputs = new LinkedList<KeyboardPlayFieldInput>();
+	public LinkedList<co> playerInputs = new LinkedList<co>();
 	private String pendingGameId;
 	private ag connectingDialog;
 	private ag timeoutDialog;

@@ -316,13 +316,13 @@ public final class el extends yf {
 		public void if__9(boolean buffer, float fade) {
 			dm.else_();
 			
-			GL11.if__50(0, 0, 0, 0.2f * fade);
-			GL11.throw_(7); // quads
-			GL11.try_(0, 0);
-			GL11.try_(0, int_);
-			GL11.try_(byte_, int_);
-			GL11.try_(byte_, 0);
-			GL11.else_();
+			GL11.glColor4f(0, 0, 0, 0.2f * fade);
+			GL11.glBegin(7); // quads
+			GL11.glVertex2f(0, 0);
+			GL11.glVertex2f(0, int_);
+			GL11.glVertex2f(byte_, int_);
+			GL11.glVertex2f(byte_, 0);
+			GL11.glEnd();
 			// A selection of -1 or one outside the window draws no highlight.
 			if (selected - topRow >= 0 && selected - topRow < visibleCount) {
 				float f = 0.5f;
@@ -330,34 +330,34 @@ public final class el extends yf {
 				// otherwise follows fade.
 				f += (long_ || space ? 0.25f : 0.25f * (float) this.fade);
 
-				GL11.if__50(f, f, f, 0.6f * fade);
-				GL11.throw_(7); // quads
-				GL11.try_(0, (selected + 1 - topRow)
+				GL11.glColor4f(f, f, f, 0.6f * fade);
+				GL11.glBegin(7); // quads
+				GL11.glVertex2f(0, (selected + 1 - topRow)
 					* bm.enum_() * scale + MARGIN);
-				GL11.try_(0, (selected + 2 - topRow)
+				GL11.glVertex2f(0, (selected + 2 - topRow)
 					* bm.enum_() * scale + MARGIN);
-				GL11.try_(byte_, (selected + 2 - topRow)
+				GL11.glVertex2f(byte_, (selected + 2 - topRow)
 					* bm.enum_() * scale + MARGIN);
-				GL11.try_(byte_, (selected + 1 - topRow)
+				GL11.glVertex2f(byte_, (selected + 1 - topRow)
 					* bm.enum_() * scale + MARGIN);
-				GL11.else_();
+				GL11.glEnd();
 			}
 
-			GL11.if__50(0.4f + 0.6f * (float) this.fade, 0.4f + 0.6f
+			GL11.glColor4f(0.4f + 0.6f * (float) this.fade, 0.4f + 0.6f
 				* (float) this.fade, 0.4f + 0.6f * (float) this.fade, fade * 0.5f);
-			GL11.throw_(2); // line loop
-			GL11.try_(0, 0);
-			GL11.try_(byte_, 0);
-			GL11.try_(byte_, int_);
-			GL11.try_(0, int_);
-			GL11.else_();
+			GL11.glBegin(2); // line loop
+			GL11.glVertex2f(0, 0);
+			GL11.glVertex2f(byte_, 0);
+			GL11.glVertex2f(byte_, int_);
+			GL11.glVertex2f(0, int_);
+			GL11.glEnd();
 
-			GL11.if__50(0.4f + 0.6f * (float) this.fade, 0.4f + 0.6f
+			GL11.glColor4f(0.4f + 0.6f * (float) this.fade, 0.4f + 0.6f
 				* (float) this.fade, 0.4f + 0.6f * (float) this.fade, 0.5f * fade);
-			GL11.throw_(1); // lines
-			GL11.try_(0, bm.enum_() * scale + MARGIN);
-			GL11.try_(byte_, bm.enum_() * scale + MARGIN);
-			GL11.else_();
+			GL11.glBegin(1); // lines
+			GL11.glVertex2f(0, bm.enum_() * scale + MARGIN);
+			GL11.glVertex2f(byte_, bm.enum_() * scale + MARGIN);
+			GL11.glEnd();
 
 			for (Header h : headers) {
 				h.label.do__13(buffer, fade);

@@ -23,13 +23,13 @@ public final class em extends zf {
 	@Override
 	public void if__9(boolean active, float alpha) {
 
-		GL11.if__50(1, 1, 1, this.alpha);
-		GL11.throw_(7); // quads
-		GL11.try_(0, 0);
-		GL11.try_(0, dm.const_);
-		GL11.try_(16, dm.const_);
-		GL11.try_(16, 0);
-		GL11.else_();
+		GL11.glColor4f(1, 1, 1, this.alpha);
+		GL11.glBegin(7); // quads
+		GL11.glVertex2f(0, 0);
+		GL11.glVertex2f(0, dm.const_);
+		GL11.glVertex2f(16, dm.const_);
+		GL11.glVertex2f(16, 0);
+		GL11.glEnd();
 
 	}
 

@@ -41,11 +41,11 @@ public final class fl extends mk {
 		
 		// The 0.02 shift is reversed after drawing, so later drawing is not offset.
 		if (long_ || if__4) {
-			GL11.do__53(0.02f, 0.02f, 0);
+			GL11.glTranslatef(0.02f, 0.02f, 0);
 		}
 		do__4.do__13(selected, lag);
 		if (long_ || if__4) {
-			GL11.do__53(-0.02f, -0.02f, 0);
+			GL11.glTranslatef(-0.02f, -0.02f, 0);
 		}
 	}
 }

@@ -17,33 +17,33 @@ public final class fm extends wf {
 		
 		// Background
 		if (!overlay) {
-			GL11.throw_(7);
-			GL11.if__50(0.15f, 0.225f, 0.3f, 1);
-			GL11.byte__6(-32, 24, 79);
-			GL11.byte__6(32, 24, 79);
-			GL11.if__50(0, 0, 0, 1);
-			GL11.byte__6(32, -24, 79);
-			GL11.byte__6(-32, -24, 79);
-			GL11.else_();
+			GL11.glBegin(7);
+			GL11.glColor4f(0.15f, 0.225f, 0.3f, 1);
+			GL11.glVertex3f(-32, 24, 79);
+			GL11.glVertex3f(32, 24, 79);
+			GL11.glColor4f(0, 0, 0, 1);
+			GL11.glVertex3f(32, -24, 79);
+			GL11.glVertex3f(-32, -24, 79);
+			GL11.glEnd();
 		}
 		
 		if (overlay)
-			GL11.if__50(1, 1, 1, 0.4f);
+			GL11.glColor4f(1, 1, 1, 0.4f);
 		else
-			GL11.if__50(1, 1, 1, 0.2f);
+			GL11.glColor4f(1, 1, 1, 0.2f);
 		
 		buildDisplayList();
 		
-		GL11.new__14();
-		GL11.try__6(1, 1, 8);
-		GL11.do__53(1.5f, 0, 2.0f);
+		GL11.glPushMatrix();
+		GL11.glScalef(1, 1, 8);
+		GL11.glTranslatef(1.5f, 0, 2.0f);
 		// Each axis turns at its own rate, taken mod 360, so the shape tumbles without repeating
 		// quickly.
-		GL11.new__8((float) (1.9 * dm.int_() % 360), 1, 0, 0);
-		GL11.new__8((float) (1.7 * dm.int_() % 360), 0, 1, 0);
-		GL11.new__8((float) (0.4 * dm.int_() % 360), 0, 0, 1);
-		GL11.const_(displayList);
-		GL11.byte__8();
+		GL11.glRotatef((float) (1.9 * dm.int_() % 360), 1, 0, 0);
+		GL11.glRotatef((float) (1.7 * dm.int_() % 360), 0, 1, 0);
+		GL11.glRotatef((float) (0.4 * dm.int_() % 360), 0, 0, 1);
+		GL11.glCallList(displayList);
+		GL11.glPopMatrix();
 	}
 	
 	/**
@@ -77,9 +77,9 @@ public final class fm extends wf {
 		// lobes.
 		final int steps0 = 1440;
 		
-		displayList = GL11.short_(1);
-		GL11.enum__5(displayList, 4864);
-		GL11.throw_(1);
+		displayList = GL11.glGenLists(1);
+		GL11.glNewList(displayList, 4864);
+		GL11.glBegin(1);
 
 		for (int i = 0; i < steps0; i++) {
 			double angle = i / (double) steps0 * 2 * Math.PI;
@@ -92,10 +92,10 @@ public final class fm extends wf {
 			shiftAxes(xyz);
 			rotate(angle * 1, xyz);
 
-			GL11.byte__6(xyz[0], xyz[1], xyz[2]);
+			GL11.glVertex3f(xyz[0], xyz[1], xyz[2]);
 		}
 		
-		GL11.else_();
-		GL11.if__43();
+		GL11.glEnd();
+		GL11.glEndList();
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.network.connectionManager.NetworkStatistic;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -49,7 +48,7 @@ public final class gf implements u {
     public SelectionKey char_;
 
     // statistics per packet type
-    public Hashtable<Byte, NetworkStatistic> try_ = new Hashtable<Byte, NetworkStatistic>();
+    public Hashtable<Byte, if_> try_ = new Hashtable<Byte, if_>();
 
     /**
      * Creates new Socket

@@ -74,12 +74,12 @@ public final class hl extends xf {
          bufferA.flip();
          bufferB.flip();
          bufferC.flip();
-         GL11.int__3(12288, bufferA);
-         GL11.int__3(12289, bufferB);
-         GL11.int__3(12290, bufferC);
-         GL11.super_(12288);
-         GL11.super_(12289);
-         GL11.super_(12290);
+         GL11.glClipPlane(12288, bufferA);
+         GL11.glClipPlane(12289, bufferB);
+         GL11.glClipPlane(12290, bufferC);
+         GL11.glEnable(12288);
+         GL11.glEnable(12289);
+         GL11.glEnable(12290);
          bm[] all = this.segments;
          int count = all.length;
 
@@ -89,9 +89,9 @@ public final class hl extends xf {
          }
 
          // The three states enabled before drawing the segments are disabled again afterwards.
-         GL11.long__4(12288);
-         GL11.long__4(12289);
-         GL11.long__4(12290);
+         GL11.glDisable(12288);
+         GL11.glDisable(12289);
+         GL11.glDisable(12290);
       }
    }
 

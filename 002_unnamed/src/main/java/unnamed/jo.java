@@ -1,7 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.IGame;
-import ch.dravitra.game.rule.GameOverChecker;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -13,9 +11,9 @@ import java.util.LinkedList;
 public class jo extends io implements mb {
 
     public ob delegate;
-    public HashMap<Integer, GameOverChecker> checkersById;
-    public HashMap<GameOverChecker, Integer> checkerIds;
-    public LinkedList<IGame> games;
+    public HashMap<Integer, wm> checkersById;
+    public HashMap<wm, Integer> checkerIds;
+    public LinkedList<Object> games;
     public long startTime;
     public jd.CountdownEntry countdown;
     
@@ -26,9 +24,9 @@ public class jo extends io implements mb {
      * to tell instances apart.
      */
     public jo(n s) {
-        this.checkerIds = new HashMap<GameOverChecker, Integer>();
-        this.checkersById = new HashMap<Integer, GameOverChecker>();
-        this.games = new LinkedList<IGame>();
+        this.checkerIds = new HashMap<wm, Integer>();
+        this.checkersById = new HashMap<Integer, wm>();
+        this.games = new LinkedList<Object>();
         this.startTime = System.currentTimeMillis();
         this.do__2 = new bn();
         this.delegate = new ro(this,s);
@@ -39,9 +37,9 @@ public class jo extends io implements mb {
      * Local variant: same state as the other constructor, but the delegate is a uo.
      */
     public jo() {
-        this.checkerIds = new HashMap<GameOverChecker, Integer>();
-        this.checkersById = new HashMap<Integer, GameOverChecker>();
-        this.games = new LinkedList<IGame>();
+        this.checkerIds = new HashMap<wm, Integer>();
+        this.checkersById = new HashMap<Integer, wm>();
+        this.games = new LinkedList<Object>();
         this.startTime = System.currentTimeMillis();
         this.new_ = "LocalHostLogic_" + System.currentTimeMillis();
         this.do__2 = new bn();
@@ -265,7 +263,7 @@ public class jo extends io implements mb {
         this.state = no.HOST_COUNTDOWN_RUNNING;
         
         
-        for (GameOverChecker checker : this.checkersById.values()) {
+        for (wm checker : this.checkersById.values()) {
             ((gb) checker).if__3(null);
         }
         

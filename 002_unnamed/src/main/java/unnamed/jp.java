@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.output.IPlayFieldOutput;
 
 import java.util.LinkedList;
 
@@ -13,7 +12,7 @@ public class jp extends xn implements k, ib {
     public int pending = 0;
     public bn source;
     public double gravity = 0.0;
-    public LinkedList<IPlayFieldOutput> outputs = new LinkedList<IPlayFieldOutput>();
+    public LinkedList<fb> outputs = new LinkedList<fb>();
     public boolean running;
     public int lineCount;
 
@@ -63,12 +62,12 @@ public class jp extends xn implements k, ib {
         // gives (1,0), (2,1), (3,2).
         for (int i = 0; i < pid; i++) {
             ++this.pending;
-            for (IPlayFieldOutput output : this.outputs) {
+            for (fb output : this.outputs) {
                 ((fb) output).if__4(this.pending, this.pending - 1);
             }
         }
         if (pid > 0) {
-            for (IPlayFieldOutput output : this.outputs) {
+            for (fb output : this.outputs) {
                 ((fb) output).int__3(this.pending);
             }
         }
@@ -88,13 +87,13 @@ public class jp extends xn implements k, ib {
         while (this.pending > 0 && penalty > 0) {
             --this.pending;
             --penalty;
-            for (IPlayFieldOutput output : this.outputs) {
+            for (fb output : this.outputs) {
                 ((fb) output).for__2(1, 0);
                 ((fb) output).if__4(this.pending, this.pending + 1);
             }
         }
         if (penalty > 0) {
-            for (IPlayFieldOutput output : this.outputs) {
+            for (fb output : this.outputs) {
                 ((fb) output).do__9(penalty, lines);
             }
         }
@@ -102,7 +101,7 @@ public class jp extends xn implements k, ib {
 
     public void clearPending() {
         // Outputs are told the old count before it is zeroed.
-        for (IPlayFieldOutput output : this.outputs) {
+        for (fb output : this.outputs) {
             ((fb) output).if__4(0, this.pending);
         }
         this.pending = 0;
@@ -143,7 +142,7 @@ public class jp extends xn implements k, ib {
             int[] spots = fp.do__3();
             this.int__5(1, spots);
             --this.pending;
-            for (IPlayFieldOutput output : this.outputs) {
+            for (fb output : this.outputs) {
                 ((fb) output).if__4(this.pending, this.pending + 1);
             }
             // Each released line adds 0.25, which is 20 ticks before the next one. Always returns

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -13,7 +12,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class mk extends xf {
 
-	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private List<w> listeners = new LinkedList<w>();
 
 	/**
 	 * Content, usually a text element
@@ -157,29 +156,29 @@ public class mk extends xf {
 		// Hover adds up to 0.4 and long_ or pressed adds 0.25, so the fill tops out at 0.65 gray.
 		float gray = hoverAmount*0.4f+(long_||pressed?0.25f:0f);
 
-		GL11.if__50(gray, gray, gray, opacity * 0.75f);
-		GL11.throw_(7); // quads
-		GL11.try_(0f, int_);
-		GL11.try_(byte_, int_);
-		GL11.try_(byte_, 0f);
-		GL11.try_(0f, 0f);
-		GL11.else_();
+		GL11.glColor4f(gray, gray, gray, opacity * 0.75f);
+		GL11.glBegin(7); // quads
+		GL11.glVertex2f(0f, int_);
+		GL11.glVertex2f(byte_, int_);
+		GL11.glVertex2f(byte_, 0f);
+		GL11.glVertex2f(0f, 0f);
+		GL11.glEnd();
 		// The outline brightness runs from 0.4 with no hover to 1.0 at full hover.
-		GL11.if__50(hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, opacity);
-		GL11.throw_(2); // line loop
-		GL11.try_(0f, 0f);
-		GL11.try_(byte_, 0f);
-		GL11.try_(byte_, int_);
-		GL11.try_(0f, int_);
-		GL11.else_();
+		GL11.glColor4f(hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, opacity);
+		GL11.glBegin(2); // line loop
+		GL11.glVertex2f(0f, 0f);
+		GL11.glVertex2f(byte_, 0f);
+		GL11.glVertex2f(byte_, int_);
+		GL11.glVertex2f(0f, int_);
+		GL11.glEnd();
 
 		// The content is nudged by 0.02 and moved back afterwards, so the transform is unchanged
 		// on return.
 		if(long_ || pressed)
-			GL11.do__53(0.02f, 0.02f, 0f);
+			GL11.glTranslatef(0.02f, 0.02f, 0f);
 		content.do__13(total, opacity);
 		if(long_ || pressed)
-			GL11.do__53(-0.02f, -0.02f, 0f);
+			GL11.glTranslatef(-0.02f, -0.02f, 0f);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.ki.KIPlayer;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +34,7 @@ public final class mo extends jo {
 
 	private int currentId;
 
-	private LinkedList<KIPlayer> players = new LinkedList<KIPlayer>();
+	private LinkedList<yn> players = new LinkedList<yn>();
 	
 	private lp manager;
 	

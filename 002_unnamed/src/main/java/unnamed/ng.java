@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.tools.particles.Particle;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -15,7 +14,7 @@ public final class ng extends xf {
 
 	private double lastTime;
 
-	private List<Particle> particles = new LinkedList<Particle>();
+	private List<pf> particles = new LinkedList<pf>();
 
 	public void addLine(final float x, final float y, final float x2, final float y2) {
 		float length = (float)Math.sqrt((x-x2)*(x-x2) + (y-y2)*(y-y2));
@@ -58,7 +57,7 @@ public final class ng extends xf {
 	public void updateParticles(final float delta) {
 		// Spawned particles are collected apart and added after the loop, so the list is not
 		// changed while iterating.
-		LinkedList<Particle> addAfter = null;
+		LinkedList<pf> addAfter = null;
 		for(Iterator iterator = particles.iterator(); iterator.hasNext(); ) {
 			pf particle = (pf)iterator.next();
 			if(!particle.do__4(delta)) {
@@ -66,7 +65,7 @@ public final class ng extends xf {
 				List add = particle.do__3();
 				if(add!=null) {
 					if(addAfter==null)
-						addAfter = new LinkedList<Particle>();
+						addAfter = new LinkedList<pf>();
 					addAfter.addAll(add);
 				}
 			}
@@ -85,10 +84,10 @@ public final class ng extends xf {
 		lastTime = newTime;
 
 		dm.enum_();
-		GL11.throw_(1); // lines
+		GL11.glBegin(1); // lines
 		for(Iterator iterator = particles.iterator(); iterator.hasNext(); ) {
 			((pf)iterator.next()).do__2(total, opacity);
 		}
-		GL11.else_();
+		GL11.glEnd();
 	}
 }

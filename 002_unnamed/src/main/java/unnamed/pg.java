@@ -376,13 +376,13 @@ public final class pg extends yf implements y {
             mg player = (mg)iterator.next();
             switch(player.class_()) {
                 case LOCAL_PLAYER:
-                    GL11.if__50(0.0F, 0.0F, 0.0F, fade * 0.6F);
-                    GL11.throw_(7);
-                    GL11.try_(player.enum_() - else_, 0.0F);
-                    GL11.try_(player.enum_() - else_, int_);
-                    GL11.try_((player.enum_() + player.long_()) - else_, int_);
-                    GL11.try_((player.enum_() + player.long_()) - else_, 0.0F);
-                    GL11.else_();
+                    GL11.glColor4f(0.0F, 0.0F, 0.0F, fade * 0.6F);
+                    GL11.glBegin(7);
+                    GL11.glVertex2f(player.enum_() - else_, 0.0F);
+                    GL11.glVertex2f(player.enum_() - else_, int_);
+                    GL11.glVertex2f((player.enum_() + player.long_()) - else_, int_);
+                    GL11.glVertex2f((player.enum_() + player.long_()) - else_, 0.0F);
+                    GL11.glEnd();
                     right = Math.max((player.enum_() + player.long_()) - else_, right);
                     break;
 
@@ -396,13 +396,13 @@ public final class pg extends yf implements y {
         if(right != Float.NEGATIVE_INFINITY) {
             right += 0.04F * int_;
             float left = byte_ - 0.02F * int_;
-            GL11.if__50(0.0F, 0.0F, 0.0F, fade * 0.6F);
-            GL11.throw_(7);
-            GL11.try_(right, 0.0F);
-            GL11.try_(right, int_);
-            GL11.try_(left, int_);
-            GL11.try_(left, 0.0F);
-            GL11.else_();
+            GL11.glColor4f(0.0F, 0.0F, 0.0F, fade * 0.6F);
+            GL11.glBegin(7);
+            GL11.glVertex2f(right, 0.0F);
+            GL11.glVertex2f(right, int_);
+            GL11.glVertex2f(left, int_);
+            GL11.glVertex2f(left, 0.0F);
+            GL11.glEnd();
         }
         super.if__9(color, fade);
     }

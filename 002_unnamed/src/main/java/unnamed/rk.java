@@ -26,22 +26,22 @@ public final class rk extends xf {
    }
 
    public void    if__9(boolean flag, float alpha) {
-      GL11.if__50(this.trackRed, this.trackBlue, this.trackGreen, this.trackAlpha * alpha);
-      GL11.throw_(7);
-      GL11.try_(0.0F, this.int_);
-      GL11.try_(this.byte_, this.int_);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(0.0F, 0.0F);
-      GL11.else_();
-      GL11.if__50(this.fillRed, this.fillBlue, this.fillGreen, this.fillAlpha * alpha);
-      GL11.throw_(7);
-      GL11.try_(0.0F, this.int_);
+      GL11.glColor4f(this.trackRed, this.trackBlue, this.trackGreen, this.trackAlpha * alpha);
+      GL11.glBegin(7);
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glEnd();
+      GL11.glColor4f(this.fillRed, this.fillBlue, this.fillGreen, this.fillAlpha * alpha);
+      GL11.glBegin(7);
+      GL11.glVertex2f(0.0F, this.int_);
       // Fill width is the value's share of the full width. For example, 3 of 10 fills 0.3 of
       // byte_.
-      GL11.try_(this.byte_ * ((float)this.value / (float)this.maxValue), this.int_);
-      GL11.try_(this.byte_ * ((float)this.value / (float)this.maxValue), 0.0F);
-      GL11.try_(0.0F, 0.0F);
-      GL11.else_();
+      GL11.glVertex2f(this.byte_ * ((float)this.value / (float)this.maxValue), this.int_);
+      GL11.glVertex2f(this.byte_ * ((float)this.value / (float)this.maxValue), 0.0F);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glEnd();
    }
 
    /**

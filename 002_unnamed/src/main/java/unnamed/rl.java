@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -12,7 +11,7 @@ import org.lwjgl.opengl.GL11;
 
 public final class rl extends yf
 {
-  public List<CActionListener> listeners = new LinkedList();
+  public List<w> listeners = new LinkedList();
   public yf content;
   public ul scrollBar;
   public rl.ScrollMovements scrollMovement;
@@ -288,19 +287,19 @@ public final class rl extends yf
       float brightness = hovered ? 0.8F + (this.try_ ? 0.2F : 0.0F) : 0.4F;
 
       // The same three points are drawn twice, first at 0.4 of alpha and then at full alpha.
-      GL11.if__50(brightness, brightness, brightness, 0.4F * alpha);
-      GL11.throw_(4);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_ / 2.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, 0.4F * alpha);
+      GL11.glBegin(4);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_ / 2.0F, this.int_);
+      GL11.glEnd();
 
-      GL11.if__50(brightness, brightness, brightness, alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_ / 2.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_ / 2.0F, this.int_);
+      GL11.glEnd();
     }
   }
 
@@ -318,20 +317,20 @@ public final class rl extends yf
 
       float brightness = hovered ? 0.8F + (this.try_ ? 0.2F : 0.0F) : 0.4F;
 
-      GL11.if__50(brightness, brightness, brightness, 0.4F * alpha);
-      GL11.throw_(4);
+      GL11.glColor4f(brightness, brightness, brightness, 0.4F * alpha);
+      GL11.glBegin(4);
       // Mirror of the down arrow: the tip is at y 0 instead of y int_.
-      GL11.try_(0.0F, this.int_);
-      GL11.try_(this.byte_ / 2.0F, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.else_();
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glVertex2f(this.byte_ / 2.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glEnd();
 
-      GL11.if__50(brightness, brightness, brightness, alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, this.int_);
-      GL11.try_(this.byte_ / 2.0F, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glVertex2f(this.byte_ / 2.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glEnd();
     }
 
     public void do__22(float x, float y)
@@ -349,7 +348,7 @@ public final class rl extends yf
     public float hoverAmount = 0.0F;
     public np game;
     public rl owner;
-    public List<CActionListener> listeners = new LinkedList();
+    public List<w> listeners = new LinkedList();
     public boolean spacePressed;
 
     public void removeListener(w listener) {
@@ -422,13 +421,13 @@ public final class rl extends yf
 
       dm.else_();
 
-      GL11.if__50(1.0F, 1.0F, 1.0F, this.hoverAmount * alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.try_(0.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, this.hoverAmount * alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glEnd();
 
       // Set before super.if__9 draws the children, so the bar uses this frame's brightness.
       this.progressBar.setFillColor(brightness + 0.2F, brightness + 0.2F, brightness + 0.2F);

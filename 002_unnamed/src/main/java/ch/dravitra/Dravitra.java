@@ -3,7 +3,7 @@ package ch.dravitra;
 import java.awt.Toolkit;
 import java.util.Calendar;
 
-import org.lwjgl.f;
+import org.lwjgl.Sys;
 
 import unnamed.bd;
 import unnamed.cd;
@@ -28,7 +28,7 @@ public final class Dravitra
     {
         // Initialize subsystems
         cd.if__2 = System.currentTimeMillis();
-        f.new_();
+        Sys.initialize();
         hd.do__2();
         dd.try_();
         um.for_();

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Abstract base with no members of its own; subclasses implement hb.
- */
-public abstract class BaseHandler
-    implements hb
-{}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives the component that raised the action.
- */
-public interface Listener {
-	void onAction(xf source);
-}

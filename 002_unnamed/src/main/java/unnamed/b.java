@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Receives callbacks from the daldador bass bindings.
+ *
+ */
+public interface b {
+	
+	/**
+	 * Parameter types come from the daldador bass bindings; data and user are plain ints.
+	 */
+	public void onEvent(org.daldador.bass.structures.c  channel, int data, int user,
+			org.daldador.bass.misc.b buffer);
+}

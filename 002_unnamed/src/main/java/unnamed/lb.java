@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Implements a callback used by jd
+ */
+public interface lb
+{
+    /**
+     * Is called when the timer designated by the callback has elapsed.
+     */
+    public abstract void call ();
+}
