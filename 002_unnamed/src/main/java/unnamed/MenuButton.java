@@ -151,7 +151,7 @@ public final class MenuButton extends xf {
 		}
 		GL11.glEnd();
 		
-		label.render(usedTexture, alpha);
+		label.do__13(usedTexture, alpha);
 	}
 	
 	public void addListener(w l) {
@@ -173,12 +173,12 @@ public final class MenuButton extends xf {
 			if (((MenuButton) b).selected && b != this) {
 				((MenuButton) b).selected = false;
 				// Listeners of the deselected button get the newly selected button as source.
-				for (Object l : ((MenuButton) b).listeners) ((w) l).onAction(this);
+				for (Object l : ((MenuButton) b).listeners) ((w) l).do__2(this);
 				break;
 			}
 		}
 		
-		for (Object l : listeners) ((w) l).onAction(this);
+		for (Object l : listeners) ((w) l).do__2(this);
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public final class MenuButton extends xf {
 		if (w != byte_ || h != int_) {
 			super.int__3(w, h);
 			
-			label.resetOffset();
-			label.translate(int_ + spacing, int_/2f + label.case_()/2f, 0);
+			label.int_();
+			label.do__14(int_ + spacing, int_/2f + label.case_()/2f, 0);
 		}
 	}
 	

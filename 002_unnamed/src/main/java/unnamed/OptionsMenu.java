@@ -39,7 +39,7 @@ public final class OptionsMenu extends vh {
 
             // The upper bound is the smaller of desktop width minus 64 and desktop height divided
             // by dm.else_, minus 64.
-            sizeSelector = pi.Option.do__2(panel, "k", 320, Math.min(Display.getDesktopDisplayMode().new_() - 64, (int)(Display.getDesktopDisplayMode().if__2()/dm.else_) - 64), "Size", new pi.Option.TextGenerator() {
+            sizeSelector = pi.Option.do__2(panel, "k", 320, Math.min(Display.getDesktopDisplayMode().getWidth() - 64, (int)(Display.getDesktopDisplayMode().getHeight()/dm.else_) - 64), "Size", new pi.Option.TextGenerator() {
                 @Override
                 public void do__2(int value, hl textBox) {
                     textBox.do__3(Integer.toString(value) + " x " + Integer.toString((int)(value*dm.else_)));
@@ -49,7 +49,7 @@ public final class OptionsMenu extends vh {
             // Changing the size switches to windowed mode.
             sizeSelector.do__2(new w() {
                 @Override
-                public void onAction(xf component) {
+                public void do__2(xf component) {
                     getWindowedButton(OptionsMenu.this).select();
                 }
             });
@@ -64,16 +64,16 @@ public final class OptionsMenu extends vh {
             Arrays.sort(displayModes, new Comparator<DisplayMode>() {
                 @Override
                 public int compare(DisplayMode a, DisplayMode b) {
-                    if (a.new_() != b.new_()) {
-                        return a.new_() - b.new_();
+                    if (a.getWidth() != b.getWidth()) {
+                        return a.getWidth() - b.getWidth();
                     } else {
-                        if (a.if__2() != b.if__2()) {
-                            return a.if__2() - b.if__2();
+                        if (a.getHeight() != b.getHeight()) {
+                            return a.getHeight() - b.getHeight();
                         } else {
-                            if (a.for_() != b.for_()) {
-                                return a.for_() - b.for_();
+                            if (a.getBitsPerPixel() != b.getBitsPerPixel()) {
+                                return a.getBitsPerPixel() - b.getBitsPerPixel();
                             } else {
-                                if (a.int_() != b.int_()) return a.int_() - b.int_();
+                                if (a.getFrequency() != b.getFrequency()) return a.getFrequency() - b.getFrequency();
                             }
                         }
                     }
@@ -86,12 +86,12 @@ public final class OptionsMenu extends vh {
             int i = 0;
             for (DisplayMode m : displayModes) {
                 // Modes below 640 x 400 are left out.
-                if (m.new_() < 640 || m.if__2() < 400) continue;
+                if (m.getWidth() < 640 || m.getHeight() < 400) continue;
 
-                resolutionList.do__2(m, "" + m.new_(), "" + m.if__2(), "" + m.for_(), "" + m.int_());
+                resolutionList.do__2(m, "" + m.getWidth(), "" + m.getHeight(), "" + m.getBitsPerPixel(), "" + m.getFrequency());
                 // The row that matches all four stored settings is preselected.
-                if (m.new_() == dd.if__3("m") && m.if__2() == dd.if__3("n")
-                        && m.for_() == dd.if__3("o") && m.int_() == dd.if__3("p")) {
+                if (m.getWidth() == dd.if__3("m") && m.getHeight() == dd.if__3("n")
+                        && m.getBitsPerPixel() == dd.if__3("o") && m.getFrequency() == dd.if__3("p")) {
                     resolutionList.if__15(i);
                 }
 
@@ -102,7 +102,7 @@ public final class OptionsMenu extends vh {
             final MenuButton fullscreen = new MenuButton("Fullscreen", windowedButton);
             resolutionList.if__2(new w() {
                 @Override
-                public void onAction(xf component) {
+                public void do__2(xf component) {
                     fullscreen.select();
                 }
             });

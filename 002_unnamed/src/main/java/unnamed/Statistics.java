@@ -104,7 +104,7 @@ public final class Statistics implements k, fb {
 	@Override
 	public void new__2() {}
 	
-	public float getProgress() {
+	public float char_() {
 		return progress;
 	}
 	
@@ -182,11 +182,11 @@ public final class Statistics implements k, fb {
 	@Override
 	public void for__4(int delay) {}
 
-	public int getMaxHeight() {
+	public int this_() {
 		return maxHeight;
 	}
 	
-	public int getPoints() {
+	public int null_() {
 		return points;
 	}
 	
@@ -194,7 +194,7 @@ public final class Statistics implements k, fb {
 		return lines;
 	}
 	
-	public int getDepth() {
+	public int enum_() {
 		return depth;
 	}
 	
@@ -202,7 +202,7 @@ public final class Statistics implements k, fb {
 		return time;
 	}
 
-	public float getRate() {
+	public float case_() {
 		// Returns 0 before any level-up or elapsed duration, which avoids dividing by zero; level
 		// 3 after duration 120 gives 3/(120/60) = 1.5.
 		if (level == 1 || duration == 0) return 0;
@@ -222,7 +222,7 @@ public final class Statistics implements k, fb {
 		duration = 0;
 	}
 	
-	public void addListener(kb listener) {
+	public void do__2(kb listener) {
 		((LinkedList) listeners).add(listener);
 	}
 

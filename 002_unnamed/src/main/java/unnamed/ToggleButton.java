@@ -20,8 +20,8 @@ public final class ToggleButton extends xf {
 		// pile up.
 		if (x != byte_ || y != int_) {
 			super.int__3(x, y);
-			label.resetOffset();
-			label.translate(int_ + offset, int_/2f + label.case_()/2f, 0);
+			label.int_();
+			label.do__14(int_ + offset, int_/2f + label.case_()/2f, 0);
 		}
 	}
 	
@@ -135,7 +135,7 @@ public final class ToggleButton extends xf {
 			GL11.glEnd();
 		}
 		
-		label.render(enabled, alpha);
+		label.do__13(enabled, alpha);
 	}
 	
 	public void setChecked(boolean checked) {
@@ -144,7 +144,7 @@ public final class ToggleButton extends xf {
 		this.checked = checked;
 		
 		// The new state is stored before notifying, so listeners read the updated value.
-		for (Object listener : listeners) ((w) listener).onAction(this);
+		for (Object listener : listeners) ((w) listener).do__2(this);
 	}
 	
 	public void addListener(w l) {

@@ -12,6 +12,6 @@ public abstract class WindowedPair extends wf{
 	/**
 	 * N = 46 gives 47 samples, built once when the class loads.
 	 */
-	public static final float[] hannWindow = sf.hannWindow(46);
-	public static final float[] sinWindow = sf.hannWindowSin(46);
+	public static final float[] hannWindow = sf.do__2(46);
+	public static final float[] sinWindow = sf.if__2(46);
 }

@@ -25,11 +25,11 @@ public class ag extends zf {
 	public static final int THIRD_RESULT = 2;
 
 	public static final String[] NO_OPTIONS = new String[0];
-	public static final String[] YES_NO_OPTIONS = new String[] { "Yes", "No" };
+	public static final String[] try__2 = new String[] { "Yes", "No" };
 	public static final String[] YES_NO_CANCEL_OPTIONS = new String[] { "Yes", "No", "Cancel" };
 	public static final String[] OK_CANCEL_OPTIONS = new String[] { "OK", "Cancel" };
-	public static final String[] OK_OPTIONS = new String[] { "OK" };
-	public static final String[] CANCEL_OPTIONS = new String[] { "Cancel" };
+	public static final String[] case__2 = new String[] { "OK" };
+	public static final String[] catch_ = new String[] { "Cancel" };
 	public static final String[] RETRY_ABORT_OPTIONS = new String[] { "Retry", "Abort" };
 
 	private String title;
@@ -40,7 +40,7 @@ public class ag extends zf {
 
 	private int result = NO_RESULT;
 
-	public List<w> listeners = new LinkedList<>();
+	public List<w> true__2 = new LinkedList<>();
 
 	private yf contentLayout;
 
@@ -55,7 +55,7 @@ public class ag extends zf {
 	}
 
 	public void removeListener(w listener) {
-		listeners.remove(listener);
+		true__2.remove(listener);
 	}
 
 	public ag(jl.Icon iconSet, String headline, String[] options) {
@@ -88,11 +88,11 @@ public class ag extends zf {
 
 								// Without listeners the dialog goes to case_.do__19. Otherwise
 								// only the listeners are told.
-								if(listeners.isEmpty()) {
+								if(true__2.isEmpty()) {
 									case_.do__19(dialog);
 
 								} else {
-									for(Object listener : listeners) {
+									for(Object listener : true__2) {
 										((w) listener).do__2(dialog);
 									}
 								}
@@ -158,7 +158,7 @@ public class ag extends zf {
 		result = NO_RESULT;
 		selectedOption = key;
 
-		for(Object listener : listeners) {
+		for(Object listener : true__2) {
 			((w) listener).do__2(this);
 		}
 
@@ -174,18 +174,18 @@ public class ag extends zf {
 	 * OK_CANCEL_OPTIONS (index 1) gives 2. CANCEL_OPTIONS always gives 2, even while result is
 	 * still NO_RESULT.
 	 */
-	public int resolveResult() {
+	public int do__28() {
 		if(options == OK_CANCEL_OPTIONS && result == 1) {
 			return 2;
 		}
-		if(options == CANCEL_OPTIONS) {
+		if(options == catch_) {
 			return 2;
 		}
 		return result;
 	}
 
 	public void addListener(w listener) {
-		((List) listeners).add(listener);
+		((List) true__2).add(listener);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public final class bd {
 	 * @return false, if an updateable asked to stop, true otherwise.
 	 * @throws Exception 
 	 */
-	public static boolean update() throws Exception {
+	public static boolean if__3() throws Exception {
 		for(Map.Entry<k, Boolean> entry: pendingChanges.entrySet()) {
 			if(entry.getValue() == true) {
 				if(updateables.contains(entry.getKey())) {
@@ -102,12 +102,12 @@ public final class bd {
 	/**
 	 * Sets lastTime to now so the next update does not replay the time since the last call.
 	 */
-	public static void reset() {
+	public static void for_() {
 		lastTime = cd.if__2();
 		accumulator = 0;
 	}
 
-	public static void add(k updateable) {		
+	public static void if__2(k updateable) {		
 		// The first dm added becomes the main updateable. It is kept outside the set and runs
 		// after all others.
 		if(mainUpdateable == null && 
@@ -130,7 +130,7 @@ public final class bd {
 		}
 	}
 
-	public static void remove(k updateable) {
+	public static void do__2(k updateable) {
 		if(updateable == mainUpdateable) {
 			mainUpdateable = null;
 			
@@ -149,7 +149,7 @@ public final class bd {
 		}
 	}
 	
-	public static void printRemaining() {
+	public static void do__3() {
 		System.out.println(
 			"----------------------- Remaining sh.t in UpdateManager");
 		

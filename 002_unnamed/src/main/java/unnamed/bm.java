@@ -98,7 +98,7 @@ public final class bm extends wf
 		return maxY * scale;
 	}
 	
-	public static float getTotalHeight()
+	public static float enum_()
 	{
 		return staticNegMinY + staticMaxY;
 	}
@@ -145,13 +145,13 @@ public final class bm extends wf
 		}
 	}
 	
-	public static float getStringWidth(String str)
+	public static float if__2(String str)
 	{
 		if (str == null) return 0;
 		else return (float) font.getStringBounds(str, FONT_CONTEXT).getWidth();
 	}
 
-	public static float getStaticMaxY()
+	public static float byte_()
 	{
 		return staticMaxY;
 	}
@@ -160,7 +160,7 @@ public final class bm extends wf
 	 * Returns one row {x1, y1, x2, y2} per edge, with x shifted by minX. Each contour is closed
 	 * back to its first point, flattened coarser than in the constructor.
 	 */
-	public static float[][] getOutlineSegments(String str)
+	public static float[][] do__3(String str)
 	{
 		LinkedList<Float> nextX = new LinkedList<Float>();
 		LinkedList<Float> nextY = new LinkedList<Float>();
@@ -260,7 +260,7 @@ public final class bm extends wf
 		}
 	}
 
-	public float getHeight()
+	public float case_()
 	{
 		return height * scale;
 	}
@@ -280,12 +280,12 @@ public final class bm extends wf
 		this(str, 1f);
 	}
 
-	public float getScale()
+	public float for_()
 	{
 		return scale;
 	}
 
-	public void setPosition(float posX, float posY, float posZ, float rotZ)
+	public void do__4(float posX, float posY, float posZ, float rotZ)
 	{
 		this.posPosX = posX;
 		this.posY = posY;
@@ -394,7 +394,7 @@ public final class bm extends wf
 		}
 	}
 
-	public void setScale(float pScale)
+	public void if__4(float pScale)
 	{
 		scale = pScale;
 	}
@@ -411,7 +411,7 @@ public final class bm extends wf
 		return negMinY * scale;
 	}
 
-	public float getScaledWidth()
+	public float do__5()
 	{
 		return width * scale;
 	}

@@ -41,7 +41,7 @@ public final class bp {
      * Unlike the other factories, every value comes from the caller; only the yo wrapper is built
      * here, always with false.
      */
-    public static cp createWithOptions(final dp id, final kp config, final int channelId, final String name, final bn communicator, final nd encode, final boolean enabled, final byte flags) {
+    public static cp do__3(final dp id, final kp config, final int channelId, final String name, final bn communicator, final nd encode, final boolean enabled, final byte flags) {
         return new cp(id, config, channelId, name, new yo(communicator, false), encode, enabled, flags);
     }
 

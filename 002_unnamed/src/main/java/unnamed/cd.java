@@ -29,7 +29,7 @@ public final class cd {
      * Returns the resource directory: the {@code jexepack.resdir} system property if set, otherwise the
      * working directory, followed by a file separator.
      */
-    public static String resourceDir() {
+    public static String for_() {
         String s;
         if ((s = System.getProperty("jexepack.resdir")) == null) {
             s = System.getProperty("user.dir", ".");
@@ -41,13 +41,13 @@ public final class cd {
      * Measured from startTime; while startTime is still 0 this returns seconds since the Unix
      * epoch.
      */
-    public static double elapsedSeconds() {
-        return (System.currentTimeMillis() - startTime) / 1000.0;
+    public static double if__2() {
+        return (System.currentTimeMillis() - if__2) / 1000.0;
     }
 
-    public static long startTime;
+    public static long if__2;
 
-    public static pg.PlayerState toPlayerState(Byte b) {
+    public static pg.PlayerState do__3(Byte b) {
         // Unboxing a null Byte throws NullPointerException; any value outside 0 to 4 falls back to
         // PRE_COUNTDOWN.
         switch (b) {
@@ -68,7 +68,7 @@ public final class cd {
     /**
      * Must stay the inverse of toPlayerState: PLAYING is 4, and the game-over states are 2 and 3.
      */
-    public static byte toByte(pg.PlayerState state) {
+    public static byte do__4(pg.PlayerState state) {
         switch (state) {
             case PRE_COUNTDOWN:
                 return 0;
@@ -96,7 +96,7 @@ public final class cd {
         return powerOfTwo;
     }
 
-    public static void showBetaNotice(dm dialog) {
+    public static void do__6(dm dialog) {
         if (!Dravitra.if__2) {
             return;
         }
@@ -119,7 +119,7 @@ public final class cd {
         }
     }
 
-    public static float clamp(float value, float min, float max) {
+    public static float do__9(float value, float min, float max) {
         if (value < min) {
             return min;
         } else if (value > max) {
@@ -129,7 +129,7 @@ public final class cd {
         }
     }
 
-    public static double clamp(double value, double min, double max) {
+    public static double do__10(double value, double min, double max) {
         if (value < min) {
             return min;
         } else if (value > max) {
@@ -142,7 +142,7 @@ public final class cd {
     /**
      * Concatenates the given arrays into one array.
      */
-    public static mk[] concatArrays(mk[]... inputArrays) {
+    public static mk[] do__11(mk[]... inputArrays) {
         // Elements keep argument order, and no arguments or only empty arrays give an empty array.
         LinkedList list = new LinkedList();
         for (mk[] inputArray : inputArrays) {

@@ -9,11 +9,11 @@ public class ce {
     /**
      * Returns a clone, so callers can change it without touching the packet's own data.
      */
-    public byte[] copyData() {
+    public byte[] new_() {
         return data.clone();
     }
 
-    public int getId() {
+    public int int_() {
         return id;
     }
 
@@ -29,11 +29,11 @@ public class ce {
         return length;
     }
 
-    public byte getType() {
+    public byte if__2() {
         return type;
     }
 
-    public byte[] encode() {
+    public byte[] do__2() {
         // length is narrowed to short before it is combined with the type and the payload.
         return od.if__2(od.if__2(od.do__17((short) length), od.do__23(type)), data);
     }

@@ -15,8 +15,8 @@ public final class cf implements k {
 
     public cf(final gf c) {
         connection = c;
-        lastSent = cd.elapsedSeconds();
-        lastReceived = cd.elapsedSeconds();
+        lastSent = cd.if__2();
+        lastReceived = cd.if__2();
         bd.if__2(this);
     }
 
@@ -38,16 +38,16 @@ public final class cf implements k {
     public boolean do__15(float delta) {
         // lastSent advances even when the check fails, so a ping is attempted at most once per
         // SEND_INTERVAL.
-        if (cd.elapsedSeconds() > lastSent + SEND_INTERVAL) {
-            lastSent = cd.elapsedSeconds();
+        if (cd.if__2() > lastSent + SEND_INTERVAL) {
+            lastSent = cd.if__2();
             if (connection.if__2()) {
                 connection.do__3(new ce(connection.do__2(), (byte) 1, new ae((byte) 0, lastSent).if__2()));
             }
         }
         // Any received packet resets the timer: 15 seconds of silence always closes, and 5 seconds
         // closes while if__2() is false.
-        if ((cd.elapsedSeconds() > lastReceived + LONG_TIMEOUT) ||
-            (!connection.if__2() && cd.elapsedSeconds() > lastReceived + SHORT_TIMEOUT)) {
+        if ((cd.if__2() > lastReceived + LONG_TIMEOUT) ||
+            (!connection.if__2() && cd.if__2() > lastReceived + SHORT_TIMEOUT)) {
             connection.for_();
         }
         return false;
@@ -67,12 +67,12 @@ public final class cf implements k {
             // Set from the first request only. A computed offset of exactly 0 is recomputed on the
             // next request.
             if (offset == 0.) {
-                offset = latencyPacket.for_() - cd.elapsedSeconds();
+                offset = latencyPacket.for_() - cd.if__2();
             }
         } else if (latencyPacket.do__2() == 1) {
             // Each new sample has half the weight. For example, 0.2 then 0.4 gives 0.3, and then
             // 0.6 gives 0.45.
-            double l = cd.elapsedSeconds() - latencyPacket.for_();
+            double l = cd.if__2() - latencyPacket.for_();
             if (latency == -1) {
                 latency = l;
             } else {
@@ -80,7 +80,7 @@ public final class cf implements k {
             }
         }
         // Packets of any type count as activity for the timeouts.
-        lastReceived = cd.elapsedSeconds();
+        lastReceived = cd.if__2();
     }
 
     public double getLatency() {

@@ -5,65 +5,68 @@ import java.util.LinkedList;
 
 public final class cp {
 	
-	public String name;
+	public String try_;
 	
 	private long timestamp;
 	
 	public dp
-			playfield;
+			int_;
 
 	/** Players event records. */
 	private zo scores
 		= new zo(10L);
+
+	/** Counts of the round, shown in the results (lg). */
+	public Statistics case_ = new Statistics();
 	
 	/**
 	 * start and stop cast every entry to jb, so add inputs through addInput.
 	 */
-	public LinkedList<jb> inputs
+	public LinkedList<jb> byte_
 		= new LinkedList<jb>();
 	
 	private jp game;
 	
 	public ap inputHandler;
 	
-	public yo layout;
+	public yo enum_;
 	
-	public pg.PlayerState state
+	public pg.PlayerState else_
 		= pg.PlayerState.PRE_COUNTDOWN;
 	
 	
-	public nd options
+	public nd if__2
 			= nd.try_();
 	
 	public boolean
-			ranked;
+			long_;
 	public vm
 			config;
 	
 	public LinkedList<Boolean> results
 		= new LinkedList<Boolean>();
 	
-	public int playerNumber;
+	public int do__2;
 	
-	public void setGame(jp game) {
+	public void do__2(jp game) {
 		this.game = game;
 	}
 	
 	/**
 	 * Playfield first, then inputs and listeners, and PLAYING only after all have been notified.
 	 */
-	public void start() {
-		this.playfield.goto_();
+	public void byte_() {
+		this.int_.goto_();
 		
-		for (jb input : this.inputs) {
+		for (jb input : this.byte_) {
 			((jb) input).char__2();
 		}
 		
-		for (fb listener : this.playfield.int_) {
+		for (fb listener : this.int_.int_) {
 			listener.if__7();
 		}
 		
-		this.state
+		this.else_
 			= pg.PlayerState.PLAYING; 
 	}
 	
@@ -71,123 +74,124 @@ public final class cp {
 	 * Resets player for a new game.
 	 * @param playfield will be loaded on reset
 	 */
-	public void prepare(int[][] playfield, long timestamp) {
+	public void do__3(int[][] int_, long timestamp) {
 		// Inputs and listeners are stopped before the new board is loaded.
-		this.stop();
+		this.try_();
 		
 		this.game.goto_();
-		this.playfield.do__2(playfield);
-		this.playfield.byte__3();
+		this.int_.do__2(int_);
+		this.int_.byte__3();
 		
-		for (fb listener : this.playfield.int_) {
+		for (fb listener : this.int_.int_) {
 			listener.do__5(
-					this.playfield.for_);
+					this.int_.for_);
 		}
 		
-		this.state = pg.PlayerState.PRE_COUNTDOWN;
+		this.else_ = pg.PlayerState.PRE_COUNTDOWN;
 		
-		this.setTimestamp(timestamp);
+		this.do__8(timestamp);
 	}
 	
-	public void recordEvent(kk event) {
+	public void do__4(kk event) {
 		this.scores.do__2(event);
 	}
 	
-	public void stop() {
-		for (jb input : this.inputs) {
+	public void try_() {
+		for (jb input : this.byte_) {
 			((jb) input).enum_();
 		}
-		for (fb listener : this.playfield.int_) {
+		for (fb listener : this.int_.int_) {
 			listener.try__2();
 		}
 	}
 
 	public void setHandler(hb handler) {
-		this.playfield.case_
+		this.int_.case_
 			= handler;
 	}
 
 	public cp(
 			dp source,
 			jp game,
-			int playerNumber,
-			String name,
-			yo layout,
-			nd options,
-			boolean ranked,
+			int do__2,
+			String try_,
+			yo enum_,
+			nd if__2,
+			boolean long_,
 			byte playerType) {
-		this.playfield = source;
+		this.int_ = source;
 		this.game = game;
-		this.playerNumber = playerNumber;
-		this.name = name;
-		this.layout = layout;
-		source.do__3(layout);
-		this.addToPlayfield(this.scores);
-		this.options = options;
+		this.do__2 = do__2;
+		this.try_ = try_;
+		this.enum_ = enum_;
+		source.do__3(enum_);
+		this.for__3(this.scores);
+		this.for__3(this.case_);
+		this.if__2 = if__2;
 		
-		this.ranked = ranked;
+		this.long_ = long_;
 		// Replaces the PRE_COUNTDOWN default with a state derived from playerType.
-		this.state = cd.do__3(
+		this.else_ = cd.do__3(
 				playerType);
 		
 		if (source.byte_ != null) {
 			source.byte_.do__5(
-					this.options);
+					this.if__2);
 		}
 		if (source.do__2 != null) {
 			source.do__2.do__5(
-					this.options);
+					this.if__2);
 		}
 	}
 
-	public dp getPlayfield() {
-		return this.playfield;
+	public dp new_() {
+		return this.int_;
 	}
 
-	public void setConfig(vm newConfig) {
+	public void if__2(vm newConfig) {
 		this.config = newConfig;
 		
-		this.addToLayout(this.config);
-		this.addToGame(this.config);
-		this.addToPlayfield(this.config);
+		this.if__3(this.config);
+		this.do__14(this.config);
+		this.for__3(this.config);
 		this.addToStats(this.config);
 	}
 
-	public void resetPlayfield() {
-		this.playfield.try__4();
+	public void int_() {
+		this.int_.try__4();
 	}
 
-	public void setInputHandler(ap inputHandler) {
+	public void do__6(ap inputHandler) {
 		this.inputHandler = inputHandler;
 	}
 
-	public void attach(kn centralDisplay) {
-		centralDisplay.do__4(this.options);
+	public void do__5(kn centralDisplay) {
+		centralDisplay.do__4(this.if__2);
 		centralDisplay.do__3(this.timestamp);
 		
-		this.playfield.try_
+		this.int_.try_
 			= centralDisplay;
 	}
 	
-	public void setTimestamp(long timestamp) {
+	public void do__8(long timestamp) {
 		this.timestamp = timestamp;
 		
 		// Forwarded only if a display is attached; attach sends the current timestamp itself.
-		if (this.playfield.try_ != null) {
-			this.playfield.try_.do__3(
+		if (this.int_.try_ != null) {
+			this.int_.try_.do__3(
 					this.timestamp);
 		}
 	}
 	
-	public void applyLayout(jb input) {
+	public void for_(jb input) {
 		input.do__2(
-				this.layout);
+				this.enum_);
 	}
 
 	/**
 	 * @return number of recent wins, limit by {@code max}
 	 */
-	public int countWins(int max) {
+	public int do__9(int max) {
 		// results is newest first, so this counts wins among the latest max games; [true, false,
 		// true, true] with max 3 gives 2, and max 0 gives 0.
 		int counter = 0;
@@ -203,55 +207,55 @@ public final class cp {
 		return wins;
 	}
 
-	public jp getGame() {
+	public jp for__2() {
 		return this.game;
 	}
 
-	public void handleResult(ip result) {
+	public void do__11(ip result) {
 		// Only a result with if__2 set ends the game; its outcome is stored at the head of
 		// results.
 		if (result.if__2) {
-			this.stop();
+			this.try_();
 			
 			if (result.do__2) {
-				this.state = pg.PlayerState.GAME_OVER_WINNER;
+				this.else_ = pg.PlayerState.GAME_OVER_WINNER;
 			} else {
-				this.state = pg.PlayerState.GAME_OVER;
+				this.else_ = pg.PlayerState.GAME_OVER;
 			}
 			this.results.addFirst(
-					this.state == pg.PlayerState.GAME_OVER_WINNER);
+					this.else_ == pg.PlayerState.GAME_OVER_WINNER);
 		}
 	}
 
-	public void addInput(jb input) {
+	public void if__5(jb input) {
 		input.do__2(
-				this.playfield);
+				this.int_);
 		
-		this.inputs.add(
+		this.byte_.add(
 				(jb) input);
 	}
 
-	public void applyGame(jb input) {
+	public void do__12(jb input) {
 		input.do__2(
-				this.getGame());
+				this.for__2());
 	}
 
-	public void setListener(ib listener) {
+	public void do__7(ib listener) {
 		this.game.do__2(
 				listener);
 	}
 
-	public void addToLayout(fb listener) {
-		this.layout.int_.add(
+	public void if__3(fb listener) {
+		this.enum_.int_.add(
 				listener);
 	}
 	
-	public void addToPlayfield(fb listener) {
-		this.playfield.int_.add(
+	public void for__3(fb listener) {
+		this.int_.int_.add(
 				listener);
 	}
 	
-	public void addToGame(fb listener) {
+	public void do__14(fb listener) {
 		this.game.if__2.add(
 				listener);
 	}
@@ -261,7 +265,7 @@ public final class cp {
 				report);
 	}
 
-	public ap getInputHandler() {
+	public ap if__4() {
 		return this.inputHandler;
 	}
 
@@ -271,16 +275,16 @@ public final class cp {
 		// results start empty and config unset.
 		final cp clone
 			= new cp(
-					this.playfield.char_(),
+					this.int_.char_(),
 					this.game.long_(),
-					this.playerNumber,
-					this.name,
-					this.layout.if__2(),
-					this.options,
-					this.ranked,
-					cd.do__4(this.state));
+					this.do__2,
+					this.try_,
+					this.enum_.if__2(),
+					this.if__2,
+					this.long_,
+					cd.do__4(this.else_));
 		
-		/* the inputHandler is shared, but neither it nor the input listener's state is reset */
+		/* the inputHandler is shared, but neither it nor the input listener's else_ is reset */
 		clone.inputHandler = this.inputHandler;
 		
 		return clone;
@@ -295,18 +299,19 @@ public final class cp {
 	 */
 	public cp(
 			long timestamp,
-			int playerNumber,
-			String name,
-			nd options) {
+			int do__2,
+			String try_,
+			nd if__2) {
 		// game and layout stay null here; call setGame before prepare, clone or addToGame.
 		this.timestamp = timestamp;
-		this.playerNumber = playerNumber;
-		this.name = name;
-		this.options = options;
+		this.do__2 = do__2;
+		this.try_ = try_;
+		this.if__2 = if__2;
 		
-		this.playfield
+		this.int_
 			= new dp();
-		this.addToPlayfield(
+		this.for__3(
 				this.scores);
+		this.for__3(this.case_);
 	}
 }

@@ -10,19 +10,19 @@ public interface db {
 	 * key codes and pressed state.
 	 */
 	public final static class KeyEvent {
-		public int keyCode;
-		public char character;
+		public int do__2;
+		public char if__2;
 		/**
 		 * Defaults to true; the constructor cannot set it, so release events must set it false
 		 * afterwards.
 		 */
-		public boolean pressed = true;
+		public boolean for_ = true;
 		
 		public KeyEvent(
-				int keyCode,
-				char character) {
-			this.keyCode = keyCode;
-			this.character = character;
+				int do__2,
+				char if__2) {
+			this.do__2 = do__2;
+			this.if__2 = if__2;
 		}
 	}
 	
@@ -31,7 +31,7 @@ public interface db {
 	 * @param sender to which listener is attached
 	 * @param event describing key and state
 	 */
-	public void onKey(
+	public void do__2(
 			xf sender,
 			KeyEvent event);
 }

@@ -101,13 +101,13 @@ public final class dd {
 			= Display.getDesktopDisplayMode();
 
 		// Half of the desktop value used for KEY_DOUBLE.
-		INT_DEFAULTS.put(KEY_IMPORT, dm.new_() / 2);
+		INT_DEFAULTS.put(KEY_IMPORT, dm.getWidth() / 2);
 
 		INT_DEFAULTS.put(KEY_BYTE, 1);
-		INT_DEFAULTS.put(KEY_DOUBLE, dm.new_());
-		INT_DEFAULTS.put(KEY_CATCH, dm.if__2());
-		INT_DEFAULTS.put(KEY_VOID, dm.for_());
-		INT_DEFAULTS.put(KEY_BOOLEAN, dm.int_());
+		INT_DEFAULTS.put(KEY_DOUBLE, dm.getWidth());
+		INT_DEFAULTS.put(KEY_CATCH, dm.getHeight());
+		INT_DEFAULTS.put(KEY_VOID, dm.getBitsPerPixel());
+		INT_DEFAULTS.put(KEY_BOOLEAN, dm.getFrequency());
 		INT_DEFAULTS.put(KEY_SUPER, 3);
 
 		INT_DEFAULTS.put(KEY_STATIC, 6);
@@ -144,7 +144,7 @@ public final class dd {
 	 */
 	public static double getDelay(int player) {
 		// Default KEY_BREAK 8 gives 0.01 + 8 / 80 = 0.11 s; the player argument is ignored.
-		return 0.01 + getInt(KEY_BREAK) / 80.0;
+		return 0.01 + if__3(KEY_BREAK) / 80.0;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class dd {
 	 * 	the provided token, or an
 	 * 	empty string if none exists
 	 */
-	public static String getString(String key) {
+	public static String for_(String key) {
 		String fallback = "";
 		if (STRING_DEFAULTS.containsKey(key)) {
 			fallback = STRING_DEFAULTS.get(key);
@@ -169,7 +169,7 @@ public final class dd {
 	 * @return value associated with
 	 * 	the provided token, or -1
 	 */
-	public static int getInt(String key) {
+	public static int if__3(String key) {
 		// Gives -1 only when the key has neither a stored value nor a default.
 		int fallback = -1;
 		if (INT_DEFAULTS.containsKey(key)) {
@@ -179,7 +179,7 @@ public final class dd {
 	}
 
 	/** Push changes to the backing store. */
-	public static void flush() {
+	public static void byte_() {
 		// A failed flush is ignored, and changes may stay unsaved.
 		try {
 			PREFS.flush();
@@ -189,11 +189,11 @@ public final class dd {
 	}
 	
 	/** Clears all preferences if the stored player name is too wide. */
-	public static void validate() {
+	public static void try_() {
 		boolean valid = true;
 		// Measures rendered width, not character count; failure wipes every setting, not just the
 		// name.
-		if (bm.if__2(getString(KEY_FALSE)) > THRESHOLD) {
+		if (bm.if__2(for_(KEY_FALSE)) > THRESHOLD) {
 			valid = false;
 		}
 		
@@ -207,7 +207,7 @@ public final class dd {
 	 */
 	public static float getScaleS() {
 		// Squares as an integer, then divides as a float: default 6 gives 36 / 81 = 0.44.
-		return getInt(KEY_STATIC) * getInt(KEY_STATIC) / 81f;
+		return if__3(KEY_STATIC) * if__3(KEY_STATIC) / 81f;
 
 	}
 
@@ -215,14 +215,14 @@ public final class dd {
 	 * @return squared setting {@link #KEY_SUPER}, 1 at a value of 9
 	 */
 	public static float getScaleQ() {
-		return getInt(KEY_SUPER) * getInt(KEY_SUPER) / 81f;
+		return if__3(KEY_SUPER) * if__3(KEY_SUPER) / 81f;
 	}
 
 	/**
 	 * @return squared setting {@link #KEY_DO}, 1 at a value of 9
 	 */
 	public static float getScaleR() {
-		return getInt(KEY_DO) * getInt(KEY_DO) / 81f;
+		return if__3(KEY_DO) * if__3(KEY_DO) / 81f;
 	}
 
 	/**
@@ -230,16 +230,16 @@ public final class dd {
 	 */
 	public static double getRepeatDelay(int player) {
 		// Default KEY_TRUE 2 gives 8 / 200 = 0.04 s, and 9 gives 0.005 s.
-		return (10 - getInt(KEY_TRUE)) / 200.0;
+		return (10 - if__3(KEY_TRUE)) / 200.0;
 	}
 	
 	/**
 	 * Checks whether a player name is set.
 	 * @return flag indicating success
 	 */
-	public static boolean hasUserName() {
+	public static boolean int_() {
 		return !"".equals(
-				getString(KEY_FALSE));
+				for_(KEY_FALSE));
 	}
 
 	/**
@@ -248,7 +248,7 @@ public final class dd {
 	 * @param value to associate
 	 * 	with the provided token
 	 */
-	public static void putInt(String key, int value) {
+	public static void do__2(String key, int value) {
 		PREFS.putInt(key, value);
 	}
 	

@@ -108,10 +108,10 @@ public final class dm implements k {
                 // one pixel off costs more than one 99 Hz away. On a tie the earlier mode wins,
                 // because the comparison is strict.
                 int score = 
-                    100 * Math.abs(mode.new_() - width) +
-                    100 * Math.abs(mode.if__2() - height) +
-                    100 * Math.abs(mode.for_() - bpp) +
-                          Math.abs(mode.int_() - freq);
+                    100 * Math.abs(mode.getWidth() - width) +
+                    100 * Math.abs(mode.getHeight() - height) +
+                    100 * Math.abs(mode.getBitsPerPixel() - bpp) +
+                          Math.abs(mode.getFrequency() - freq);
                 
                 if (score < bestScore) {
                     bestScore = score;
@@ -129,8 +129,8 @@ public final class dm implements k {
                 Display.setDisplayModeAndFullscreen(dm);
                 changed = true;
             }
-            displayWidth = dm.new_();
-            displayHeight = dm.if__2();
+            displayWidth = dm.getWidth();
+            displayHeight = dm.getHeight();
             
             return changed;
         } catch (LWJGLException e) {
@@ -360,7 +360,7 @@ public final class dm implements k {
         }
         
         // Sync to the display refresh rate, 60 if unknown
-        int maxFPS = Display.getDisplayMode().int_();
+        int maxFPS = Display.getDisplayMode().getFrequency();
         // A refresh rate of 0 is treated as 60 so that sync always gets a positive limit.
         if (maxFPS == 0) {
             maxFPS = 60;
@@ -509,8 +509,8 @@ public final class dm implements k {
         // This must run before for__2() and before the projection setup, because both read else_
         // and const_. For example, 1680x1050 gives 1.6, which switches to 0.625; 1920x1080 gives
         // 1.78, which keeps 0.5625.
-        if (((float)Display.getDesktopDisplayMode().new_()) /
-            Display.getDesktopDisplayMode().if__2() < 1.65)
+        if (((float)Display.getDesktopDisplayMode().getWidth()) /
+            Display.getDesktopDisplayMode().getHeight() < 1.65)
         {
             else_ = 0.625f;
             const_ = short_ * else_;

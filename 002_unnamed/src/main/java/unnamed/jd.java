@@ -29,7 +29,7 @@ public final class jd implements k
 	 * time is relative. For example, scheduling 1.5 at now 2.0 fires on the first tick where now
 	 * reaches 3.5.
 	 */
-	public static CountdownEntry schedule(double time, lb callback)
+	public static CountdownEntry do__2(double time, lb callback)
 	{
 		CountdownEntry e = new CountdownEntry();
 		e.time = now + time;
@@ -75,7 +75,7 @@ public final class jd implements k
 	/**
 	 * Registers a new manager instance with bd.
 	 */
-	public static void install()
+	public static void for_()
 	{ bd.if__2(new jd()); }
 
 	public static final class CountdownEntry implements Comparable<CountdownEntry>
@@ -83,7 +83,7 @@ public final class jd implements k
 		public double time;
 		public lb callback;
 
-		public void cancel()
+		public void if__2()
 		{
 			jd.queue().remove(this);
 		}

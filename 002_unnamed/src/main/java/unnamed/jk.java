@@ -60,7 +60,7 @@ public final class jk extends xf
         this.scale = scale;
         this.enum_ = bm.enum_() * this.scale + 0.2f;
         // s must not be null, since setText calls s.equals.
-        this.setText(s);
+        this.for__2(s);
         this.setMaxLength(maxLength);
         this.setMaxWidth(maxWidth);
     }
@@ -319,12 +319,12 @@ public final class jk extends xf
         this.cursor = length;
     }
     
-    public String getText()
+    public String do__12()
     {
         return this.text;
     }
     
-    public void setText(final String s)
+    public void for__2(final String s)
     {
         // Equal text is a no-op and leaves the cursor where it is. Otherwise the cursor moves to
         // the end.
@@ -361,11 +361,21 @@ public final class jk extends xf
         }
     }
     
-    public void addEnterListener(final w e)
+    public void if__10(final w e)
     {
         ((List) this.enterListeners).add(e);
     }
     
+    /** Enter in this field clicks the given button while it is enabled. */
+    public void int__2(final mk button)
+    {
+        this.if__10(new w() {
+            public void do__2(xf source) {
+                if (button.this_()) button.if__12(0, 0);
+            }
+        });
+    }
+
     public void addChangeListener(final w e)
     {
         ((List) this.changeListeners).add(e);

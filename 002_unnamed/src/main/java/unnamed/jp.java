@@ -129,12 +129,12 @@ public class jp extends xn implements k, ib {
     }
 
     @Override
-    public boolean tickDrop(float tpf) throws Exception {
+    public boolean do__15(float tpf) throws Exception {
         return false;
     }
 
     @Override
-    public boolean tickGravity() throws Exception {
+    public boolean do__14() throws Exception {
         // Gravity drains by STEP per tick and is clamped at 0.
         this.gravity -= STEP;
         this.gravity = Math.max(this.gravity, 0.0);

@@ -7,8 +7,8 @@ public interface k {
      */
     static final float STEP = 0.0125f;
     
-    public boolean tickGravity() throws Exception;
+    public boolean do__14() throws Exception;
     
-    public boolean tickDrop(float tpf) throws Exception;
+    public boolean do__15(float tpf) throws Exception;
 
 }

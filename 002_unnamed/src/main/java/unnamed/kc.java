@@ -2,16 +2,16 @@ package unnamed;
 
 public final class kc {
 
-	public float x;
-	public float y;
-	public float z;
+	public float for_;
+	public float do__2;
+	public float if__2;
 	
 	
     /** The default Zero Vector. */
     public kc() {
-    	x = 0;
-    	y = 0;
-    	z = 0;
+    	for_ = 0;
+    	do__2 = 0;
+    	if__2 = 0;
     }
     
 
@@ -19,10 +19,10 @@ public final class kc {
 	/**
      * Creates a Vertex with the given coordinates.
      */
-    public kc(float x, float y, float z) {
-    	this.x = x;
-    	this.y = y;
-    	this.z = z;
+    public kc(float for_, float do__2, float if__2) {
+    	this.for_ = for_;
+    	this.do__2 = do__2;
+    	this.if__2 = if__2;
     }
     
     public boolean equals(Object obj) {
@@ -37,9 +37,9 @@ public final class kc {
     public boolean sameAs(kc vertex) {
     	if (vertex == null) return false;
     	// Exact float comparison: 0.0f equals -0.0f, and NaN never equals anything.
-    	if (	(x == vertex.x) &&
-			(y == vertex.y) &&
-			(z == vertex.z))
+    	if (	(for_ == vertex.for_) &&
+			(do__2 == vertex.do__2) &&
+			(if__2 == vertex.if__2))
     		return true;
     	else
     		return false;
@@ -48,21 +48,21 @@ public final class kc {
     /**
      * nx and ny are held in temporaries, so this may be v1 or v2 itself.
      */
-    public final void cross (kc v1, kc v2) {
-        float nx = v1.y*v2.z - v1.z*v2.y;
-        float ny = v2.x*v1.z - v2.z*v1.x;
-        z = v1.x*v2.y - v1.y*v2.x;
-        x = nx;
-        y = ny;
+    public final void do__3 (kc v1, kc v2) {
+        float nx = v1.do__2*v2.if__2 - v1.if__2*v2.do__2;
+        float ny = v2.for_*v1.if__2 - v2.if__2*v1.for_;
+        if__2 = v1.for_*v2.do__2 - v1.do__2*v2.for_;
+        for_ = nx;
+        do__2 = ny;
     }
     
     /**
      * Copies the components; later changes to v1 do not affect this.
      */
-    public final void set(kc v1) {
-    	this.x = v1.x;
-    	this.y = v1.y;
-    	this.z = v1.z;
+    public final void do__4(kc v1) {
+    	this.for_ = v1.for_;
+    	this.do__2 = v1.do__2;
+    	this.if__2 = v1.if__2;
     }
 
      /**
@@ -71,20 +71,20 @@ public final class kc {
      * @param t1 the first vector
      * @param t2 the second vector
      */ 
-    public final void subtract(kc t1, kc t2){
-        x = t1.x - t2.x;
-        y = t1.y - t2.y;
-        z = t1.z - t2.z;
+    public final void if__3(kc t1, kc t2){
+        for_ = t1.for_ - t2.for_;
+        do__2 = t1.do__2 - t2.do__2;
+        if__2 = t1.if__2 - t2.if__2;
     }
     
-    public final void negate() {
-    	x = -x;
-    	y = -y;
-    	z = -z;
+    public final void if__2() {
+    	for_ = -for_;
+    	do__2 = -do__2;
+    	if__2 = -if__2;
     }
     
-    public final float length() {
-    	return (float) Math.sqrt(x*x + y*y + z*z);
+    public final float do__2() {
+    	return (float) Math.sqrt(for_*for_ + do__2*do__2 + if__2*if__2);
     }
 	
 }

@@ -8,5 +8,5 @@ public interface lb
     /**
      * Is called when the timer designated by the callback has elapsed.
      */
-    public abstract void call ();
+    public abstract void do__2 ();
 }

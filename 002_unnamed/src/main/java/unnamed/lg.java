@@ -25,7 +25,7 @@ public final class lg extends yf
         do__24 (new rj ());
         
         awards = new yf ();
-        awards.do__24 (new GridLayout (3, 0.2f, 1));
+        awards.do__24 (new lj (3, 0.2f, 1));
         
         // Sort by wins
         Collections.sort (players, new Comparator<cp> ()

@@ -26,7 +26,7 @@ public final class lk extends xf {
     // maxValue is set first because setValue clamps against it. In the reverse order the default
     // maximum of 0 would clamp the initial value to 0.
     this.setMaxValue(maxValue);
-    this.setValue(value);
+    this.for_(value);
     this.void_ = width;
     this.enum_ = height;
   }
@@ -43,7 +43,7 @@ public final class lk extends xf {
     if (this.long_) {
       // 0.175F is half the knob width, so the knob centre follows the cursor
       int newValue = (int)(0.5D + (double)((x - 0.175F) * (float)this.maxValue / (this.byte_ - 0.35F)));
-      this.setValue(newValue);
+      this.for_(newValue);
     }
   }
 
@@ -100,13 +100,13 @@ public final class lk extends xf {
         // The bound checks skip a notification that setValue would send for an unchanged value.
         // The key is consumed either way.
         if (this.value != 0) {
-          this.setValue(this.value - 1);
+          this.for_(this.value - 1);
         }
 
         return true;
       case 205:
         if (this.value != this.maxValue) {
-          this.setValue(this.value + 1);
+          this.for_(this.value + 1);
         }
 
         return true;
@@ -115,14 +115,14 @@ public final class lk extends xf {
     }
   }
 
-  public int getValue() {
+  public int if__3() {
     return this.value;
   }
 
   /**
    * Every call notifies all listeners, even when the clamped value equals the old one.
    */
-  public void setValue(int newValue) {
+  public void for_(int newValue) {
     if (newValue < 0) {
       newValue = 0;
     }
@@ -141,7 +141,7 @@ public final class lk extends xf {
 
   }
 
-  public int getMaxValue() {
+  public int do__3() {
     return this.maxValue;
   }
 
@@ -159,7 +159,7 @@ public final class lk extends xf {
 
   }
 
-  public void addListener(w listener) {
+  public void do__2(w listener) {
     ((List)this.listeners).add(listener);
   }
 

@@ -40,7 +40,7 @@ public final class mg extends yf implements x {
 	private hl linesReceivedLabel;
 	private cp game;
 
-	public float rowY(int row) {
+	public float char__2(int row) {
 		// Vertical centre of a board row. Row 0 sits half a cell below the board's top edge.
 		return mainBoard.char_() + unit * (row + 0.5F);
 	}
@@ -62,7 +62,7 @@ public final class mg extends yf implements x {
 
 	}
 
-	public void setMaxBpm(float maxBpm) {
+	public void if__3(float maxBpm) {
 		maxBpmLabel.do__3(new StringBuilder("Max BPM:\n").append(maxBpm).toString());
 	}
 
@@ -117,8 +117,8 @@ public final class mg extends yf implements x {
 		mainBoard.if__3(game.int_.for_);
 		// isActive must be set before setState, which reads it. setState returns early when
 		// game.else_ equals the initial PLAYING.
-		setActive(game.long_);
-		setState(game.else_);
+		if__2(game.long_);
+		do__28(game.else_);
 		// The nested state is optional, and null skips all three board calls.
 		if (game.int_.do__2 != null) {
 			mainBoard.do__2(game.int_.do__2.try_);
@@ -126,10 +126,10 @@ public final class mg extends yf implements x {
 			mainBoard.do__4(game.int_.do__2.for_, game.int_.do__2.case_);
 		}
 		if (game.int_.byte_ != null)
-			setNextPiece(game.int_.byte_.try_);
+			do__3(game.int_.byte_.try_);
 		// This replaces the 10-second end set above. A COUNTDOWN state then shows 1 until
 		// resetCountdown is called again.
-		resetCountdown(0.0D);
+		do__4(0.0D);
 		game.case_.do__2(stageView);
 		byte__3(playerNameLabel);
 		byte__3(nextPieceBoard);
@@ -146,15 +146,15 @@ public final class mg extends yf implements x {
 		byte__3(pendingLinesTitle);
 		byte__3(speedValue);
 		// These setters write into labels created above, so they must follow construction.
-		setRound(0);
-		setMaxBpm(0.0F);
-		setMaxCombo(0);
-		setBpm(0.0F);
-		setCombo(0);
-		setLinesReceived(0);
-		setPlayerCount(0);
-		setSpeedLevel(0);
-		setLinesSent(0);
+		byte__4(0);
+		if__3(0.0F);
+		try__4(0);
+		for_(0.0F);
+		if__4(0);
+		int__4(0);
+		new__4(0);
+		for__6(0);
+		case__4(0);
 		do__24(this);
 	}
 
@@ -163,7 +163,7 @@ public final class mg extends yf implements x {
 	 * gives (3-1-1)/2 = 0.5 rows and 0 columns. shape[0] must exist. An all-zero 4x4 shape leaves
 	 * the mins at 4 and the maxes at 0, giving -0.5 on both axes.
 	 */
-	public void setNextPiece(int shape[][]) {
+	public void do__3(int shape[][]) {
 		int maxY = 0;
 		int maxX = 0;
 		int minY = shape.length;
@@ -188,54 +188,54 @@ public final class mg extends yf implements x {
 		nextPieceBoard.if__3(shape);
 	}
 
-	public void setRound(int round) {
+	public void byte__4(int round) {
 	}
 
-	public static float fadeScale() {
+	public static float super_() {
 		return 0.75F;
 	}
 
-	public float speedValueX() {
+	public float short_() {
 		return speedValue.enum_() + unit * 2.0F;
 	}
 
-	public void setSpeedLevel(int level) {
+	public void for__6(int level) {
 	}
 
-	public void setLinesReceived(int linesReceived) {
+	public void int__4(int linesReceived) {
 		linesReceivedLabel.do__3(new StringBuilder("Lines received:\n").append(linesReceived).toString());
 	}
 
-	public void setCombo(int combo) {
+	public void if__4(int combo) {
 		comboValue.do__3((new StringBuilder(String.valueOf(combo))).toString());
 		comboLabel.do__3(new StringBuilder("Combo:\n").append(combo).toString());
 	}
 
-	public void resetCountdown(double duration) {
+	public void do__4(double duration) {
 		countdownEnd = cd.if__2() + duration;
 	}
 
-	public void slowFlash() {
+	public void float_() {
 		flashRate = -3F;
 	}
 
-	public void quickFlash() {
+	public void final_() {
 		flashRate = 2.0F;
 	}
 
-	public cp getGame() {
+	public cp false_() {
 		return game;
 	}
 
-	public int getPendingLines() {
+	public int const_() {
 		return game.do__2;
 	}
 
-	public ap getPlayerType() {
+	public ap class_() {
 		return game.if__4();
 	}
 
-	public void setMaxCombo(int maxCombo) {
+	public void try__4(int maxCombo) {
 		maxComboLabel.do__3(new StringBuilder("Max combo:\n").append(maxCombo).toString());
 	}
 
@@ -334,7 +334,7 @@ public final class mg extends yf implements x {
 	 * also adds 1 to shake, capped at 1.5. A drop uses 0.25 instead. Equal speeds keep the
 	 * previous highlight. Font size runs from 1.4 to 2.8 cells.
 	 */
-	public void setSpeed(int speed, int previousSpeed) {
+	public void do__12(int speed, int previousSpeed) {
 		this.speed = speed;
 		speedValue.do__3((new StringBuilder(String.valueOf(this.speed))).toString());
 		if (speed > previousSpeed) {
@@ -349,23 +349,23 @@ public final class mg extends yf implements x {
 		speedValue.if__3(1.0F, 1.0F - highlight, 1.0F - highlight);
 	}
 
-	public float speedValueY() {
+	public float break_() {
 		return speedValue.char_() + unit * 1.4F;
 	}
 
-	public void setActive(boolean active) {
+	public void if__2(boolean active) {
 		isActive = active;
 		updateStatus();
 	}
 
-	public void setPlayerCount(int playerCount) {
+	public void new__4(int playerCount) {
 	}
 
 	/**
 	 * Repeating the current state does nothing. Otherwise the label and board alpha are reset
 	 * before updateStatus applies the new state.
 	 */
-	public void setState(pg.PlayerState newState) {
+	public void do__28(pg.PlayerState newState) {
 		if (state == newState)
 			return;
 		statusLabel.do__3("");
@@ -374,11 +374,11 @@ public final class mg extends yf implements x {
 		updateStatus();
 	}
 
-	public void setBpm(float bpm) {
+	public void for_(float bpm) {
 		bpmLabel.do__3((new StringBuilder("BPM:\n")).append(bpm).toString());
 	}
 
-	public void setLinesSent(int linesSent) {
+	public void case__4(int linesSent) {
 		linesSentLabel.do__3(new StringBuilder("Lines sent:\n").append(linesSent).toString());
 	}
 
@@ -442,11 +442,11 @@ public final class mg extends yf implements x {
 		super.if__9(disabled, alpha);
 	}
 
-	public float boardX() {
+	public float do__29() {
 		return mainBoard.enum_() + unit * 10F;
 	}
 
-	public float boardCenterX() {
+	public float if__13() {
 		return mainBoard.enum_() + (float) 10 * unit * 0.5F;
 	}
 }

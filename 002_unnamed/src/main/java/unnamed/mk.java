@@ -17,18 +17,18 @@ public class mk extends xf {
 	/**
 	 * Content, usually a text element
 	 */
-	public wf content;
+	public wf do__4;
 
 	/**
 	 * Hover highlight amount, between 0 and 1
 	 */
-	public float hoverAmount;
+	public float case__2;
 
 	private float width, height;
 
 	private static final float FOCUS_OFFSET = 0.15f;
 
-	public boolean pressed;
+	public boolean if__4;
 
 	public mk(String text) {
 		this(text, 0.4f);
@@ -40,7 +40,7 @@ public class mk extends xf {
 
 	public mk(String text, w listener, float scale) {
 		this(text, scale);
-		addListener(listener);
+		do__3(listener);
 	}
 
 	public mk(String text, w listener) {
@@ -55,17 +55,17 @@ public class mk extends xf {
 	 * When padded, the outer size gets FOCUS_OFFSET on each side. For example, a content width of
 	 * 2.0 gives an outer width of 2.3.
 	 */
-	public mk(wf content, float width, float height, boolean padded) {
-		this.content = content;
+	public mk(wf do__4, float width, float height, boolean padded) {
+		this.do__4 = do__4;
 		this.width = width;
 		this.height = height;
 		void_ = this.width + (padded ? FOCUS_OFFSET * 2f : 0f);
 		enum_ = this.height + (padded ? FOCUS_OFFSET * 2f : 0f);
 	}
 
-	public mk(wf content, float width, float height, w listener) {
-		this(content, width, height, false);
-		addListener(listener);
+	public mk(wf do__4, float width, float height, w listener) {
+		this(do__4, width, height, false);
+		do__3(listener);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class mk extends xf {
 		});
 	}
 
-	public void addListener(w listener) {
+	public void do__3(w listener) {
 		((List) this.listeners).add(listener);
 	}
 
@@ -92,16 +92,16 @@ public class mk extends xf {
 	}
 
 	public void buildContent(String text, float scale) {
-		content = new bm(text, 1f, 1f, 1f, 1f, scale);
+		do__4 = new bm(text, 1f, 1f, 1f, 1f, scale);
 		width = bm.if__2(text) * scale;
 		height = bm.enum_() * scale;
 		void_ = width + FOCUS_OFFSET * 2f;
 		enum_ = height + FOCUS_OFFSET * 2f;
 		char_.true_();
-		content.int_();
+		do__4.int_();
 		// Centres the content in the current size. The cast is valid only because content was just
 		// built as bm.
-		content.do__14(byte_ / 2f - width / 2, int_ / 2f - height / 2 + bm.byte_() * ((bm)content).for_(), 0f);
+		do__4.do__14(byte_ / 2f - width / 2, int_ / 2f - height / 2 + bm.byte_() * ((bm)do__4).for_(), 0f);
 
 	}
 
@@ -111,12 +111,12 @@ public class mk extends xf {
 		if (byte_ == width && int_ == height) return;
 
 		super.int__3(width, height);
-		content.int_();
+		do__4.int_();
 		// Only text content gets the extra vertical shift of bm.byte_() times its for_() value.
-		if(content instanceof bm)
-			content.do__14(byte_ / 2f - this.width / 2, int_ / 2f - this.height / 2 + bm.byte_() * ((bm)content).for_(), 0f);
+		if(do__4 instanceof bm)
+			do__4.do__14(byte_ / 2f - this.width / 2, int_ / 2f - this.height / 2 + bm.byte_() * ((bm)do__4).for_(), 0f);
 		else
-			content.do__14(byte_ / 2f - this.width / 2, int_ / 2f - this.height / 2, 0f);
+			do__4.do__14(byte_ / 2f - this.width / 2, int_ / 2f - this.height / 2, 0f);
 	}
 
 	@Override
@@ -130,8 +130,8 @@ public class mk extends xf {
 	public void do__19(boolean enabled) {
 		super.do__19(enabled);
 		// A disabled text label is drawn at alpha 0.2.
-		if(content instanceof bm)
-			((bm)content).do__4(1f, 1f, 1f, do__3 ? 1f : 0.2f);
+		if(do__4 instanceof bm)
+			((bm)do__4).do__4(1f, 1f, 1f, do__3 ? 1f : 0.2f);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class mk extends xf {
 		dm.else_();
 
 		// Hover adds up to 0.4 and long_ or pressed adds 0.25, so the fill tops out at 0.65 gray.
-		float gray = hoverAmount*0.4f+(long_||pressed?0.25f:0f);
+		float gray = case__2*0.4f+(long_||if__4?0.25f:0f);
 
 		GL11.glColor4f(gray, gray, gray, opacity * 0.75f);
 		GL11.glBegin(7); // quads
@@ -164,7 +164,7 @@ public class mk extends xf {
 		GL11.glVertex2f(0f, 0f);
 		GL11.glEnd();
 		// The outline brightness runs from 0.4 with no hover to 1.0 at full hover.
-		GL11.glColor4f(hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, hoverAmount*0.6f+0.4f, opacity);
+		GL11.glColor4f(case__2*0.6f+0.4f, case__2*0.6f+0.4f, case__2*0.6f+0.4f, opacity);
 		GL11.glBegin(2); // line loop
 		GL11.glVertex2f(0f, 0f);
 		GL11.glVertex2f(byte_, 0f);
@@ -174,10 +174,10 @@ public class mk extends xf {
 
 		// The content is nudged by 0.02 and moved back afterwards, so the transform is unchanged
 		// on return.
-		if(long_ || pressed)
+		if(long_ || if__4)
 			GL11.glTranslatef(0.02f, 0.02f, 0f);
-		content.do__13(total, opacity);
-		if(long_ || pressed)
+		do__4.do__13(total, opacity);
+		if(long_ || if__4)
 			GL11.glTranslatef(-0.02f, -0.02f, 0f);
 	}
 
@@ -186,10 +186,10 @@ public class mk extends xf {
 		// Hover rises 0.125 per call, reaching full in 8 calls, and falls 0.025, reaching zero in
 		// 40, clamped to 0..1.
 		if(try_ && this_())
-			hoverAmount += 0.125f;
+			case__2 += 0.125f;
 		else
-			hoverAmount -= 0.025f;
-		hoverAmount = cd.do__9(hoverAmount, 0f, 1f);
+			case__2 -= 0.025f;
+		case__2 = cd.do__9(case__2, 0f, 1f);
 	}
 
 
@@ -200,7 +200,7 @@ public class mk extends xf {
 	@Override
 	public boolean do__18(xf sender, int key) {
 		if(key == 57) { // Space
-			pressed = true;
+			if__4 = true;
 			return true;
 		}
 		return false;
@@ -213,14 +213,14 @@ public class mk extends xf {
 	public void do__23(int key) {
 		// Fires only if this element saw the Space press. case__2 clears pressed, so a later
 		// release does nothing.
-		if(key == 57 && pressed) {
-			pressed = false;
+		if(key == 57 && if__4) {
+			if__4 = false;
 			if__12(0f, 0f);
 		}
 	}
 
 	@Override
 	public void case__2() {
-		pressed = false;
+		if__4 = false;
 	}
 }

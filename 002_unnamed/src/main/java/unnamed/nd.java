@@ -10,42 +10,42 @@ public final class nd {
     private nd() {
     }
 
-    public int getFirst() {
+    public int new_() {
         return this.first;
     }
 
-    public int getSecond() {
+    public int case_() {
         return this.second;
     }
 
-    public int getThird() {
+    public int if__2() {
         return this.third;
     }
 
-    public int getFourth() {
+    public int else_() {
         return this.fourth;
     }
 
-    public int getFifth() {
+    public int do__3() {
         return this.fifth;
     }
 
-    public int getSixth() {
+    public int int_() {
         return this.sixth;
     }
 
-    public int getSeventh() {
+    public int for_() {
         return this.seventh;
     }
 
-    public int[] toArray() {
+    public int[] char_() {
         return new int[]{first, second, third, fourth, fifth, sixth, seventh};
     }
 
     /**
      * Fifth is 2 and sixth is 3, so the defaults are not strictly descending.
      */
-    public static nd defaults() {
+    public static nd try_() {
         nd a = new nd();
         a.first = 7;
         a.second = 6;
@@ -57,7 +57,7 @@ public final class nd {
         return a;
     }
 
-    public static nd fromSettings() {
+    public static nd byte_() {
         nd a = new nd();
         // Each settings key fills the field at the same position that toArray uses.
         a.first = dd.if__3("p1cs");

@@ -287,7 +287,7 @@ public final class nm
 	 * @param ch
 	 * @return the triangle coordinates describing the glyph outline.
 	 */
-	public float[] getGlyphOutline(char ch)
+	public float[] do__3(char ch)
 	{
 		if (glyphCache.containsKey(ch))
 		{

@@ -34,7 +34,7 @@ public final class np
 	/**
 	 * @return the entry's port.
 	 */
-	public int getPort()
+	public int new_()
 	{
 		return port;
 	}
@@ -42,7 +42,7 @@ public final class np
 	/**
 	 * @return the entry's state.
 	 */
-	public int getState()
+	public int try_()
 	{
 		return state;
 	}
@@ -50,7 +50,7 @@ public final class np
 	/**
 	 * @return the entry's label.
 	 */
-	public String getLabel()
+	public String int_()
 	{
 		return label;
 	}
@@ -58,7 +58,7 @@ public final class np
 	/**
 	 * @return the entry's name.
 	 */
-	public String getName()
+	public String for_()
 	{
 		return name;
 	}
@@ -68,7 +68,7 @@ public final class np
 	 * 
 	 * @param state the state.
 	 */
-	public void setState(int state)
+	public void do__3(int state)
 	{
 		this.state = state;
 	}
@@ -76,7 +76,7 @@ public final class np
 	/**
 	 * @return the entry's address.
 	 */
-	public String getAddress()
+	public String if__3()
 	{
 		return address;
 	}
@@ -84,7 +84,7 @@ public final class np
 	/**
 	 * @return the entry's id.
 	 */
-	public int getId()
+	public int do__2()
 	{
 		return id;
 	}
@@ -94,7 +94,7 @@ public final class np
 	 * 
 	 * @param port the port to set.
 	 */
-	public void setPort(int port)
+	public void if__2(int port)
 	{
 		this.port = port;
 	}

@@ -8,10 +8,10 @@ public final class pd {
     private float targetValue;
 
     public pd(float value) {
-        reset(value);
+        do__2(value);
     }
 
-    public boolean isRunning() {
+    public boolean int_() {
         // Equal times mark an idle value: both are zero after reset, and they are equal after a
         // zero-length transition.
         if(startTime == endTime)
@@ -24,20 +24,20 @@ public final class pd {
         return true;
     }
 
-    public float getTargetValue() {
+    public float for_() {
         return targetValue;
     }
 
-    public void reset(float value) {
+    public void do__2(float value) {
         if(previous != null) {
-            previous.freezeValue();
+            previous.do__3();
             previous = null;
         }
         startValue = targetValue = value;
         startTime = endTime = 0;
     }
 
-    public float getValue() {
+    public float if__2() {
         double curTime = dm.int_();
         if(curTime >= endTime) {
             startTime = endTime;
@@ -45,8 +45,8 @@ public final class pd {
         }
         // a still running earlier transition keeps moving the start value
         if(previous != null) {
-            startValue = previous.getValue();
-            if(!previous.isRunning())
+            startValue = previous.if__2();
+            if(!previous.int_())
                 previous = null;
         }
         // Example: start 10, target 20, f 0.25 gives eased 0.146 and value 11.46; f 0.5 gives 15.
@@ -56,12 +56,12 @@ public final class pd {
         return startValue + (targetValue - startValue) * eased;
     }
 
-    public void freezeValue() {
-        reset(getValue());
+    public void do__3() {
+        do__2(if__2());
     }
 
-    public void setTarget(float target, double duration) {
-        if(isRunning()) {
+    public void do__4(float target, double duration) {
+        if(int_()) {
             // The unfinished transition is kept as a chained copy, so the new one starts from that
             // moving value instead of jumping.
             pd p = new pd();

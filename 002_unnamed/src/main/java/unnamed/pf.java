@@ -3,25 +3,25 @@ package unnamed;
 import java.util.List;
 
 public abstract class pf {
-	public float value;
+	public float do__2;
         
-        public void update(boolean running, float frametime) {
+        public void do__2(boolean running, float frametime) {
         }
 
-	public List<pf> getChildren() {
+	public List<pf> do__3() {
             return null;
         }
         
         public pf(float val) {
-            value = val;
+            do__2 = val;
         }
         
         // returns true if valid
-        public boolean consume(float usage) {
+        public boolean do__4(float usage) {
             // The usage is subtracted even when it fails: value 1 minus 1.5 leaves -0.5 and
             // returns false.
-            value -= usage;
-            if(value >= 0.0f) {
+            do__2 -= usage;
+            if(do__2 >= 0.0f) {
                 return true;
             }
             return false;

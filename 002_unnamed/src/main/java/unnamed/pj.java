@@ -5,7 +5,7 @@ package unnamed;
  * content.
  */
 public final class pj
-  implements Layout
+  implements x
 {
   private Axis axis;
   private float gap;
@@ -16,88 +16,88 @@ public final class pj
     this.gap = space;
   }
 
-  public void setGap(float g) {
+  public void do__3(float g) {
     this.gap = g; }
 
-  private float computeHeight(Panel p) {
+  private float computeHeight(yf p) {
     float h;
     if (this.axis == Axis.X) {
       h = 0.0F;
-      for (Component child : p.children) {
-        h = Math.max(h, child.height);
+      for (xf child : p.do__4) {
+        h = Math.max(h, child.enum_);
       }
       return h;
     }
     // Starting at -gap gives n - 1 gaps for n children. For example, heights 1 and 2 with gap 0.5
     // give 3.5. An empty panel reports -gap.
     h = -this.gap;
-    for (Component child : p.children) {
-      h += child.height + this.gap;
+    for (xf child : p.do__4) {
+      h += child.enum_ + this.gap;
     }
     return h;
   }
 
-  private float computeWidth(Panel p) {
+  private float computeWidth(yf p) {
     float w;
     if (this.axis == Axis.Y) {
       w = 0.0F;
-      for (Component child : p.children) {
-        w = Math.max(w, child.width);
+      for (xf child : p.do__4) {
+        w = Math.max(w, child.void_);
       }
       return w;
     }
     w = -this.gap;
-    for (Component child : p.children) {
-      w += child.width + this.gap;
+    for (xf child : p.do__4) {
+      w += child.void_ + this.gap;
     }
     return w;
   }
 
-  public void layout(Panel p)
+  public void do__2(yf p)
   {
-    float x = p.innerX();
-    float y = p.innerY();
-    float w = p.innerWidth();
-    float h = p.innerHeight();
-    for (Component child : p.children) {
+    float x = p.enum_();
+    float y = p.char_();
+    float w = p.long_();
+    float h = p.null_();
+    for (xf child : p.do__4) {
       // Nested panels are laid out first so their sizes are known before placing them.
-      if ((child instanceof Panel)) {
-        ((Panel)child).relayout();
+      if ((child instanceof yf)) {
+        ((yf)child).true_();
       }
-      float cw = child.width;
-      float ch = child.height;
+      float cw = child.void_;
+      float ch = child.enum_;
       if (this.axis == Axis.X) {
         // On the cross axis a child is clamped to the inner size, or stretched to it with ZOOM.
-        if ((ch > h) || (child.alignment == Alignment.ZOOM)) {
+        if ((ch > h) || (child.goto_ == Alignment.ZOOM)) {
           ch = h;
         }
-        y = p.innerY();
-        if (child.alignment == Alignment.CENTER) {
+        y = p.char_();
+        if (child.goto_ == Alignment.CENTER) {
           y += (h - ch) / 2.0F;
         }
-        if (child.alignment == Alignment.BOTTOM)
+        if (child.goto_ == Alignment.BOTTOM)
           y += h - ch;
       }
       else {
-        if ((cw > w) || (child.alignment == Alignment.ZOOM)) {
+        if ((cw > w) || (child.goto_ == Alignment.ZOOM)) {
           cw = w;
         }
-        x = p.innerX();
-        if (child.alignment == Alignment.CENTER) {
+        x = p.enum_();
+        if (child.goto_ == Alignment.CENTER) {
           x += (w - cw) / 2.0F;
         }
-        if (child.alignment == Alignment.RIGHT)
+        if (child.goto_ == Alignment.RIGHT)
           x += w - cw;
       }
-      child.setPosition(x, y);
-      child.setSize(cw, ch);
+      child.case__3(x, y);
+      child.int__3(cw, ch);
       // Both coordinates advance, but the cross-axis one is reset on the next pass, so only the
       // main axis really accumulates.
       x += cw + this.gap;
       y += ch + this.gap;
     }
-    p.width = computeWidth(p);
-    p.height = computeHeight(p);
+    p.void_ = computeWidth(p);
+    p.enum_ = computeHeight(p);
   }
 
   public static enum Alignment

@@ -24,14 +24,14 @@ public final class qk extends yf
   private mk decrementButton = new wl(new zj(0.4F, 0.4F), 0.4F, 0.4F, new w()
   {
     public void do__2(xf component) {
-      qk.this.setValue(qk.getValueOf(qk.this) - 1);
+      qk.this.for__2(qk.getValueOf(qk.this) - 1);
     }
   });
 
   private mk incrementButton = new wl(new ck(0.4F, 0.4F), 0.4F, 0.4F, new w()
   {
     public void do__2(xf component) {
-      qk.this.setValue(qk.getValueOf(qk.this) + 1);
+      qk.this.for__2(qk.getValueOf(qk.this) + 1);
     }
   });
   private static final float BUTTON_WIDTH = 0.4F;
@@ -57,7 +57,7 @@ public final class qk extends yf
     return slider.max;
   }
 
-  public int getValue() {
+  public int do__3() {
     return this.value;
   }
 
@@ -69,7 +69,7 @@ public final class qk extends yf
    * Clamps to [0, max-1], e.g. max 10 and 15 give 9. Listeners are notified only when the value
    * changes.
    */
-  public void setValue(int value) {
+  public void for__2(int value) {
     if (value < 0)
       value = 0;
     if (value >= this.max)
@@ -111,7 +111,7 @@ public final class qk extends yf
    * max is raised to at least 1. An out-of-range value is pulled to max-1 and listeners are
    * notified directly.
    */
-  public void setMax(int max)
+  public void if__3(int max)
   {
     if (max < 1)
       max = 1;
@@ -213,7 +213,7 @@ public final class qk extends yf
 
         // The fraction of the free track is truncated toward zero, e.g. d 1, length 2, max 5 gives
         // 2. setValue clamps anything beyond either end.
-        this.slider.setValue((int)(d / length * qk.getMax(this.slider)));
+        this.slider.for__2((int)(d / length * qk.getMax(this.slider)));
       }
     }
   }

@@ -35,7 +35,7 @@ public final class rf extends pf {
      * velocity * 0.0125. Any remainder of dt carries into the next call.
      */
     @Override
-    public boolean update(float dt) {
+    public boolean do__4(float dt) {
         this.accumulator += dt;
         while (this.accumulator > 0.0125f) {
             float newX = cosA * this.dx - sinA * this.dy;
@@ -45,11 +45,11 @@ public final class rf extends pf {
             this.y += 0.0125f * this.vy;
             this.accumulator -= 0.0125f;
         }
-        return super.update(dt);
+        return super.do__4(dt);
     }
     
     @Override
-    public void render(boolean hideBackground, float globalAlpha) {
+    public void do__2(boolean hideBackground, float globalAlpha) {
         // Alpha is scaled by do__2 only once do__2 falls to 1 or below.
         if (this.do__2 > 1.0f) {
             GL11.glColor4f(1.0f, 1.0f, 1.0f, globalAlpha);

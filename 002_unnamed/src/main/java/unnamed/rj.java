@@ -12,11 +12,11 @@ public final class rj implements x {
     * CENTER is compared by identity only; do__2 builds its own 0.5/0.5 alignment and never reads
     * these fields.
     */
-   public static final Object        CENTER = new rj.AlignData(0.5F, 0.5F);
-   public static final Object        RIGHT = new Object();
-   public static final Object        LEFT = new Object();
-   public static final Object        BOTTOM = new Object();
-   public static final Object        TOP = new Object();
+   public static final Object        for_ = new rj.AlignData(0.5F, 0.5F);
+   public static final Object        do__2 = new Object();
+   public static final Object        int_ = new Object();
+   public static final Object        new_ = new Object();
+   public static final Object        if__2 = new Object();
 
    // side widths equal to the flexible marker (16) are left out of the minimum
    private float                     computeWidth(yf board) {
@@ -30,16 +30,16 @@ public final class rj implements x {
       {
          Object constraint;
          xf component;
-         if((constraint = (component = (xf)iterator.next()).goto_) == TOP)
+         if((constraint = (component = (xf)iterator.next()).goto_) == if__2)
          {
             top = component;
-         } else if(constraint == BOTTOM)
+         } else if(constraint == new_)
          {
             bottom = component;
-         } else if(constraint == LEFT)
+         } else if(constraint == int_)
          {
             left = component;
-         } else if(constraint == RIGHT)
+         } else if(constraint == do__2)
          {
             right = component;
          } else
@@ -96,16 +96,16 @@ public final class rj implements x {
       {
          Object constraint;
          xf component;
-         if((constraint = (component = (xf)iterator.next()).goto_) == TOP)
+         if((constraint = (component = (xf)iterator.next()).goto_) == if__2)
          {
             top = component;
-         } else if(constraint == BOTTOM)
+         } else if(constraint == new_)
          {
             bottom = component;
-         } else if(constraint == LEFT)
+         } else if(constraint == int_)
          {
             left = component;
-         } else if(constraint == RIGHT)
+         } else if(constraint == do__2)
          {
             right = component;
          } else
@@ -177,16 +177,16 @@ public final class rj implements x {
          if((component = (xf)iterator.next()) instanceof yf) ((yf)component).true_();
 
          Object constraint;
-         if((constraint = component.goto_) == TOP)
+         if((constraint = component.goto_) == if__2)
          {
             top = component;
-         } else if(constraint == BOTTOM)
+         } else if(constraint == new_)
          {
             bottom = component;
-         } else if(constraint == LEFT)
+         } else if(constraint == int_)
          {
             left = component;
-         } else if(constraint == RIGHT)
+         } else if(constraint == do__2)
          {
             right = component;
          } else

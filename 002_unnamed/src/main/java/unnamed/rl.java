@@ -218,11 +218,11 @@ public final class rl extends yf
     this.scrollUp = new rl.CScrollAreaUp(this);
 
     // Layout order: up arrow at the top, scrolled content in the center, down arrow at the bottom.
-    do__26(new vk(this.scrollUp, 1.5F, 0.0F, 1.5F, 0.0F), rj.TOP);
+    do__26(new vk(this.scrollUp, 1.5F, 0.0F, 1.5F, 0.0F), rj.if__2);
     this.scrollBar.byte__3(this.content);
-    do__26(new vk(this.scrollBar, 0.1F, 0.1F, 0.1F, 0.1F), rj.CENTER);
+    do__26(new vk(this.scrollBar, 0.1F, 0.1F, 0.1F, 0.1F), rj.for_);
     this.content.do__24(new pj(pj.Axis.Y, 0.1F));
-    do__26(new vk(this.scrollDown, 1.5F, 0.0F, 1.5F, 0.0F), rj.BOTTOM);
+    do__26(new vk(this.scrollDown, 1.5F, 0.0F, 1.5F, 0.0F), rj.new_);
 
     this.emptyLabel = new hl("No open games available.\n\nClick \"New game\" to open one.");
     this.emptyLabel.if__4(0.24F);
@@ -478,10 +478,10 @@ public final class rl extends yf
       this.playersLabel.if__4(0.2F);
 
       yf board;
-      (board = new yf()).do__26(this.nameLabel, rj.TOP);
-      board.do__26(this.playersLabel, rj.LEFT);
+      (board = new yf()).do__26(this.nameLabel, rj.if__2);
+      board.do__26(this.playersLabel, rj.int_);
       // Name on top, player label left, progress bar filling the rest.
-      board.do__26(new vk(this.progressBar, 0.1F, 0.1F, 0.0F, 0.1F), rj.CENTER);
+      board.do__26(new vk(this.progressBar, 0.1F, 0.1F, 0.0F, 0.1F), rj.for_);
 
       vk spacer = new vk(board, 0.1F, 0.05F, 0.1F, 0.05F);
 

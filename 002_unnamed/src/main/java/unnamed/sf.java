@@ -11,7 +11,7 @@ public final class sf {
 	 * Returns N+1 samples, 0 at both ends and 1 at i = N/2. The cached array itself is returned,
 	 * so writing to it changes every later result for that N.
 	 */
-	public static float[] hannWindow (int N){
+	public static float[] do__2 (int N){
 		// if in cache return what is in there
 		if (sf.cosCache.containsKey(N)){
 			return sf.cosCache.get(N);
@@ -30,7 +30,7 @@ public final class sf {
 	/**
 	 * Starts and ends at 0.5, reaches 1 at i = N/4 and 0 at i = 3N/4.
 	 */
-	public static float[] hannWindowSin (int N){
+	public static float[] if__2 (int N){
 		// if in cache return what is in there
 		if (sf.sinCache.containsKey(N)){
 			return sf.sinCache.get(N);

@@ -76,11 +76,11 @@ public final class sk extends xf {
       showNext = value;
    }
 
-   public void addScroll(int n) {
+   public void int__4(int n) {
       scrollAmount += n;
    }
 
-   public void setPendingCells(int[][] offsets) {
+   public void if__3(int[][] offsets) {
       for (int i = 0; i < height; i++) {
          for (int j = 0; j < width; j++) {
             pendingCells[j][i] = 0;
@@ -137,15 +137,15 @@ public final class sk extends xf {
       }
    }
 
-   public void setIntensity(float value) {
+   public void if__4(float value) {
       intensity = cd.do__9(value, 0.0f, 1.0f);
    }
 
-   public void resetScroll() {
+   public void for_() {
       scrollAmount = 0;
    }
 
-   public void setPieceShape(int[][] shape) {
+   public void do__2(int[][] shape) {
       // Only shape[0] is checked, so all four rows must hold four entries. Smaller shapes are
       // zero-padded, and anything larger than 4x4 throws.
       if (shape.length == 4 && shape[0].length == 4) {
@@ -181,7 +181,7 @@ public final class sk extends xf {
       return width;
    }
 
-   public void stampPiece(int maxRow) {
+   public void for__2(int maxRow) {
       int resultCol = 0;
       for (int y = 0; y < 4; y++) {
          for (int x = 0; x < 4; x++) {
@@ -228,7 +228,7 @@ public final class sk extends xf {
       animating = true;
    }
 
-   public void setPiecePosition(int row, int col) {
+   public void do__4(int row, int col) {
       pieceRow = row;
       // pieceRow offsets the column index and pieceCol the row index, in both stampPiece and
       // drawing.
@@ -546,7 +546,7 @@ public final class sk extends xf {
       GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
    }
 
-   public void pushColumns(int amount) {
+   public void if__10(int amount) {
       // Moves rows 0..amount-1 down by one, which overwrites row amount; row 0 keeps its content.
       // amount must be below height. Example: amount 3 copies rows 0,1,2 into 1,2,3.
       for (int y = amount; y > 0; y--) {
@@ -564,12 +564,12 @@ public final class sk extends xf {
       animating = true;
    }
 
-   public void setShake(float x, float y) {
+   public void char__2(float x, float y) {
       shakeX = x;
       shakeY = y;
    }
 
-   public void setNextPosition(int row, int col) {
+   public void if__7(int row, int col) {
       nextRow = row;
       nextCol = col;
       dirty = true;

@@ -12,10 +12,10 @@ public final class uf implements k {
     public uf(yf layout) {
         this.layout = layout;	
         // Every current child starts at its present geometry.
-        reset();
+        for_();
     }
 
-    public void update(double delta) {
+    public void do__2(double delta) {
         if(!progress.int_())
             bd.if__2(this);
         progress.do__4(1-progress.for_(), delta);        
@@ -25,7 +25,7 @@ public final class uf implements k {
             // A child added after reset starts from its own current geometry rather than from
             // zero.
             if(i == null)
-                i = createPosInfo(c);
+                i = if__2(c);
             PosInfo.x(i).do__4(c.enum_(), delta);
             PosInfo.y(i).do__4(c.char_(), delta);
             PosInfo.width(i).do__4(c.long_(), delta);
@@ -38,7 +38,7 @@ public final class uf implements k {
     private HashMap<xf, PosInfo> posInfos = new HashMap<xf, PosInfo>();
     private yf layout;
 
-    public PosInfo createPosInfo(xf c) {
+    public PosInfo if__2(xf c) {
         PosInfo newInfo = new PosInfo(c.enum_(), c.char_(), c.long_(), c.null_());
         posInfos.put(c, newInfo);
         return newInfo;
@@ -48,9 +48,9 @@ public final class uf implements k {
      * Overwrites every child's entry with its current geometry, which restarts each track from
      * where the child stands now.
      */
-    public void reset() {
+    public void for_() {
         for(xf c : layout.do__4) {
-            createPosInfo(c);  
+            if__2(c);  
         }
         progress.do__2(0);
     }
@@ -75,7 +75,7 @@ public final class uf implements k {
     /**
      * An untracked component counts as not moving.
      */
-    public boolean isMoving(xf swapper) {
+    public boolean do__3(xf swapper) {
         PosInfo i = posInfos.get(swapper);
         if(i == null) {
             return false;

@@ -8,7 +8,7 @@ public final class vf {
 	/**
 	 * Verlinkt die übergebenen Spielsteine
 	 */
-	public static void link(xf[][] tiles) {
+	public static void do__2(xf[][] tiles) {
 		// Gives each non-null tile its four neighbours. Positions outside the grid, or null tiles,
 		// are passed as null.
 		for(int y = 0; y < tiles.length; y++) {

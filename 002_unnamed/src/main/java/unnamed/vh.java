@@ -144,7 +144,7 @@ public abstract class vh extends zf {
 	 * @param text  Text
 	 * @param panel Rahmen
 	 */
-	public void addSection(String text, yf panel) {
+	public void do__3(String text, yf panel) {
 		// Erzeuge neue Eingabe.
 		this.header.do__27(this.header.do__4.size() - 2, new fl(text, new w() {
 			@Override

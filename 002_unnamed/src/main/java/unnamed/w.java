@@ -4,5 +4,5 @@ package unnamed;
  * Receives the component that raised the action.
  */
 public interface w {
-	void onAction(xf source);
+	void do__2(xf source);
 }

@@ -49,7 +49,7 @@ public final class wj extends sj {
 			// Shifting left by half the label width makes it spin about its centre.
 			GL11.glTranslated(-label.do__5()/2f, 0.0, 0.0);
 			
-			label.renderContent(usedTexture, alpha);
+			label.if__9(usedTexture, alpha);
 		}
 		GL11.glPopMatrix();
 	}

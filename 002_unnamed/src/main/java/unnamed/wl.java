@@ -29,30 +29,30 @@ public final class wl extends mk {
 	}
 
 	@Override
-	public boolean onKey(xf source, int keyCode, char keyChar) {
+	public boolean do__21(xf source, int keyCode, char keyChar) {
 		return false;
 	}
 
 	@Override
-	public void onPress(float x, float y) {
+	public void do__22(float x, float y) {
 		this.speed = 0.25;
 		this.timer = 0;
 	}
 
 	@Override
-	public void onRelease(float x, float y) {
+	public void byte_(float x, float y) {
 		this.speed = 0;
 	}
 
 	@Override
-	public void update() {
-		super.update();
+	public void new__2() {
+		super.new__2();
 		if (this.speed != 0) {
 			timer += 1 / 80.0f;
 			// every drop shortens the interval until the next one
 			while (timer > speed) {
 				timer -= speed;
-				drop(0, 0);
+				if__12(0, 0);
 				// Each drop cuts the interval by its own square: 0.25 becomes 0.1875, then about
 				// 0.152.
 				speed -= speed * speed;

@@ -5,101 +5,105 @@ package unnamed;
  * focus moves along these links.
  */
 public abstract class xf extends wf {
-	public xf prev;
-	public xf next;
-	public xf parent;
-	public xf child;
+	public xf new_;
+	public xf true_;
+	public xf null_;
+	public xf if__3;
 
-	public yf container;
-	public dm input;
+	public yf char_;
+	public dm case_;
 	
 	public Object data;
 
-	public eb handler = new hk();
+	public eb this_ = new hk();
 
-	public float x, y, z, depth;
-	public float width = 0;
-	public float height = 0;
+	public float else_, for__2, z, depth;
+	public float byte_ = 0;
+	public float int_ = 0;
+	/** Preferred width and height, read by the layouts. */
+	public float void_, enum_;
+	/** Layout constraint given when the component was added to its container. */
+	public Object goto_;
 	
-	public boolean enabled;
+	public boolean do__3;
 	
-	public boolean pressed;
-	public boolean selected;
+	public boolean long_;
+	public boolean try_;
 	
 	public xf() {
-		x = 0;
-		y = 0;
-		container = null;
-		enabled = true;
+		else_ = 0;
+		for__2 = 0;
+		char_ = null;
+		do__3 = true;
 	}
 	
-	public void onTick(int tick) { }
-	public void onLayout() { }
-	public void onCancel() { };
+	public void do__23(int tick) { }
+	public void else_() { }
+	public void case__2() { };
 	
 	/**
 	 * Setting a link also sets the back-link on the other node. The old neighbour keeps its stale
 	 * back-link, and linking a node to itself is ignored.
 	 */
-	public void setNext(xf next) {
-		if (next == this) return;
-		this.next = next;
-		if (next != null)  next.prev = this;
+	public void do__20(xf true_) {
+		if (true_ == this) return;
+		this.true_ = true_;
+		if (true_ != null)  true_.new_ = this;
 	}
 	
-	public void setPrev(xf prev) {
-		if (prev == this) return;
-		this.prev = prev;
-		if (prev != null) prev.next = this;
+	public void setPrev(xf new_) {
+		if (new_ == this) return;
+		this.new_ = new_;
+		if (new_ != null) new_.true_ = this;
 	}
 	
 	/**
 	 * A parent holds one child slot, so giving a second node the same parent replaces that
 	 * parent's child.
 	 */
-	public void setParent(xf parent) {
-		if (parent == this) return;
-		this.parent = parent;
-		if (parent != null) parent.child = this;
+	public void setParent(xf null_) {
+		if (null_ == this) return;
+		this.null_ = null_;
+		if (null_ != null) null_.if__3 = this;
 	}
 	
-	public void setChild(xf child) {
-		if (child == this) return;
-		this.child = child;
-		if (child != null) child.parent = this;
+	public void setChild(xf if__3) {
+		if (if__3 == this) return;
+		this.if__3 = if__3;
+		if (if__3 != null) if__3.null_ = this;
 	}
 	
 	/**
 	 * Null arguments leave the existing links untouched, so this method cannot clear a link.
 	 */
-	public void setLinks(xf prev, xf child, xf next, xf parent) {
-		if (prev != null)   setPrev  (prev  );
-		if (next != null)   setNext  (next  );
-		if (parent != null) setParent(parent);
-		if (child != null)  setChild (child );
+	public void do__16(xf new_, xf if__3, xf true_, xf null_) {
+		if (new_ != null)   setPrev  (new_  );
+		if (true_ != null)   do__20  (true_  );
+		if (null_ != null) setParent(null_);
+		if (if__3 != null)  setChild (if__3 );
 	}
 	
-	public boolean isInteractive() {
+	public boolean byte__2() {
 		return false;
 	}
 	
-	public boolean isEnabled() {
-		return enabled;
+	public boolean this_() {
+		return do__3;
 	}
 	
 	/**
 	 * onCancel fires only when a pressed node is disabled, and re-enabling does not restore
 	 * pressed.
 	 */
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-		if (pressed && !this.enabled) {
-			pressed = false;
-			onCancel();
+	public void do__19(boolean do__3) {
+		this.do__3 = do__3;
+		if (long_ && !this.do__3) {
+			long_ = false;
+			case__2();
 		}
 	}
 	
-	public boolean acceptsKey(xf target, int key) {
+	public boolean do__18(xf target, int key) {
 		return false;
 	}
 	
@@ -107,43 +111,43 @@ public abstract class xf extends wf {
 	 * Needs container and input set, because getScreen returns null without a container. Tab and
 	 * the arrow keys always report the key as handled, even when focus stays put.
 	 */
-	public boolean handleKey(xf target, int key, char c) {
+	public boolean do__21(xf target, int key, char c) {
 		// Key codes: 15 tab, 42/54 left/right shift, 200 up, 208 down, 203 left, 205 right
 		if (key == 15) {
 			// With shift held, focus goes to the parent, or else to the previous sibling's deepest
 			// child. Without shift, focus goes to the child, or else to the next sibling's topmost
 			// parent.
-			if (input.do__22(42) ||  input.do__22(54)) {
-				if (target.parent != null) {
-					getScreen().char__2(target.parent);
-				} else if (target.prev != null) {
-					xf p = target.prev;
-					while (p.child != null) p = p.child;
-					getScreen().char__2(p);
+			if (case_.do__22(42) ||  case_.do__22(54)) {
+				if (target.null_ != null) {
+					goto_().char__2(target.null_);
+				} else if (target.new_ != null) {
+					xf p = target.new_;
+					while (p.if__3 != null) p = p.if__3;
+					goto_().char__2(p);
 					return true;
 				}
 			} else {
-				if (target.child != null) {
-					getScreen().char__2(target.child);
-				} else if (target.next != null) {
-					xf p = target.next;
-					while (p.parent != null) p = p.parent;
-					getScreen().char__2(p);
+				if (target.if__3 != null) {
+					goto_().char__2(target.if__3);
+				} else if (target.true_ != null) {
+					xf p = target.true_;
+					while (p.null_ != null) p = p.null_;
+					goto_().char__2(p);
 					return true;
 				}		
 			}
 			return true;
 		} else if (key == 208) {
-			if (target.next != null) getScreen().char__2(target.next);
+			if (target.true_ != null) goto_().char__2(target.true_);
 			return true;
 		} else if (key == 200) {
-			if (target.prev != null) getScreen().char__2(target.prev);
+			if (target.new_ != null) goto_().char__2(target.new_);
 			return true;
 		} else if (key == 203) {
-			if (target.parent != null) getScreen().char__2(target.parent);
+			if (target.null_ != null) goto_().char__2(target.null_);
 			return true;
 		} else if (key == 205) {
-			if (target.child != null) getScreen().char__2(target.child);
+			if (target.if__3 != null) goto_().char__2(target.if__3);
 			return true;
 		}
 		return false;
@@ -153,70 +157,70 @@ public abstract class xf extends wf {
 	 * x and y are absolute, but the offset passed on is relative to the container. For example,
 	 * (120, 40) inside a container at (100, 30) passes (20, 10).
 	 */
-	public void setPosition(float x, float y) {
-		this.x = x;
-		this.y = y;
+	public void case__3(float else_, float for__2) {
+		this.else_ = else_;
+		this.for__2 = for__2;
 		int_();
-		if (container != null) {
-			do__14(this.x - container.x, this.y - container.y, 0);
+		if (char_ != null) {
+			do__14(this.else_ - char_.else_, this.for__2 - char_.for__2, 0);
 		} else {
-			do__14(this.x, this.y, 0);
+			do__14(this.else_, this.for__2, 0);
 		}
 	}
 	
 	public void setInput(dm in ) {
-		input = in;
+		case_ = in;
 	}
 	
 	/**
 	 * Edges are inclusive, so a node with zero width still matches its exact x. A disabled node
 	 * never matches.
 	 */
-	public boolean containsPoint(float x, float y) {
-		if (!enabled) return false;
-		return x >= this.x &&
-			   y >= this.y &&
-			   x <= this.x + width &&
-			   y <= this.y + height;
+	public boolean containsPoint(float else_, float for__2) {
+		if (!do__3) return false;
+		return else_ >= this.else_ &&
+			   for__2 >= this.for__2 &&
+			   else_ <= this.else_ + byte_ &&
+			   for__2 <= this.for__2 + int_;
 	}
 	
 	/**
 	 * The base class is not interactive, so it always returns null unless a subclass overrides
 	 * isInteractive.
 	 */
-	public xf getTargetAt(float x, float y) {
-		if (!enabled || !isInteractive()) return null;
-		if (containsPoint(x, y)) return this;
+	public xf try__2(float else_, float for__2) {
+		if (!do__3 || !byte__2()) return null;
+		if (containsPoint(else_, for__2)) return this;
 		return null;
 	}
 	
-	public void setSize(float width, float height) {
-		this.width = width;
-		this.height = height;
+	public void int__3(float byte_, float int_) {
+		this.byte_ = byte_;
+		this.int_ = int_;
 	}
 	
-	public zf getScreen() {
-		return container != null  ? container.getScreen() : null;
+	public zf goto_() {
+		return char_ != null  ? char_.goto_() : null;
 	}
 	
-	public void onMouseDown(float mx, float my) { }
-	public void onMouseUp(float mx, float my) { }
-	public void onMouseDrag(float mx, float my) { }
-	public void onMouseMove(float mx, float my) { }
+	public void do__22(float mx, float my) { }
+	public void byte_(float mx, float my) { }
+	public void if__12(float mx, float my) { }
+	public void new__3(float mx, float my) { }
 	
-	public final float getX() {
-		return x;
+	public final float enum_() {
+		return else_;
 	}
 	
-	public final float getWidth() {
-		return width;
+	public final float long_() {
+		return byte_;
 	}
 	
-	public final float getHeight() {
-		return height;
+	public final float null_() {
+		return int_;
 	}
 	
-	public final float getY() {
-		return y;
+	public final float char_() {
+		return for__2;
 	}
 }

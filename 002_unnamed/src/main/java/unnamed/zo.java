@@ -107,7 +107,7 @@ public final class zo extends rn
      *
      * @param display The display to use, may be null
      */
-    public void setDisplay( kk display )
+    public void do__2( kk display )
     {
         this.display = display;
         // Marking dirty pushes the current rate to the new target on the next update.
@@ -119,7 +119,7 @@ public final class zo extends rn
      *
      * @param rateListener The rate listener to use, may be null
      */
-    public void setRateListener( vm rateListener )
+    public void do__3( vm rateListener )
     {
         this.rateListener = rateListener;
         dirty = true;

@@ -74,8 +74,8 @@ public final class Dravitra
     }
     
     
-    public static boolean enabled = true;
-    public static String version = "beta1.5";
+    public static boolean if__2 = true;
+    public static String do__2 = "beta1.5";
     
     
     // Initializes the AWT toolkit when the class is loaded
