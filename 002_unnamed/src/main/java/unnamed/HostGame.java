@@ -129,7 +129,7 @@ public final class HostGame extends jo
             // char_ runs later through jd, after a delay of 8.0, not at once.
             jd.do__2 (8.0, new lb ()
             {
-                public void call ()
+                public void do__2 ()
                 {
                     char_ ();
                 }
@@ -176,7 +176,7 @@ public final class HostGame extends jo
                 
                 jd.do__2 (8.0, new lb ()
                 {
-                    public void call ()
+                    public void do__2 ()
                     {
                         char_ ();
                         roundEnding = false;

@@ -62,7 +62,7 @@ public final class LanBroadcaster
      * Send a messages to all remote peers.
      * @param o The messages to send
      */
-    public void send (ce o)
+    public void do__2 (ce o)
     {
         // Each message goes out once per sender, that is, once per local address.
         for (final Object s : senders)

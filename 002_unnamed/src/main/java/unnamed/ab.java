@@ -6,19 +6,19 @@ package unnamed;
 public interface ab {
 	
 	// players
-	public void onPlayerAdded(mp player);
+	public void do__11(mp player);
 	/**
 	 * Listeners get the same player object for addition, removal and renaming; the new name is a
 	 * separate argument.
 	 */
-	public void onPlayerRemoved(mp player);
-	public void onPlayerRenamed(mp player, String newName);
+	public void if__2(mp player);
+	public void if__6(mp player, String newName);
 	
 	// rounds
-	public void onRoundStarted(np round);
-	public void onRoundUpdated(np round);
-	public void onRoundEnded(np round);
+	public void do__12(np round);
+	public void if__3(np round);
+	public void for_(np round);
 	
 	// connection
-	public void onConnectionAnswer(me connection, oe.ConnectionAnswer answer);
+	public void do__2(me connection, oe.ConnectionAnswer answer);
 }

@@ -24,11 +24,11 @@ public final class ae {
 		this.value = value;
 	}
 	
-	public double getValue() {
+	public double for_() {
 		return value;
 	}	
 	
-	public int getType() {
+	public int do__2() {
 		return type;
 	}
 	
@@ -36,7 +36,7 @@ public final class ae {
 	/**
 	 * Type bytes come before value bytes, the same order the packet constructor reads them.
 	 */
-	public byte[] toBytes() {
+	public byte[] if__2() {
 		return od.if__2(
 			od.do__23(type),
 			od.do__3(value)

@@ -6,22 +6,22 @@ package unnamed;
 public final class an extends kn {
 
     @Override
-    public void init() {
+    public void char__2() {
         
     }
 
     @Override
-    public void update() {
+    public void if__4() {
         
     }
 
     @Override
-    public void dispose() {
+    public void enum_() {
         
     }
 
     @Override
-    public void reset() {
+    public void new__2() {
         
     }
 

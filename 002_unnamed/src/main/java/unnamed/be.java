@@ -1,127 +1,51 @@
 package unnamed;
 
+
 import java.util.Collection;
-import java.util.Hashtable;
+import java.util.LinkedList;
+import java.util.Queue;
 
 /**
- * Counters per connection, split into received and sent. Both start times are taken from
- * cd.if__2() when the object is built.
+ * Basic thread safe packet queue based on the {@link LinkedList} implementation.
+ *
  */
-public final class be
-{
-	public int id;
-	public StatisticEntry received, sent;
-
-	public be()
-	{
-		received = new StatisticEntry();
-		sent = new StatisticEntry();
-		received.startTime = cd.if__2();
-		sent.startTime = cd.if__2();
+public final class be {
+	
+	public Queue<ce> packets = new LinkedList<>();
+	
+	public be() {
+		
 	}
-
-	public static be merge(Collection<be> stats)
-	{
-		be n = new be();
-
-		for (be s : stats)
-		{
-			mergeEntry(n.received, s.received);
-			mergeEntry(n.sent, s.sent);
-		}
-
-		return n;
-	}
-
-	public void printStats(int connection)
-	{
-		System.out.println("Net stats for connection " + connection);
-		System.out.println("---------------------------");
-		System.out.println("Received:");
-		received.print();
-		System.out.println("Sent:");
-		sent.print();
-		System.out.println();
-	}
-
+	
 	/**
-	 * Keeps the earlier of the two start times, so the merged duration covers both entries.
+	 * Each method locks this instance, so single calls are atomic, but peek followed by poll is
+	 * not.
 	 */
-	public static void mergeEntry(StatisticEntry a, StatisticEntry b)
-	{
-		if (a.startTime > b.startTime)
-			a.startTime = b.startTime;
-
-		a.packets = b.packets;
-		a.bytes = b.bytes;
-		a.biggestPacket = b.biggestPacket;
+	public synchronized ce int_() {
+		return (ce) packets.peek();
 	}
-
+	
+	public synchronized ce if__2() {
+		return (ce) packets.poll();
+	}
+	
 	/**
-	 * Every packet is stored under key 0, which is created on first use. A packet counts its
-	 * do__2() length in bytes, so an empty payload adds one packet and zero bytes.
+	 * peek and poll cast entries back to ce, so any other Packet in the queue makes them throw
+	 * ClassCastException.
 	 */
-	public static void record(ce p, boolean in, Hashtable<Byte, be> stats)
-	{
-		// all packets are counted under connection 0
-		byte pId = 0;
-
-		if (!stats.containsKey(pId))
-		{
-			be n = new be();
-			n.id = pId;
-			stats.put(pId, n);
-		}
-
-		be n = stats.get(pId);
-		StatisticEntry s = (in ? n.received : n.sent);
-
-		s.bytes += p.do__2().length;
-		s.packets++;
-		s.biggestPacket = Math.max(s.biggestPacket, p.do__2().length);
+	public synchronized void do__2(ce p) {
+		((Queue) packets).add(p);
 	}
-
-	public final class StatisticEntry
-	{
-		public double startTime;
-		public long bytes, packets, biggestPacket;
-
-		/**
-		 * The rates divide by elapsed time, so a zero duration gives Infinity, or NaN when the
-		 * count is zero.
-		 */
-		public double bytesPerSecond()
-		{
-			return (bytes) / duration();
-		}
-
-		public double packetsPerSecond()
-		{
-			return (packets) / duration();
-		}
-
-		public double duration()
-		{
-			return cd.if__2() - startTime;
-		}
-
-		/**
-		 * With no packets this is 0.0 / 0, which is NaN.
-		 */
-		public double averagePacketSize()
-		{
-			return (double) bytes / packets;
-		}
-
-		public void print()
-		{
-			System.out.println("  Duration in second:  " + duration());
-			System.out.println("  Total bytes:         " + bytes);
-			System.out.println("  Bytes per second:    " + bytesPerSecond());
-			System.out.println("  Total packets:       " + packets);
-			System.out.println("  Packets per second:  " + packetsPerSecond());
-			System.out.println("  Avg packet size:     " + averagePacketSize());
-			System.out.println("  Biggest packet size: " + biggestPacket);
-		}
+	
+	public synchronized void do__3(Collection<ce> pc) {
+		packets.addAll((Collection<? extends ce>) (Collection) pc);
+	}
+	
+	public synchronized boolean do__4() {
+		return packets.isEmpty();
+	}
+	
+	public synchronized int size() {
+		return packets.size();
 	}
 }

@@ -66,7 +66,7 @@ public final class bf implements n {
      * Runs once; later calls return at once. Command 2 is sent to the peer first. With failed set,
      * listeners are not told but are still removed.
      */
-    public void close(boolean failed) {
+    public void do__4(boolean failed) {
         if (closed) {
             return;
         }
@@ -166,11 +166,11 @@ public final class bf implements n {
         try {
             client.do__5(new_(), connectionId, (byte) 5, null);
         } catch (Exception e) {
-            close(false);
+            do__4(false);
         }
     }
 
-    public void sendName(String name) {
+    public void do__8(String name) {
         if (!isConnected()) {
             return;
         }
@@ -178,7 +178,7 @@ public final class bf implements n {
         try {
             client.do__5(new_(), connectionId, (byte) 8, od.do__8(name));
         } catch (Exception e) {
-            close(false);
+            do__4(false);
         }
     }
 
@@ -191,7 +191,7 @@ public final class bf implements n {
             // The value is cut to a short, so 70000 goes out as 4464.
             client.do__5(new_(), connectionId, (byte) 9, od.do__17((short) value));
         } catch (Exception e) {
-            close(false);
+            do__4(false);
         }
     }
 
@@ -271,7 +271,7 @@ public final class bf implements n {
                     return;
                 }
 
-                close(false);
+                do__4(false);
                 break;
 
             case 4: // slot
@@ -387,7 +387,7 @@ public final class bf implements n {
             client.do__5(new_(), connectionId, (byte) 0, od.do__4(6));
         } catch (Exception e) {
             System.out.println("Game closed! Msg: " + e.getMessage());
-            close(false);
+            do__4(false);
         }
 
         return true;
@@ -447,7 +447,7 @@ public final class bf implements n {
             }
         } catch (Exception e) {
             // Any failure while reading latency closes the connection and notifies listeners.
-            close(false);
+            do__4(false);
         }
     }
 }

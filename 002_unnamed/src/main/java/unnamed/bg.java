@@ -14,7 +14,7 @@ public final class bg extends ag
 		expired = false;
 	}
 	
-	public boolean isExpired()
+	public boolean for__2()
 	{
 		return expired;
 	}

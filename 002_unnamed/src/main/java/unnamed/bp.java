@@ -7,7 +7,7 @@ public final class bp {
      * attached to the bot before the channel receives it; createDefault repeats this order for a
      * co source.
      */
-    public static cp create(final yn bot, final int id, final String name) {
+    public static cp do__2(final yn bot, final int id, final String name) {
         final cp channel = new cp(1L, id, name, nd.try_());
         final do_ botListener = new do_();
         bot.do__2(botListener);
@@ -22,7 +22,7 @@ public final class bp {
         return channel;
     }
 
-    public static cp createDefault(final co source, final int id, final String name) {
+    public static cp do__4(final co source, final int id, final String name) {
         final cp channel = new cp(1L, id, name, nd.byte_());
         final do_ botListener = new do_();
         source.do__17(botListener);

@@ -9,5 +9,5 @@ public interface c {
     /**
      * Decodes stream data into {@code buffer}.
      */
-    int decode(org.daldador.bass.structures.d stream, ByteBuffer buffer, int length, org.daldador.bass.misc.b channel);
+    int do__2(org.daldador.bass.structures.d stream, ByteBuffer buffer, int length, org.daldador.bass.misc.b channel);
 }

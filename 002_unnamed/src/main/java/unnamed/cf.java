@@ -20,7 +20,7 @@ public final class cf implements k {
         bd.if__2(this);
     }
 
-    public void onEvent(final t event) {
+    public void do__4(final t event) {
         // Unregisters this monitor only for events about its own connection.
         if (event.do__2() == connection.do__2()) {
             bd.do__2(this);
@@ -58,12 +58,12 @@ public final class cf implements k {
         return false;
     }
 
-    public void onPacket(final ce packet) {
+    public void do__5(final ce packet) {
         ae latencyPacket = new ae(packet);
         // Type 0 is a request, echoed as type 1 with its timestamp. Type 1 is an echo of this
         // side's own ping.
         if (latencyPacket.do__2() == 0) {
-            connection.do__3(new ce(packet.getId(), (byte) 1, new ae((byte) 1, latencyPacket.for_()).if__2()));
+            connection.do__3(new ce(packet.int_(), (byte) 1, new ae((byte) 1, latencyPacket.for_()).if__2()));
             // Set from the first request only. A computed offset of exactly 0 is recomputed on the
             // next request.
             if (offset == 0.) {
@@ -83,11 +83,11 @@ public final class cf implements k {
         lastReceived = cd.if__2();
     }
 
-    public double getLatency() {
+    public double if__2() {
         return latency;
     }
 
-    public double getOffset() {
+    public double for_() {
         return offset;
     }
 

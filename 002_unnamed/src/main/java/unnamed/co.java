@@ -125,10 +125,10 @@ public final class co extends xn implements k {
 			int drop,
 			do_ action) {
 		this(left, right, rotationCw, rotationCcw, down, drop);
-		this.setPieceAction(action);
+		this.do__17(action);
 	}
 
-	public boolean releaseKey(int keyCode) {
+	public boolean try__3(int keyCode) {
 		// Stops repeating only if this is the key being repeated.
 		if (keyCode == this.heldKey) {
 			this.heldKey = 0;
@@ -136,7 +136,7 @@ public final class co extends xn implements k {
 		return false;
 	}
 
-	public boolean handleKey(int keyCode) {
+	public boolean new__3(int keyCode) {
 		
 		// Any bound key reaches the handler, even while input is inactive.
 		if (this.handler != null && this.handler.int_()) {
@@ -280,7 +280,7 @@ public final class co extends xn implements k {
 		super.byte_();
 	}
 
-	public void setPieceAction(do_ action) {
+	public void do__17(do_ action) {
 		this.pieceAction = action;
 	}
 }

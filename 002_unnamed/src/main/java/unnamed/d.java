@@ -14,7 +14,7 @@ public interface d {
 	 * @param length of the buffer
 	 * @param user data that was passed when creating the callback
 	 */
-	public boolean onData(
+	public boolean do__2(
 			org.daldador.bass.structures.f channel,
 			ByteBuffer buffer,
 			int length,

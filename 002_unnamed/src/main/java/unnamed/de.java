@@ -25,7 +25,7 @@ public final class de extends ce {
 		this.address = address;
 	}
 
-	public InetAddress getAddress() {
+	public InetAddress try_() {
 		return this.address;
 	}
 }

@@ -23,7 +23,7 @@ public final class df implements u {
 	/**
 	 * @return associated channel
 	 */
-	public ServerSocketChannel getChannel() {
+	public ServerSocketChannel int_() {
 		return this.channel;
 	}
 
@@ -52,7 +52,7 @@ public final class df implements u {
 	 * 	does not exist. Ports below 1024 are reserved for
 	 * 	root users and can cause this too
 	 */
-	public void bind(
+	public void do__3(
 			Object mutex,
 			Selector selector,
 			int port

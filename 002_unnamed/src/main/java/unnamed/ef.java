@@ -189,9 +189,9 @@ public final class ef implements Runnable {
 	/**
 	 * Any failure, including an unknown id or a socket that is not a gf, is dropped silently.
 	 */
-	public void send(ce message) {
+	public void do__4(ce message) {
 		try {
-			this.getClientSocket(message.int_()).do__3(message);
+			this.for_(message.int_()).do__3(message);
 		} catch (Exception e) {
 			;
 		}
@@ -205,7 +205,7 @@ public final class ef implements Runnable {
 	/**
 	 * An unknown id gives false rather than an exception.
 	 */
-	public boolean isConnected(int id) {
+	public boolean do__7(int id) {
 		synchronized (sockets) {
 			if (!sockets.containsKey(Integer.valueOf(id))) {
 				return false;
@@ -225,7 +225,7 @@ public final class ef implements Runnable {
 	 * An event is queued only if the id was still in the table, so removing the same connection
 	 * twice yields one event.
 	 */
-	public void removeConnection(u connection) {
+	public void do__8(u connection) {
 		synchronized (this.sockets) {
 			if (this.sockets.containsKey(Integer.valueOf(connection.do__2()))) {
 				System.out.println("Removed connection " + connection.do__2() + " ");
@@ -240,7 +240,7 @@ public final class ef implements Runnable {
 	 * An existing df already bound to the port is reused, and its id is returned instead of
 	 * opening a second listener.
 	 */
-	public int addListener(int port) {
+	public int if__2(int port) {
 		try {
 			synchronized (sockets) {
 				Iterator it = sockets.values().iterator();
@@ -271,7 +271,7 @@ public final class ef implements Runnable {
 	/**
 	 * Throws a RuntimeException for an unknown id and for an entry that is not a gf.
 	 */
-	public gf getClientSocket(int id) {
+	public gf for_(int id) {
 		synchronized (this.sockets) {
 			if (!sockets.containsKey(Integer.valueOf(id))) {
 				throw new RuntimeException("Network Error: Connection with id "
@@ -292,7 +292,7 @@ public final class ef implements Runnable {
 
 		for (int i = 0; i < ids.length; i++) {
 			try {
-				this.getClientSocket(((Integer) ids[i]).intValue())
+				this.for_(((Integer) ids[i]).intValue())
 						.for_();
 			} catch (Exception e) {
 				// not a client socket or already removed
@@ -320,7 +320,7 @@ public final class ef implements Runnable {
 		return id;
 	}
 
-	public int addConnection(u connection) {
+	public int if__3(u connection) {
 		int id;
 		synchronized (this.sockets) {
 			id = this.nextFreeId();
@@ -334,7 +334,7 @@ public final class ef implements Runnable {
 	 * Reuses a gf whose new_() or case_() equals the host and whose int_() is false. The port is
 	 * not compared.
 	 */
-	public synchronized int connect(String remoteHost, int remotePort) {
+	public synchronized int do__5(String remoteHost, int remotePort) {
 		System.out.println("Request connection to: " + remoteHost + ":"
 				+ remotePort);
 

@@ -50,7 +50,7 @@ public final class ik extends xf
 	{
 		this.void_ = x;
 		this.enum_ = y;
-		setLevel(0.0);
+		do__3(0.0);
 		
 		if (!initialized) init();
 	}
@@ -100,7 +100,7 @@ public final class ik extends xf
 	 * A raise is spread over later ticks and replaces any pending amount. A drop is applied at
 	 * once.
 	 */
-	public void setLevel(double l)
+	public void do__3(double l)
 	{
 		// we must delay the adding of the level
 		if (l > level)

@@ -10,13 +10,13 @@ import java.util.LinkedList;
  */
 public abstract class io implements nb
 {
-	public String name;
-	public HashMap<Integer, cp> players = new HashMap<Integer, cp>();
+	public String new_;
+	public HashMap<Integer, cp> int_ = new HashMap<Integer, cp>();
 
 	public HashMap<Integer, jn> inputs = new HashMap<Integer, jn>();
-	public LinkedList<y> listeners = new LinkedList<y>();
+	public LinkedList<y> for_ = new LinkedList<y>();
 
-	public bn settings;
+	public bn do__2;
 
 	@Override
 	public void do__3(int playerId, int playfieldId, int[] moves)
@@ -27,25 +27,25 @@ public abstract class io implements nb
 	@Override
 	public cp do__4(cp p)
 	{
-		if (players.containsKey(p.do__2)) return players.get(p.do__2);
+		if (int_.containsKey(p.do__2)) return int_.get(p.do__2);
 
-		players.put(p.do__2, p);
+		int_.put(p.do__2, p);
 
-		players.get(p.do__2).int_.do__3(players.get(p.do__2).enum_);
-		players.get(p.do__2).do__2(new kp(new cn()));
-		players.get(p.do__2).do__6(ap.EXTERNAL_PLAYER);
+		int_.get(p.do__2).int_.do__3(int_.get(p.do__2).enum_);
+		int_.get(p.do__2).do__2(new kp(new cn()));
+		int_.get(p.do__2).do__6(ap.EXTERNAL_PLAYER);
 
 		inputs.put(p.do__2, new fo());
-		players.get(p.do__2).if__5(inputs.get(p.do__2));
-		players.get(p.do__2).for_(inputs.get(p.do__2));
-		players.get(p.do__2).do__12(inputs.get(p.do__2));
+		int_.get(p.do__2).if__5(inputs.get(p.do__2));
+		int_.get(p.do__2).for_(inputs.get(p.do__2));
+		int_.get(p.do__2).do__12(inputs.get(p.do__2));
 
-		players.get(p.do__2).for__3(players.get(p.do__2).for__2());
-		players.get(p.do__2).if__2(new vm());
+		int_.get(p.do__2).for__3(int_.get(p.do__2).for__2());
+		int_.get(p.do__2).if__2(new vm());
 
-		inputs.get(p.do__2).do__2((cn) players.get(p.do__2).for__2().byte_);
+		inputs.get(p.do__2).do__2((cn) int_.get(p.do__2).for__2().byte_);
 
-		for (y l : listeners)
+		for (y l : for_)
 			l.do__7(p);
 
 		return p;
@@ -55,76 +55,76 @@ public abstract class io implements nb
 	public void for__2(int playerId)
 	{
 		// Only a player in COUNTDOWN moves to PLAYING. Any other state is left unchanged.
-		if (!players.containsKey(playerId)) return;
+		if (!int_.containsKey(playerId)) return;
 
-		if (players.get(playerId).else_ != pg.PlayerState.COUNTDOWN) return;
+		if (int_.get(playerId).else_ != pg.PlayerState.COUNTDOWN) return;
 
-		players.get(playerId).byte_();
+		int_.get(playerId).byte_();
 
-		for (y l : listeners)
-			l.do__4(players.get(playerId), pg.PlayerState.PLAYING);
+		for (y l : for_)
+			l.do__4(int_.get(playerId), pg.PlayerState.PLAYING);
 	}
 
 	@Override
 	public void if__3(final cp p)
 	{
-		p.do__8(currentTime());
+		p.do__8(try__2());
 		p.do__6(ap.LOCAL_PLAYER);
 
-		players.put(p.do__2, p);
+		int_.put(p.do__2, p);
 		inputs.put(p.do__2, new eo());
 
-		players.get(p.do__2).for__3(new un(p.do__2, this));
-		players.get(p.do__2).enum_ = new yo(settings, true);
+		int_.get(p.do__2).for__3(new un(p.do__2, this));
+		int_.get(p.do__2).enum_ = new yo(do__2, true);
 
-		players.get(p.do__2).int_.do__3(players.get(p.do__2).enum_);
-		players.get(p.do__2).do__2(new jp(settings.clone()));
+		int_.get(p.do__2).int_.do__3(int_.get(p.do__2).enum_);
+		int_.get(p.do__2).do__2(new jp(do__2.clone()));
 
 		// cplayer events
 
 		// localplayers are the only players, that need this from players
 		// themselves
-		players.get(p.do__2).for__2().byte_.do__5(new un(p.do__2, this));
-		players.get(p.do__2).do__14(new un(p.do__2, this));
-		players.get(p.do__2).if__3(new un(p.do__2, this));
+		int_.get(p.do__2).for__2().byte_.do__5(new un(p.do__2, this));
+		int_.get(p.do__2).do__14(new un(p.do__2, this));
+		int_.get(p.do__2).if__3(new un(p.do__2, this));
 
-		players.get(p.do__2).do__12(inputs.get(p.do__2));
+		int_.get(p.do__2).do__12(inputs.get(p.do__2));
 
-		players.get(p.do__2).do__14(players.get(p.do__2).for__2());
-		players.get(p.do__2).if__5(players.get(p.do__2).for__2());
-		players.get(p.do__2).for__3(players.get(p.do__2).for__2());
-		players.get(p.do__2).if__2(new vm());
+		int_.get(p.do__2).do__14(int_.get(p.do__2).for__2());
+		int_.get(p.do__2).if__5(int_.get(p.do__2).for__2());
+		int_.get(p.do__2).for__3(int_.get(p.do__2).for__2());
+		int_.get(p.do__2).if__2(new vm());
 
 		// and now also update the player in localplayer
 		ln playerUpdater = new ln();
-		players.get(p.do__2).if__5(playerUpdater);
-		players.get(p.do__2).do__7(playerUpdater);
+		int_.get(p.do__2).if__5(playerUpdater);
+		int_.get(p.do__2).do__7(playerUpdater);
 
-		for (y l : listeners)
+		for (y l : for_)
 			l.do__7(p);
 
-		onName(p.do__2, p.try_);
+		do__16(p.do__2, p.try_);
 	}
 
-	public abstract void onStones(int playerId, int moveType, int[] stones);
+	public abstract void int__3(int playerId, int moveType, int[] stones);
 
-	public void toggleFlag(int playerId)
+	public void byte_(int playerId)
 	{
-		if (!players.containsKey(playerId)) return;
+		if (!int_.containsKey(playerId)) return;
 
-		players.get(playerId).long_ = !players.get(playerId).long_;
-		for (y l : listeners)
-			l.do__10(players.get(playerId), players.get(playerId).long_);
+		int_.get(playerId).long_ = !int_.get(playerId).long_;
+		for (y l : for_)
+			l.do__10(int_.get(playerId), int_.get(playerId).long_);
 	}
 
-	public abstract void onEvent(int playerId, en e);
+	public abstract void for__7(int playerId, en e);
 
-	public abstract void onName(int playerId, String name);
+	public abstract void do__16(int playerId, String new_);
 
 	@Override
 	public void if__4(int playerId)
 	{
-		onPlayerEvent(playerId);
+		int__4(playerId);
 	}
 
 	public void onTick(double delta)
@@ -134,18 +134,18 @@ public abstract class io implements nb
 	@Override
 	public void if__5(int playerId, ib.StoneMovement movement, byte amount)
 	{
-		onStoneMovement(playerId, movement, amount);
+		for__6(playerId, movement, amount);
 	}
 
-	public abstract void onPlayerEvent(int playerId);
+	public abstract void int__4(int playerId);
 
 	@Override
 	public void new_(int playerId, int score)
 	{
-		onScore(playerId, score);
+		byte__2(playerId, score);
 	}
 
-	public abstract void onCounter(int playerId, int counter);
+	public abstract void try__3(int playerId, int counter);
 
 	@Override
 	public void do__5(int playerId, int playfieldId, double a)
@@ -162,13 +162,13 @@ public abstract class io implements nb
 	@Override
 	public void if__6(int playerId, int playfieldId, double a)
 	{
-		onAmount(playerId, playfieldId, a);
+		for__5(playerId, playfieldId, a);
 	}
 
 	@Override
 	public void for__3()
 	{
-		for (y l : listeners)
+		for (y l : for_)
 			l.if__7();
 	}
 
@@ -181,30 +181,30 @@ public abstract class io implements nb
 	{
 	}
 
-	public abstract long currentTime();
+	public abstract long try__2();
 
 	/**
 	 * Adds a listener to this GameSession instance and hands the session
 	 * to the listener.
 	 */
-	public final void addListener(y l)
+	public final void do__18(y l)
 	{
 		l.do__6(this);
-		listeners.add(l);
+		for_.add(l);
 	}
 
-	public final void removeListener(y l)
+	public final void if__10(y l)
 	{
-		listeners.remove(l);
+		for_.remove(l);
 	}
 
-	public abstract void onScore(int playerId, int score);
+	public abstract void byte__2(int playerId, int score);
 
 	@Override
 	public void do__7(final int playerId, final double time)
 	{
-		if (!players.containsKey(playerId)) return;
-		cp p = players.get(playerId);
+		if (!int_.containsKey(playerId)) return;
+		cp p = int_.get(playerId);
 		p.int_();
 		p.else_ = pg.PlayerState.COUNTDOWN;
 
@@ -213,7 +213,7 @@ public abstract class io implements nb
 		for (fb interceptor : p.int_.int_)
 			interceptor.new__2();
 
-		for (y l : listeners)
+		for (y l : for_)
 		{
 			l.do__3(p, time);
 			l.do__4(p, pg.PlayerState.COUNTDOWN);
@@ -223,7 +223,7 @@ public abstract class io implements nb
 	@Override
 	public void do__8(int playerId, en event)
 	{
-		onEvent(playerId, event);
+		for__7(playerId, event);
 	}
 
 	@Override
@@ -232,52 +232,52 @@ public abstract class io implements nb
 		if (inputs.containsKey(playerId)) inputs.get(playerId).int_(event);
 	}
 
-	public abstract void onLocalPlayerUpdate(int playerId);
+	public abstract void new__2(int playerId);
 
 	@Override
 	public void if__9(int playerId, int counter)
 	{
-		onCounter(playerId, counter);
+		try__3(playerId, counter);
 	}
 
-	public abstract void onAmount(int playerId, int playfieldId, double amount);
+	public abstract void for__5(int playerId, int playfieldId, double amount);
 
 	@Override
 	public void do__9(int playerId, int[][] stones, long score)
 	{
-		if (!players.containsKey(playerId)) return;
-		players.get(playerId).do__3(stones, score);
-		if (players.get(playerId).if__4() == ap.LOCAL_PLAYER) onLocalPlayerUpdate(playerId);
+		if (!int_.containsKey(playerId)) return;
+		int_.get(playerId).do__3(stones, score);
+		if (int_.get(playerId).if__4() == ap.LOCAL_PLAYER) new__2(playerId);
 
-		for (y l : listeners)
-			l.do__4(players.get(playerId), pg.PlayerState.PRE_COUNTDOWN);
+		for (y l : for_)
+			l.do__4(int_.get(playerId), pg.PlayerState.PRE_COUNTDOWN);
 	}
 
 	@Override
 	public void do__10()
 	{
 		for (cp p : playersOfType(ap.LOCAL_PLAYER))
-			onPlayerLeave(p.do__2);
+			try_(p.do__2);
 
-		for (cp p : players.values())
+		for (cp p : int_.values())
 			p.try_();
 
-		while (players.size() > 0)
-			do__11(players.values().iterator().next().do__2);
+		while (int_.size() > 0)
+			do__11(int_.values().iterator().next().do__2);
 	}
 
 	@Override
 	public void do__11(int playerId)
 	{
 		// Listeners are told before the player is removed, so they can still look it up.
-		if (!players.containsKey(playerId)) return;
+		if (!int_.containsKey(playerId)) return;
 
-		for (y l : listeners)
-			l.if__4(players.get(playerId));
+		for (y l : for_)
+			l.if__4(int_.get(playerId));
 
-		players.get(playerId).try_();
+		int_.get(playerId).try_();
 
-		players.remove(playerId);
+		int_.remove(playerId);
 		inputs.remove(playerId);
 	}
 
@@ -286,14 +286,14 @@ public abstract class io implements nb
 	{
 		// Listeners are told only when both sender and receiver are known. The input is forwarded
 		// whenever the sender has one.
-		if (players.containsKey(playerId) && players.containsKey(receiver))
-			for (y l : listeners)
-				l.do__5(players.get(receiver), players.get(playerId), playfieldId, dropOffs);
+		if (int_.containsKey(playerId) && int_.containsKey(receiver))
+			for (y l : for_)
+				l.do__5(int_.get(receiver), int_.get(playerId), playfieldId, dropOffs);
 
 		if (inputs.containsKey(playerId)) inputs.get(playerId).if__3(playfieldId, y, stones);
 	}
 
-	public abstract void onPlayerLeave(int playerId);
+	public abstract void try_(int playerId);
 
 	/**
 	 * Returns a new list, so later changes to players do not affect it.
@@ -302,7 +302,7 @@ public abstract class io implements nb
 	{
 		LinkedList<cp> selected = new LinkedList<cp>();
 		cp p;
-		for (Iterator<cp> iter = players.values().iterator(); iter.hasNext();)
+		for (Iterator<cp> iter = int_.values().iterator(); iter.hasNext();)
 			if ((p = iter.next()).if__4() == type) selected.add(p);
 
 		return selected;
@@ -311,11 +311,11 @@ public abstract class io implements nb
 	@Override
 	public void int__2()
 	{
-		for (cp p : players.values())
+		for (cp p : int_.values())
 			p.byte_();
 	}
 
-	public abstract void onReset();
+	public abstract void new__3();
 
 	@Override
 	public void do__13(int playerId, ib.StoneMovement targetPosition, byte direction)
@@ -333,31 +333,31 @@ public abstract class io implements nb
 	@Override
 	public void for_(int playerId, int moveType, int[] stones)
 	{
-		onStones(playerId, moveType, stones);
+		int__3(playerId, moveType, stones);
 	}
 
 	@Override
 	public void if__2()
 	{
-		for (y l : listeners)
+		for (y l : for_)
 			l.do__9();
 	}
 
-    public abstract void onStoneMovement(int playerId, ib.StoneMovement targetPosition, byte direction);
+    public abstract void for__6(int playerId, ib.StoneMovement targetPosition, byte direction);
 
     @Override
 	public void do__14(int index, ip gameOver)
 	{
 		// second selects GAME_OVER_WINNER over GAME_OVER. The message is printed even for an
 		// unknown index.
-		System.out.println("GOP CHANGED WINNER: " + gameOver.second);
-		if (!players.containsKey(index)) return;
+		System.out.println("GOP CHANGED WINNER: " + gameOver.do__2);
+		if (!int_.containsKey(index)) return;
 
 		cp player;
-		for (y l : listeners)
+		for (y l : for_)
 		{
-			player = players.get(index);
-			if (gameOver.second)
+			player = int_.get(index);
+			if (gameOver.do__2)
 			{
 				player.else_ = pg.PlayerState.GAME_OVER_WINNER;
 				l.do__4(player, pg.PlayerState.GAME_OVER_WINNER);
@@ -369,7 +369,7 @@ public abstract class io implements nb
 			}
 		}
 
-		players.get(index).do__11(gameOver);
+		int_.get(index).do__11(gameOver);
 
 	}
 }

@@ -3,12 +3,12 @@ package unnamed;
 public final class ip
 {
 
-	public boolean first, second;
+	public boolean if__2, do__2;
 
-	public ip(boolean first, boolean second)
+	public ip(boolean if__2, boolean do__2)
 	{
-		this.first = first;
-		this.second = second;
+		this.if__2 = if__2;
+		this.do__2 = do__2;
 	}
 
 	/**
@@ -16,8 +16,8 @@ public final class ip
 	 */
 	public ip(byte[] boolbyte)
 	{
-		first = boolbyte[0] > 0;
-		second = boolbyte[1] > 0;
+		if__2 = boolbyte[0] > 0;
+		do__2 = boolbyte[1] > 0;
 	}
 
 	/**
@@ -25,11 +25,11 @@ public final class ip
 	 */
 	public ip combine(ip other)
 	{
-		return new ip(first || other.first, second && other.second);
+		return new ip(if__2 || other.if__2, do__2 && other.do__2);
 	}
 
-	public byte[] toBytes()
+	public byte[] do__3()
 	{
-		return new byte[] { (byte) (first ? 1 : 0), (byte) (second ? 1 : 0) };
+		return new byte[] { (byte) (if__2 ? 1 : 0), (byte) (do__2 ? 1 : 0) };
 	}
 }

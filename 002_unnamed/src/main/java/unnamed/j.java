@@ -7,5 +7,5 @@ import java.nio.ByteBuffer;
  */
 public interface j
 {
-	void handle(ByteBuffer targetBuffer, int length, org.daldador.bass.misc.b source);
+	void do__2(ByteBuffer targetBuffer, int length, org.daldador.bass.misc.b source);
 }

@@ -18,21 +18,21 @@ public final class jf implements Runnable
 
 	public MulticastSocket socket;
 
-	public NetworkInterface networkInterface;
+	public NetworkInterface do__2;
 	public InetAddress localAddress;
 
-	public jf(String address, int port, NetworkInterface networkInterface, InetAddress localAddress)
+	public jf(String address, int port, NetworkInterface do__2, InetAddress localAddress)
 	{
 		this.address = address;
 		this.port = port;
-		this.networkInterface = networkInterface;
+		this.do__2 = do__2;
 		this.localAddress = localAddress;
 	}
 
 	/**
 	 * Does nothing while a thread is set. The daemon thread does not keep the JVM running.
 	 */
-	public void start(String id)
+	public void do__2(String id)
 	{
 		if (thread != null) return;
 		thread = new Thread(this, id);
@@ -53,7 +53,7 @@ public final class jf implements Runnable
 		catch (IOException e)
 		{
 			System.out.println("MulticastSender - Run, can not open socket: " + e.getMessage());
-			reset();
+			do__3();
 			loop = false;
 		}
 		while (loop)
@@ -76,7 +76,7 @@ public final class jf implements Runnable
 			catch (Exception e)
 			{
 				System.out.println("MulticastSender - Run: " + e.getMessage());
-				reset();
+				do__3();
 				loop = false;
 			}
 		}
@@ -85,7 +85,7 @@ public final class jf implements Runnable
 	/**
 	 * Requires thread to be set, since interrupt is called on it.
 	 */
-	public void reset()
+	public void do__3()
 	{
 		thread.interrupt();
 		thread = null;
@@ -99,7 +99,7 @@ public final class jf implements Runnable
 	/**
 	 * Returns once p is queued. If interrupted, p is not queued.
 	 */
-	public void send(ce p)
+	public void do__4(ce p)
 	{
 		try
 		{

@@ -10,26 +10,26 @@ import java.util.LinkedList;
  */
 public class jo extends io implements mb {
 
-    public ob delegate;
-    public HashMap<Integer, wm> checkersById;
-    public HashMap<wm, Integer> checkerIds;
+    public ob case_;
+    public HashMap<Integer, wm> for__2;
+    public HashMap<wm, Integer> new__2;
     public LinkedList<Object> games;
-    public long startTime;
+    public long do__3;
     public jd.CountdownEntry countdown;
     
-    public no state = no.HOST_GAME_CREATED;
+    public no byte_ = no.HOST_GAME_CREATED;
 
     /**
      * Builds a host whose delegate is an ro made from s. The name carries a millisecond timestamp
      * to tell instances apart.
      */
     public jo(n s) {
-        this.checkerIds = new HashMap<wm, Integer>();
-        this.checkersById = new HashMap<Integer, wm>();
+        this.new__2 = new HashMap<wm, Integer>();
+        this.for__2 = new HashMap<Integer, wm>();
         this.games = new LinkedList<Object>();
-        this.startTime = System.currentTimeMillis();
+        this.do__3 = System.currentTimeMillis();
         this.do__2 = new bn();
-        this.delegate = new ro(this,s);
+        this.case_ = new ro(this,s);
         this.new_ = "HostLogic_" + System.currentTimeMillis();
     }
 
@@ -37,17 +37,17 @@ public class jo extends io implements mb {
      * Local variant: same state as the other constructor, but the delegate is a uo.
      */
     public jo() {
-        this.checkerIds = new HashMap<wm, Integer>();
-        this.checkersById = new HashMap<Integer, wm>();
+        this.new__2 = new HashMap<wm, Integer>();
+        this.for__2 = new HashMap<Integer, wm>();
         this.games = new LinkedList<Object>();
-        this.startTime = System.currentTimeMillis();
+        this.do__3 = System.currentTimeMillis();
         this.new_ = "LocalHostLogic_" + System.currentTimeMillis();
         this.do__2 = new bn();
-        this.delegate = new uo(this);
+        this.case_ = new uo(this);
     }
 
     // lowest id not used by any player yet
-    public int firstFreeId() {
+    public int long_() {
 
         // Ids start at 1, so 0 is never handed out. Each candidate is checked against every
         // player, so the loop ends within the player count plus one steps.
@@ -83,23 +83,23 @@ public class jo extends io implements mb {
 
             added.for__3(checker);
             // Both maps must be updated together; do__11 removes from both.
-            this.checkersById.put(added.do__2, checker);
-            this.checkerIds.put(checker, added.do__2);
+            this.for__2.put(added.do__2, checker);
+            this.new__2.put(checker, added.do__2);
 
             // Every player is re-sent to the delegate, the new one included.
             for (cp p2 : this.int_.values()) {
-                this.delegate.do__9(p2);
+                this.case_.do__9(p2);
             }
 
 
             // The newcomer starts from a zero-filled 10-by-32 grid stamped with the current
             // startTime.
-            this.do__9(added.do__2, new int[10][32], startTime);
+            this.do__9(added.do__2, new int[10][32], do__3);
 
             // Joining a game of at most two active players restarts it, unless the host is between
             // rounds.
-            if (this.countActivePlayers() <= 2 && state != no.HOST_BETWEEN_ROUNDS) {
-                this.restartMatch();
+            if (this.case_() <= 2 && byte_ != no.HOST_BETWEEN_ROUNDS) {
+                this.char_();
             }
         } else {
             added = this.int_.get(p.do__2);
@@ -115,26 +115,26 @@ public class jo extends io implements mb {
 
     
 
-    public bn getBase() {
+    public bn byte__3() {
     	return this.do__2;
     }
     @Override
     public void byte_(int pid) {
         // The count is taken before super.byte_ runs, so the player pid is still included.
-        if (this.countActivePlayers() < 2 && state != no.HOST_BETWEEN_ROUNDS && state != no.HOST_COUNTDOWN_RUNNING) {
-            this.restartMatch();
+        if (this.case_() < 2 && byte_ != no.HOST_BETWEEN_ROUNDS && byte_ != no.HOST_COUNTDOWN_RUNNING) {
+            this.char_();
         }
 
         super.byte_(pid);
-        this.delegate.do__8(pid);
+        this.case_.do__8(pid);
     }
 
-    public void restartMatch() {
-        this.resetPlayers();
+    public void char_() {
+        this.else_();
         this.startCountdown(3.5);
     }
 
-    public int countActivePlayers() {
+    public int case_() {
         int active = 0;
         for (cp p : this.int_.values()) {
             {
@@ -153,15 +153,15 @@ public class jo extends io implements mb {
 
     @Override
     public void byte__2(int playerId, int lines) {
-        this.delegate.do__13(playerId, lines);
+        this.case_.do__13(playerId, lines);
     }
 
     @Override
     public void do__13(int playerId, ib.StoneMovement movementType, byte stone) {
         // Stone moves are dropped unless a round is running.
-        if (state == no.HOST_GAME_RUNNING) {
+        if (byte_ == no.HOST_GAME_RUNNING) {
             super.do__13(playerId, movementType, stone);
-            this.delegate.do__16(playerId, movementType, stone);
+            this.case_.do__16(playerId, movementType, stone);
         }
     }
 
@@ -172,7 +172,7 @@ public class jo extends io implements mb {
     @Override
     public void do__3(int playerId, int lines, int[] spots) {
         super.do__3(playerId, lines, spots);
-        this.delegate.do__14(playerId, lines, spots);
+        this.case_.do__14(playerId, lines, spots);
     }
 
     @Override
@@ -186,19 +186,19 @@ public class jo extends io implements mb {
     @Override
     public void do__5(int pid, int lines, double ownAttackRateWeight) {
         super.do__5(pid, lines, ownAttackRateWeight);
-        this.delegate.do__6(pid, lines, ownAttackRateWeight);
+        this.case_.do__6(pid, lines, ownAttackRateWeight);
     }
 
     @Override
     public void for__4(int playerId, int attackRate) {
         super.for__4(playerId, attackRate);
-        this.delegate.if__4(playerId, attackRate);
+        this.case_.if__4(playerId, attackRate);
     }
 
     @Override
     public void if__8(int playerId, en build) {
         super.if__8(playerId, build.do__4());
-        this.delegate.do__12(playerId, build);
+        this.case_.do__12(playerId, build);
     }
 
     /**
@@ -209,13 +209,13 @@ public class jo extends io implements mb {
     public void do__9(int playerId, int[][] mapUpdates, long time) {
 
 
-        ((gb) this.checkersById.get(playerId)).do__2();
+        ((gb) this.for__2.get(playerId)).do__2();
         // clone() on int[][] copies only the outer array; the rows are still shared with the
         // delegate's copy.
         super.do__9(playerId, mapUpdates.clone(), time);
 
 
-        this.delegate.do__2(playerId, mapUpdates, time);
+        this.case_.do__2(playerId, mapUpdates, time);
 
 
 
@@ -224,58 +224,58 @@ public class jo extends io implements mb {
     @Override
     public void do__12(int playerId, int x, int[] y, double z, int pid, int[] reason) {
         super.do__12(playerId, x, y, z, pid, reason);
-        this.delegate.do__4(playerId, x, y, z, pid, reason);
+        this.case_.do__4(playerId, x, y, z, pid, reason);
     }
 
     @Override
     public void do__11(int playerId) {
         super.do__11(playerId);
-        this.delegate.for_(playerId);
+        this.case_.for_(playerId);
         // Removing an unknown id yields null, and removing null from a HashMap does nothing.
-        this.checkerIds.remove(this.checkersById.remove(playerId));
-        this.checkGameOver();
+        this.new__2.remove(this.for__2.remove(playerId));
+        this.goto_();
 
     }
 
     @Override
     public void do__14(int pid, ip gameParams) {
         super.do__14(pid, gameParams);
-        this.delegate.do__7(pid, gameParams);
+        this.case_.do__7(pid, gameParams);
     }
 
     @Override
     public void do__2(ip gameParams, gb checker) {
 
-        System.out.println("gamoverParamschanged: Player: " + this.checkerIds.get(checker) + " Params:" +gameParams.if__2+","+gameParams.do__2);
+        System.out.println("gamoverParamschanged: Player: " + this.new__2.get(checker) + " Params:" +gameParams.if__2+","+gameParams.do__2);
         
         // Params are only forwarded when if__2 is set; the game-over check runs either way.
         if (gameParams.if__2) {
-            this.do__14(this.checkerIds.get(checker), gameParams);
+            this.do__14(this.new__2.get(checker), gameParams);
         }
 
-        this.checkGameOver();
+        this.goto_();
     }
 
     
     
     public void startCountdown(double delay) {
         // State changes first, so byte_ will not restart while the countdown is pending.
-        this.state = no.HOST_COUNTDOWN_RUNNING;
+        this.byte_ = no.HOST_COUNTDOWN_RUNNING;
         
         
-        for (wm checker : this.checkersById.values()) {
+        for (wm checker : this.for__2.values()) {
             ((gb) checker).if__3(null);
         }
         
         for__3();
         
-        this.delegate.if__3();
+        this.case_.if__3();
         
         // Spectators get no countdown.
         for (int playerId : this.int_.keySet()) {
             if(this.int_.get(playerId).if__4() != ap.SPECTATOR){
                 this.do__7(playerId, delay);
-                this.delegate.do__5(playerId, delay);
+                this.case_.do__5(playerId, delay);
             }
         }
         
@@ -286,7 +286,7 @@ public class jo extends io implements mb {
         
         this.countdown = jd.do__2(delay, new lb() {
             public void do__2() {
-            	state = no.HOST_GAME_RUNNING;
+            	byte_ = no.HOST_GAME_RUNNING;
                 for (int playerId : jo.this.int_.keySet()) {
                 	if(jo.this.int_.get(playerId).if__4() != ap.SPECTATOR){
                         if (jo.this.int_.get(playerId).long_) {
@@ -295,7 +295,7 @@ public class jo extends io implements mb {
                             do__14(playerId, new ip(true, false));
                         } else {
                             for__2(playerId);
-                            delegate.if__2(playerId);
+                            case_.if__2(playerId);
                         }
                 	}
                 }
@@ -304,7 +304,7 @@ public class jo extends io implements mb {
         
     }
 
-    public void checkGameOver() {
+    public void goto_() {
         int activePlayers = 0;
         int playerCount = 0;
         int lastActivePlayerId = 0;
@@ -322,21 +322,21 @@ public class jo extends io implements mb {
 
         // The last player still playing in a match of two or more gets ip(true, true).
         if (activePlayers == 1 && playerCount > 1) {
-            ((gb) this.checkersById.get(lastActivePlayerId)).if__3(new ip(true, true));
+            ((gb) this.for__2.get(lastActivePlayerId)).if__3(new ip(true, true));
         }
 
         // The round ends only when nobody is active. The restart timer is not stored in countdown,
         // so startCountdown cannot cancel it.
-        if (activePlayers == 0 && this.state == no.HOST_GAME_RUNNING) {
+        if (activePlayers == 0 && this.byte_ == no.HOST_GAME_RUNNING) {
             System.out.println("Host ending game");
-            this.state = no.HOST_BETWEEN_ROUNDS;
+            this.byte_ = no.HOST_BETWEEN_ROUNDS;
             this.if__2();
-            this.delegate.do__10();
-            this.startTime = System.currentTimeMillis();
+            this.case_.do__10();
+            this.do__3 = System.currentTimeMillis();
             jd.do__2(8, new lb() {
                 @Override
                 public void do__2() {
-                    restartMatch();
+                    char_();
                 }
             });
         }
@@ -402,7 +402,7 @@ public class jo extends io implements mb {
 
     @Override
     public long try__2() {
-        return this.startTime;
+        return this.do__3;
     }
 
     @Override
@@ -413,18 +413,18 @@ public class jo extends io implements mb {
     public void for__7(int id, en bld) {
     }
 
-	public void resetPlayers(){
+	public void else_(){
 		// One ip instance is shared by all players. Spectators are reset too.
 		ip gameParams = new ip(false, false);
 
 		for (cp player : int_.values()) {
 			this.do__14(player.do__2,gameParams);
-			this.do__9(player.do__2, new int[10][32], this.startTime);
+			this.do__9(player.do__2, new int[10][32], this.do__3);
 		}
 	}
 	
-    public ob getLogic(){
-    	return delegate;
+    public ob enum_(){
+    	return case_;
     }
     
     @Override
@@ -441,7 +441,7 @@ public class jo extends io implements mb {
     public void new__3() {
 		// Re-sends every player to the delegate.
 		for (cp p2 : this.int_.values()) {
-			this.delegate.do__9(p2);
+			this.case_.do__9(p2);
 		}
     }
 

@@ -9,18 +9,18 @@ import java.util.LinkedList;
  */
 public class jp extends xn implements k, ib {
 
-    public int pending = 0;
-    public bn source;
+    public int try_ = 0;
+    public bn byte_;
     public double gravity = 0.0;
-    public LinkedList<fb> outputs = new LinkedList<fb>();
+    public LinkedList<fb> if__2 = new LinkedList<fb>();
     public boolean running;
-    public int lineCount;
+    public int int_;
 
-    public jp(bn source) {
-        this.source = source;
+    public jp(bn byte_) {
+        this.byte_ = byte_;
     }
 
-    public jp wrap() {
+    public jp long_() {
         return new kp(new cn());
     }
 
@@ -47,7 +47,7 @@ public class jp extends xn implements k, ib {
 
     public void do__8(int pid, double ownAttackRateWeight) {
         // The value stored here is what do__12 later hands to source.if__4.
-        this.lineCount = pid;
+        this.int_ = pid;
     }
 
     public void new__3(int playerId) {
@@ -55,20 +55,20 @@ public class jp extends xn implements k, ib {
 
     public void do__13(int pid, double ownAttackRateWeight, int[] spots) {
         // The first queued line sets a delay of 2.0, which is 160 ticks at STEP 0.0125.
-        if (this.pending == 0) {
+        if (this.try_ == 0) {
             this.gravity = 2.0;
         }
         // Lines are added one at a time, so outputs see every step. For example, pid 3 from 0
         // gives (1,0), (2,1), (3,2).
         for (int i = 0; i < pid; i++) {
-            ++this.pending;
-            for (fb output : this.outputs) {
-                ((fb) output).if__4(this.pending, this.pending - 1);
+            ++this.try_;
+            for (fb output : this.if__2) {
+                ((fb) output).if__4(this.try_, this.try_ - 1);
             }
         }
         if (pid > 0) {
-            for (fb output : this.outputs) {
-                ((fb) output).int__3(this.pending);
+            for (fb output : this.if__2) {
+                ((fb) output).int__3(this.try_);
             }
         }
     }
@@ -77,34 +77,34 @@ public class jp extends xn implements k, ib {
     public void do__12(int[] lines) {
         // Cleared lines first cancel pending ones one for one. For example, pending 3 with penalty
         // 5 leaves pending 0 and sends 2 on to do__9.
-        int penalty = this.source.if__4(this.lineCount,lines.length);
+        int penalty = this.byte_.if__4(this.int_,lines.length);
         if(penalty > 0){
             // Any penalty holds off the next release by at least 0.5.
             gravity  = Math.max(gravity,0.5);
           
         }
         // pending lines are cancelled first
-        while (this.pending > 0 && penalty > 0) {
-            --this.pending;
+        while (this.try_ > 0 && penalty > 0) {
+            --this.try_;
             --penalty;
-            for (fb output : this.outputs) {
+            for (fb output : this.if__2) {
                 ((fb) output).for__2(1, 0);
-                ((fb) output).if__4(this.pending, this.pending + 1);
+                ((fb) output).if__4(this.try_, this.try_ + 1);
             }
         }
         if (penalty > 0) {
-            for (fb output : this.outputs) {
+            for (fb output : this.if__2) {
                 ((fb) output).do__9(penalty, lines);
             }
         }
     }
 
-    public void clearPending() {
+    public void goto_() {
         // Outputs are told the old count before it is zeroed.
-        for (fb output : this.outputs) {
-            ((fb) output).if__4(0, this.pending);
+        for (fb output : this.if__2) {
+            ((fb) output).if__4(0, this.try_);
         }
-        this.pending = 0;
+        this.try_ = 0;
         this.gravity = 0.0;
     }
 
@@ -114,6 +114,7 @@ public class jp extends xn implements k, ib {
             return;
         }
         super.enum_();
+        this.running = false;
         bd.do__2(this);
     }
 
@@ -123,9 +124,10 @@ public class jp extends xn implements k, ib {
             return;
         }
         super.char__2();
+        this.running = true;
         this.gravity = 0.0;
         bd.if__2(this);
-        this.source.do__3(cd.if__2());
+        this.byte_.do__3(cd.if__2());
     }
 
     @Override
@@ -138,12 +140,12 @@ public class jp extends xn implements k, ib {
         // Gravity drains by STEP per tick and is clamped at 0.
         this.gravity -= STEP;
         this.gravity = Math.max(this.gravity, 0.0);
-        while (this.gravity <= 0.0 && this.pending > 0) {
+        while (this.gravity <= 0.0 && this.try_ > 0) {
             int[] spots = fp.do__3();
             this.int__5(1, spots);
-            --this.pending;
-            for (fb output : this.outputs) {
-                ((fb) output).if__4(this.pending, this.pending + 1);
+            --this.try_;
+            for (fb output : this.if__2) {
+                ((fb) output).if__4(this.try_, this.try_ + 1);
             }
             // Each released line adds 0.25, which is 20 ticks before the next one. Always returns
             // false.

@@ -31,7 +31,7 @@ public final class kf implements Runnable {
                     socket.joinGroup(InetAddress.getByName(group));
             } catch (IOException e) {
                     System.out.println("MulticastReceiver - Run, can not open socket: " + e.getMessage());
-                    closeSocket();
+                    do__2();
             }
 
             // Stopping happens by clearing thread, and closeSocket from any thread does that.
@@ -51,13 +51,13 @@ public final class kf implements Runnable {
                 } catch (Exception e) {
                     System.out.println("MulticastReceiver - Run: " + e.getMessage() + "\n");
                     // Any failure closes the socket and ends the loop, because thread is cleared.
-                    closeSocket();
+                    do__2();
                 }
             }
 
         }
 
-	public void closeSocket() {
+	public void do__2() {
 
 		// Cleared first so the run loop exits even if the close below throws.
 		thread = null;
@@ -74,7 +74,7 @@ public final class kf implements Runnable {
 		}
 	}
 
-	public void start(String name) {
+	public void do__3(String name) {
 		// At most one receiver thread. After closeSocket, start may be called again.
 		if (thread != null)
 			return;
@@ -84,7 +84,7 @@ public final class kf implements Runnable {
 		thread.start();
 	}
         
-        public ce nextMessage(){
+        public ce if__2(){
             return receiver.if__2();
         }
 

@@ -32,7 +32,7 @@ public final class kk  extends xf
         this.enum_ = height;
         
         setSize (maxValue);
-        setTargetLevel (0);
+        for_ (0);
         
         // The display list is static and is built once, by the first meter, with that meter's size
         // and danger start; every meter replays it whenever alpha is 1.
@@ -65,7 +65,7 @@ public final class kk  extends xf
      * Sets the target level.
      * @param target The new target level
      */
-    public void setTargetLevel (float target)
+    public void for_ (float target)
     {
         targetLevel = target;
         
@@ -224,7 +224,7 @@ public final class kk  extends xf
     /**
      * Stops the fast decay mode of the ring meter.
      */
-    public void stopFastDecay ()
+    public void if__2 ()
     {
         fastDecay = false;
     }
@@ -232,7 +232,7 @@ public final class kk  extends xf
     /**
      * Starts the fast decay mode of the ring meter.
      */
-    public void startFastDecay ()
+    public void do__2 ()
     {
         fastDecay = true;
         // Dropping the target makes the meter sweep back to 0 at the fast rate.

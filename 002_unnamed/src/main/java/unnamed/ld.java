@@ -9,23 +9,23 @@ public class ld
     /**
      * Creates a new paused Stopwatch with the given start time.
      */
-    public ld (long startTime)
+    public ld (long if__2)
     {
         // While paused, startTime is an offset, not a timestamp: resume subtracts it from now, so
         // it counts as time already measured. new Stopwatch(5) resumed at 100 reads 15 at 110.
-        this.startTime = startTime;
-        this.running = false;
-        this.accumulated = 0;
+        this.if__2 = if__2;
+        this.for_ = false;
+        this.do__2 = 0;
     }
     
     /**
      * Sets the start time of the stopwatch to newStartTime and clears it.
      */
-    public void reset (double newStartTime)
+    public void if__2 (double newStartTime)
     {
-        startTime = newStartTime;
-        running = false;
-        accumulated = 0;
+        if__2 = newStartTime;
+        for_ = false;
+        do__2 = 0;
     }
     
     /**
@@ -36,13 +36,13 @@ public class ld
      */
     public void add (double value)
     {
-        final boolean wasRunning = running;
+        final boolean wasRunning = for_;
         
         // Pausing first folds the elapsed time into accumulated, and resume then restarts from
         // now.
         pause ();
         
-        accumulated += value;
+        do__2 += value;
         
         if (wasRunning)
         {
@@ -55,12 +55,12 @@ public class ld
      */
     public void pause ()
     {
-        if (running)
+        if (for_)
         {
-            running = false;
-            accumulated += cd.if__2 () - startTime;
+            for_ = false;
+            do__2 += cd.if__2 () - if__2;
             // Zeroed so that the next resume starts counting from the current time.
-            startTime = 0;
+            if__2 = 0;
         }
     }
     
@@ -69,29 +69,29 @@ public class ld
      */
     public void resume ()
     {
-        if (!running)
+        if (!for_)
         {
-            this.startTime = cd.if__2 () - startTime;
-            running = true;
+            this.if__2 = cd.if__2 () - if__2;
+            for_ = true;
         }
     }
     
     /**
      * Gets the measured time.
      */
-    public double getTime ()
+    public double for_ ()
     {
-        if (running)
+        if (for_)
         {
-            return cd.if__2 () - startTime + accumulated;
+            return cd.if__2 () - if__2 + do__2;
         }
         else
         {
-            return accumulated;
+            return do__2;
         }
     }
     
-    public double startTime;
-    public double accumulated;
-    public boolean running;
+    public double if__2;
+    public double do__2;
+    public boolean for_;
 }

@@ -64,7 +64,7 @@ public final class lp extends io {
     return this.game.for_();
   }
 
-  public int getPlayerCount() {
+  public int char_() {
     return this.int_.size();
   }
 
@@ -80,11 +80,11 @@ public final class lp extends io {
     this.game.do__10();
   }
 
-  public pb getGame() {
+  public pb byte__3() {
     return this.game;
   }
 
-  public void broadcast(mp message, String text) {
+  public void if__11(mp message, String text) {
     Iterator iterator = this.for_.iterator();
 
     while(iterator.hasNext()) {
@@ -94,13 +94,13 @@ public final class lp extends io {
 
   }
 
-  public boolean trySend(mp message, String text) {
+  public boolean do__2(mp message, String text) {
     this.game.do__5(message, text);
     // Always reports success, so a failure could only surface as an exception from do__5.
     return true;
   }
 
-  public bn getPlayers() {
+  public bn case_() {
     return this.do__2;
   }
 }

@@ -92,14 +92,14 @@ public final class me implements q {
 
   }
 
-  public void addGame(np game) {
+  public void if__3(np game) {
     if (!this.games.contains(game)) {
       ((LinkedList)this.games).add(game);
     }
 
   }
 
-  public void removeGame(np game) {
+  public void do__7(np game) {
     this.games.remove(game);
   }
 
@@ -238,7 +238,7 @@ public final class me implements q {
 
   }
 
-  public void removeListener(ab listener) {
+  public void do__9(ab listener) {
     this.listeners.remove(listener);
   }
 
@@ -357,7 +357,7 @@ public final class me implements q {
 
   public boolean sendMessage(mp message, String text) {
     // Needs both a browser and a confirmed connection, otherwise nothing is sent.
-    if (this.browser != null && this.isConnected()) {
+    if (this.browser != null && this.try_()) {
       this.browser.do__8(message, text);
       return true;
     } else {
@@ -365,7 +365,7 @@ public final class me implements q {
     }
   }
 
-  public boolean isConnected() {
+  public boolean try_() {
     return this.connected;
   }
 
@@ -373,11 +373,11 @@ public final class me implements q {
     return this.allowServer;
   }
 
-  public GlobalState getState() {
+  public GlobalState new_() {
     return this.state;
   }
 
-  public String getHostName() {
+  public String if__6() {
     // Empty when there is no browser.
     return this.browser != null ? this.browser.if__2 : "";
   }

@@ -16,7 +16,7 @@ public final class mf {
     this.queue = new LinkedList<>();
   }
 
-  public synchronized void enqueue(t message) {
+  public synchronized void do__2(t message) {
     ((Queue)this.queue).add(message);
   }
 
@@ -27,7 +27,7 @@ public final class mf {
     return (t)this.queue.peek();
   }
 
-  public synchronized t poll() {
+  public synchronized t if__2() {
     return (t)this.queue.poll();
   }
 

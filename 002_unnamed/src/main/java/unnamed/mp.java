@@ -10,7 +10,7 @@ public final class mp {
         this.name = name;
     }
 
-    public String getName() {
+    public String do__2() {
         return this.name;
     }
 

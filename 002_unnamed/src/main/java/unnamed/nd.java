@@ -74,7 +74,7 @@ public final class nd {
      * Needs at least seven entries; extras are ignored and fewer throw
      * ArrayIndexOutOfBoundsException.
      */
-    public static nd fromArray(int[] arr) {
+    public static nd do__2(int[] arr) {
         nd a = new nd();
         a.first = arr[0];
         a.second = arr[1];

@@ -16,7 +16,7 @@ public final class ng extends xf {
 
 	private List<pf> particles = new LinkedList<pf>();
 
-	public void addLine(final float x, final float y, final float x2, final float y2) {
+	public void do__2(final float x, final float y, final float x2, final float y2) {
 		float length = (float)Math.sqrt((x-x2)*(x-x2) + (y-y2)*(y-y2));
 		// Skips near-zero lines, which also avoids dividing by zero for dx and dy.
 		if(length<0.000001)

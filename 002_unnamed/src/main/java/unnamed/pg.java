@@ -258,7 +258,7 @@ public final class pg extends yf implements y {
             case_(statsPanel);
     }
 
-    public void clearPlayers() {
+    public void break_() {
         Iterator iterator;
         for(iterator = players.iterator(); iterator.hasNext();) {
             mg player = (mg)iterator.next();

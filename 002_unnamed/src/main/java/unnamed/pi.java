@@ -81,7 +81,7 @@ public final class pi extends zf {
 						pi.this.case_.do__19((ag) sender);
 						// Only a dialog that was not cancelled and returned result 0 keeps the new
 						// mode. Any other answer just closes the dialog and stays on this menu.
-						if (!((bg) sender).isExpired() && ((ag) sender).do__28() == 0) {
+						if (!((bg) sender).for__2() && ((ag) sender).do__28() == 0) {
 							pi.this.saveMode();
 							dd.byte_();
 							pi.this.case_.for__2();

@@ -16,7 +16,7 @@ public final class qe implements s
   public LinkedList<np> games = new LinkedList();
   public LinkedList<np> cachedGames;
   public LinkedList<ab> listeners;
-  public String name;
+  public String if__2;
   public o connection;
   public static qe instance;
 
@@ -48,24 +48,24 @@ public final class qe implements s
    * The tag is written last because the host's do__15 acts only on "global.games.create.tag" and
    * then reads name, maxplayers and mode.
    */
-  public void createGame(of.GameModes gameMode, String name, String tag, int maxplayers)
+  public void do__5(of.GameModes gameMode, String if__2, String tag, int maxplayers)
   {
     this.connection.for_().do__10(true);
-    this.connection.for_().do__5("global.games.create.name", name);
+    this.connection.for_().do__5("global.games.create.name", if__2);
     this.connection.for_().do__20("global.games.create.maxplayers", (short)maxplayers);
     this.connection.for_().do__5("global.games.create.mode", gameMode.toString());
     this.connection.for_().do__5("global.games.create.tag", tag);
     this.connection.for_().do__10(false);
   }
 
-  public void sendGamesTo(ab listener) {
+  public void do__6(ab listener) {
     for (Object n : this.games)
       listener.do__12((np) n);
   }
 
-  public void forward(ce forward)
+  public void do__7(ce do__7)
   {
-    this.connection.if__3(forward);
+    this.connection.if__3(do__7);
   }
 
   /**
@@ -79,7 +79,7 @@ public final class qe implements s
     this.timeout = timeout;
     this.connection = connection;
     this.cachedGames = (LinkedList<np>) (LinkedList) cached;
-    this.name = playerName;
+    this.if__2 = playerName;
 
     connection.for_().if__2(this);
 
@@ -87,7 +87,7 @@ public final class qe implements s
       updateGame(n);
   }
 
-  public void sendChat(mp player, String msg)
+  public void do__8(mp player, String msg)
   {
     this.connection.for_().do__10(true);
     this.connection.for_().do__5("global.chat.name", player.do__2());
@@ -95,7 +95,7 @@ public final class qe implements s
     this.connection.for_().do__10(false);
   }
 
-  public void close() {
+  public void new_() {
     this.connection.do__3();
 
     if (this.host)
@@ -121,7 +121,7 @@ public final class qe implements s
    * Detaches from the store, then tells every listener through for_ about every known game, and
    * clears the singleton.
    */
-  public void unregister()
+  public void for_()
   {
     this.connection.for_().do__9(this);
 
@@ -180,8 +180,8 @@ public final class qe implements s
       // The search starts one character past the prefix, so the id is at least one character long,
       // e.g. "global.games.12.serverip" gives "12". The key needs a further dot, or substring
       // throws.
-      int close = key.indexOf(".", "global.games.".length() + 1);
-      String id = key.substring("global.games.".length(), close);
+      int new_ = key.indexOf(".", "global.games.".length() + 1);
+      String id = key.substring("global.games.".length(), new_);
 
       if (key.startsWith("global.games." + id) && (this.connection.for_().true_("global.games." + id + ".serverip"))) {
         np n = findGame(this.connection.for_().goto_("global.games." + id + ".serverip"), this.connection.for_().long_("global.games." + id + ".id"));
@@ -200,10 +200,10 @@ public final class qe implements s
    * Any previous instance is unregistered first, so its listeners are told about its games before
    * the replacement starts.
    */
-  public static qe create(String playerName, o connection, LinkedList<ab> listeners, LinkedList<np> cached, boolean host, double timeout)
+  public static qe do__9(String playerName, o connection, LinkedList<ab> listeners, LinkedList<np> cached, boolean host, double timeout)
   {
     if (instance != null)
-      instance.unregister();
+      instance.for_();
     instance = new qe(playerName, connection, listeners, cached, host, timeout);
     return instance;
   }
@@ -215,9 +215,9 @@ public final class qe implements s
   public void do__15(String key, xe.KeyTypes type, Object newValue) {
     if (key.startsWith("global.games."))
     {
-      int close = key.indexOf(".", "global.games.".length() + 1);
+      int new_ = key.indexOf(".", "global.games.".length() + 1);
 
-      String id = key.substring("global.games.".length(), close);
+      String id = key.substring("global.games.".length(), new_);
 
       if ("create".equals(id))
       {
@@ -225,7 +225,7 @@ public final class qe implements s
           return;
         }
         System.out.println("Create new game...");
-        String name = this.connection.for_().goto_("global.games.create.name");
+        String if__2 = this.connection.for_().goto_("global.games.create.name");
 
         String tag = this.connection.for_().goto_("global.games.create.tag");
         String mode = this.connection.for_().goto_("global.games.create.mode");
@@ -250,9 +250,9 @@ public final class qe implements s
           return;
         }
         byte playerId;
-        final re resource = of.do__5(playerId = of.try_().case_().do__9(this.name, gameMode, name, tag, maxplayers));
+        final re resource = of.do__5(playerId = of.try_().case_().do__9(this.if__2, gameMode, if__2, tag, maxplayers));
 
-        final np game = new np(this.name, playerId, name, tag, 0);
+        final np game = new np(this.if__2, playerId, if__2, tag, 0);
         game.if__2(globalListID);
         // Callbacks do__2 and if__2 republish the game. The others are ignored.
         resource.do__6(new r() {
@@ -284,7 +284,7 @@ public final class qe implements s
 
         int globalID = this.connection.for_().long_("global.games." + id + ".id");
 
-        String name = this.connection.for_().goto_("global.games." + id + ".name");
+        String if__2 = this.connection.for_().goto_("global.games." + id + ".name");
 
         String tag = this.connection.for_().goto_("global.games." + id + ".tag");
 
@@ -299,7 +299,7 @@ public final class qe implements s
           game = findCachedGame(addr, globalID);
 
           if (game == null) {
-            game = new np(addr, globalID, name, tag, playersonline);
+            game = new np(addr, globalID, if__2, tag, playersonline);
           }
           // A non-numeric id here throws NumberFormatException.
           game.if__2(Integer.parseInt(id));
@@ -340,11 +340,11 @@ public final class qe implements s
     return null;
   }
 
-  public void applyState(t state) {
+  public void do__10(t state) {
     this.connection.do__2(state.do__2());
   }
 
-  public o getConnection() {
+  public o do__12() {
     return this.connection;
   }
 

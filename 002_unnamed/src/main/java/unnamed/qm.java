@@ -156,7 +156,7 @@ public final class qm extends wf {
     }
 
     @Override
-    public void render(boolean hideBackground, float globalAlpha) {
+    public void if__9(boolean hideBackground, float globalAlpha) {
         // Returning here also skips the lastTime update, so the next drawn frame steps over the
         // whole hidden interval.
         if (hideBackground) {

@@ -6,16 +6,16 @@ package unnamed;
  */
 public interface r {
 
-    void beforeSync(int id);
+    void try_(int id);
     
-    void afterSync(int id);
+    void for_(int id);
     
-    void playerAdded(int id);
+    void do__2(int id);
     
-    void playerRemoved(int id);
+    void if__2(int id);
     
-    void playerJoined(int id);
+    void new_(int id);
     
-    void slotReleased(int id);
+    void int_(int id);
     
 }

@@ -29,7 +29,7 @@ public final class rl extends yf
    * Games are matched by int_(). A known game is replaced in place and the list re-sorted instead
    * of adding a duplicate item.
    */
-  public void addGame(final np game) {
+  public void do__4(final np game) {
     CGameListItem existingItem;
 
     for (Iterator iterator = this.content.do__4.iterator(); iterator.hasNext(); )
@@ -49,7 +49,7 @@ public final class rl extends yf
     sortGames();
 
     final xf panel = this;
-    newItem.addListener(new w()
+    newItem.if__2(new w()
     {
       public void do__2(xf component)
       {
@@ -81,7 +81,7 @@ public final class rl extends yf
     updateScrollAreas();
   }
 
-  public void removeGame(np game) {
+  public void if__3(np game) {
     // Iterates over a copy because matching items are removed from the list inside the loop.
     for (CGameListItem item : (List<CGameListItem>)this.content.do__4.clone())
     {
@@ -137,7 +137,7 @@ public final class rl extends yf
     this.scrollUp.do__19(this.content.char_() < this.scrollBar.char_());
   }
 
-  public np getSelectedGame()
+  public np if__4()
   {
     return this.selectedItem == null ? null : this.selectedItem.getGame();
   }
@@ -229,7 +229,17 @@ public final class rl extends yf
     this.emptyLabel.do__12(hl.Alignment.CENTER);
   }
 
-  public void addListener(w listener)
+  /** Activating a game in the list presses the button (join). */
+  public void int__2(final mk button)
+  {
+    if__2(new w() {
+      public void do__2(xf source) {
+        if (button.this_()) button.if__12(0.0F, 0.0F);
+      }
+    });
+  }
+
+  public void if__2(w listener)
   {
     ((List)this.listeners).add(listener);
   }
@@ -394,7 +404,7 @@ public final class rl extends yf
       return false;
     }
 
-    public void addListener(w listener)
+    public void if__2(w listener)
     {
       ((List)this.listeners).add(listener);
     }
@@ -403,7 +413,7 @@ public final class rl extends yf
     {
       // Hover fades in only while this_() holds and the item is pressed or selected. It rises
       // 0.125 per tick, full after 8 ticks, and falls 0.025 per tick, gone after 40.
-      if (((!this.try_) && (this.owner.getSelectedGame() != this.game)) || (!this_()))
+      if (((!this.try_) && (this.owner.if__4() != this.game)) || (!this_()))
         this.hoverAmount -= 0.025F;
       else {
         this.hoverAmount += 0.125F;
@@ -414,7 +424,7 @@ public final class rl extends yf
     public void if__9(boolean flag, float alpha)
     {
       // Ranges from 0.4 to 1.0. The progress fill below adds another 0.2.
-      float brightness = 0.4F + this.hoverAmount * 0.4F + (((this.long_) || (this.spacePressed) || (this.owner.getSelectedGame() == this.game)) ? 0.2F : 0.0F);
+      float brightness = 0.4F + this.hoverAmount * 0.4F + (((this.long_) || (this.spacePressed) || (this.owner.if__4() == this.game)) ? 0.2F : 0.0F);
 
       this.nameLabel.if__3(brightness, brightness, brightness);
       this.playersLabel.if__3(brightness, brightness, brightness);

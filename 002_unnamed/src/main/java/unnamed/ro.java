@@ -4,7 +4,7 @@ package unnamed;
  * Writes values under game.* and players.<id>.* keys, and turns changes to players.<id>.client.*
  * keys back into method calls.
  */
-public final class ro extends qo implements DataListener{
+public final class ro extends qo implements s{
 
 	public n data;
 	public ro(jo parent, n data) {
@@ -49,7 +49,7 @@ public final class ro extends qo implements DataListener{
 		data.for_().do__4("players."+playerID+".countdown", remaining);
 	}
 
-	public void do__4(int playerID, int rule, int plinesLeft, double premainingtime, int pleftrow, int[] pormap) {
+	public void do__4(int playerID, int rule, int[] plinesLeft, double premainingtime, int pleftrow, int[] pormap) {
 		// This local named data hides the field, so the field is reached through this.data below.
 		// Both values are cut to short.
 		short[] data = {(short)pleftrow, (short) rule};
@@ -154,7 +154,7 @@ public final class ro extends qo implements DataListener{
 		
 	}
 
-	public void onValueChanged(String key, xe.KeyTypes type, Object newValue) {
+	public void do__15(String key, xe.KeyTypes type, Object newValue) {
 		
 		if (key.equals("players.manage.spectator.joined"))
 			this.int__2();
@@ -242,7 +242,7 @@ public final class ro extends qo implements DataListener{
 		this.data.for_().do__7("players."+playerID+".afk", (byte)1);
 	}
 
-	public void onKeyRemoved(String key) {
+	public void do__11(String key) {
 		// players.count is skipped because it carries no player ID. Other keys are parsed as in
 		// onValueChanged.
 		if (key.startsWith("players.") && !key.equals("players.count")){

@@ -52,7 +52,7 @@ public final class vo extends so {
 		game.int__2();
 	}
 	
-	public void start() {
+	public void try__2() {
 		game.do__3(this);
 	}
 

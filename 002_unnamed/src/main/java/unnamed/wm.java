@@ -45,7 +45,7 @@ public abstract class wm implements fb, gb {
 	}
 
 	@Override
-	public void notifyListeners() {
+	public void case_() {
 		if (isChanged()) {
 			// Entries are added through addListener as mb, so each one is cast back to mb here.
 			for (Object listener : listeners) {
@@ -56,96 +56,96 @@ public abstract class wm implements fb, gb {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void addListener(mb listener) {
+	public void if__2(mb listener) {
 		// A listener already in the list is not added again, so it is notified at most once per
 		// call.
 		if (!listeners.contains(listener)) ((LinkedList) listeners).add(listener);
 	}
 
 	@Override
-	public void removeListener(mb listener) {
+	public void do__3(mb listener) {
 		if (listeners.contains(listener)) listeners.remove(listener);
 	}
 
 	@Override
-	public void onUpdate() {
+	public void new__2() {
 	}
 
 	@Override
-	public void onPlayerStart(int player) {
+	public void int__3(int player) {
 	}
 
 	@Override
-	public void onPlayerOut(int player) {
+	public void for__4(int player) {
 	}
 
 	@Override
-	public void onTurn(int player) {
+	public void do__10(int player) {
 	}
 
 	@Override
-	public void onRowsChanged(int[] rows) {
+	public void do__12(int[] rows) {
 	}
 
 	@Override
-	public void onScore(int player, int score) {
+	public void for__2(int player, int score) {
 	}
 
 	@Override
-	public void onCounter(int player, int count) {
+	public void if__4(int player, int count) {
 	}
 
 	@Override
-	public void onValue(int player, double value) {
+	public void if__9(int player, double value) {
 	}
 
 	public void onDamage(int player, double value) {
 	}
 
 	@Override
-	public void onLinesSent(int player, int[] lines) {
+	public void do__9(int player, int[] lines) {
 	}
 
 	@Override
-	public void onCellChanged(int row, int column) {
+	public void int__4(int row, int column) {
 	}
 
 	@Override
-	public void onRowsRemoved(int from, int[] rows) {
+	public void if__8(int from, int[] rows) {
 	}
 
 	@Override
-	public void onPieceSpawn(en piece) {
+	public void if__5(en piece) {
 	}
 
 	@Override
-	public void onPieceMove(en piece) {
+	public void do__7(en piece) {
 	}
 
 	@Override
-	public void onPieceLock(en piece) {
+	public void for__5(en piece) {
 	}
 
 	@Override
-	public void onMove(ib.StoneMovement movement, byte value) {
+	public void do__11(ib.StoneMovement movement, byte value) {
 	}
 
 	@Override
-	public void reset() {
+	public void do__2() {
 		// Both snapshots are replaced, so isChanged is false until current is modified again.
 		previous = new ip(false, true);
 		current = new ip(false, true);
 	}
 
 	@Override
-	public void onBoardSet(int[][] stones) {
+	public void do__5(int[][] stones) {
 	}
 
 	@Override
-	public void onLevelChange(int player, int level) {
+	public void do__4(int player, int level) {
 	}
 
 	@Override
-	public void onStateChange(ip state) {
+	public void do__6(ip state) {
 	}
 }

@@ -119,7 +119,7 @@ public final class xe {
 	 * The instance is built on the first call, and building it runs the constructor that registers
 	 * all 7236 keys.
 	 */
-	public static xe getInstance()
+	public static xe do__7()
 	{
 		if(instance == null)
 			instance = new xe();

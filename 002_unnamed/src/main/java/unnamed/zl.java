@@ -56,10 +56,10 @@ public final class zl extends yf
         background = bg;
         fitChild = fitWidgetToSize;
         this.edges = edges;
-        setChild( wdgt );
+        char__2( wdgt );
     }
 
-    public void setChild( xf wdgt )
+    public void char__2( xf wdgt )
     {
         if( child != null )
         {

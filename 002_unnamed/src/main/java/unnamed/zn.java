@@ -5,10 +5,10 @@ package unnamed;
  */
 public abstract class zn
 {
-	public volatile boolean done = false;
+	public volatile boolean do__2 = false;
 	@Override
 	public abstract zn clone();
-	public abstract en step( en piece, en ghost, int[][] playgrid, float timeElapsedS );
+	public abstract en do__3( en piece, en ghost, int[][] playgrid, float timeElapsedS );
 	/**
 	 * Steps y down one row at a time from the piece's case_ while the check for y + 1 passes.
 	 */
@@ -25,7 +25,7 @@ public abstract class zn
 		return y;
 	}
 	
-	public void place( int[][] grid, en check, int[][] out )
+	public void do__4( int[][] grid, en check, int[][] out )
 	{
 	    // The grid is copied into out first, so the input grid stays unchanged.
 	    for( int i = 0; i < out.length; i++ )

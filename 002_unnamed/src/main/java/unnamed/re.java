@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * through it. pending holds connections that passed the handshake but have not yet sent a
  * password.
  */
-public final class GameRoom implements n {
+public final class re implements n {
 
     public static final int INVALID_ID = -1;
 
@@ -40,7 +40,7 @@ public final class GameRoom implements n {
 
     public jo gameMode;
 
-    public GameRoom(final String name, final byte type, final of.GameModes mode, final String playerName, final String key, final int playerCount, final int spectators, ze server) {
+    public re(final String name, final byte type, final of.GameModes mode, final String playerName, final String key, final int goto_, final int spectators, ze server) {
 
         this.slots = new Hashtable<Integer, Integer>();
         this.pending = new LinkedList<Integer>();
@@ -52,7 +52,7 @@ public final class GameRoom implements n {
         this.server = server;
 
         // playerCount caps slots (connections) and spectators caps added players.
-        this.maxSlots = playerCount;
+        this.maxSlots = goto_;
         this.maxPlayers = spectators;
 
         this.properties = new ye(this);
@@ -75,23 +75,23 @@ public final class GameRoom implements n {
     }
 
     @Override
-    public int getTypeId() {
-        return this.getType();
+    public int int_() {
+        return this.new_();
     }
 
     @Override
-    public byte getType() {
+    public byte new_() {
         return this.type;
     }
 
     @Override
-    public void shutdown() {
+    public void do__3() {
         if (this.properties != null) {
             this.properties.do__15();
         }
     }
 
-    public void onMessage(final ce player, final ge msg) {
+    public void do__4(final ce player, final ge msg) {
 
         switch (msg.int_()) {
 
@@ -107,11 +107,11 @@ public final class GameRoom implements n {
                     // The reply says -1 when the value is below 6, 1 when above, and 0 when equal.
                     // Only an equal value enters pending.
                     if (requestRole < 6) {
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 0, od.do__4(-1));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 0, od.do__4(-1));
                     } else if (requestRole > 6) {
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 0, od.do__4(1));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 0, od.do__4(1));
                     } else {
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 0, od.do__4(0));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 0, od.do__4(0));
                         this.pending.add(player.int_());
                     }
                 }
@@ -125,7 +125,7 @@ public final class GameRoom implements n {
                 // A password without a prior handshake gets reply code 0.
                 if (!this.pending.contains(player.int_())) {
 
-                    this.getServer().do__5(this.getType(), player.int_(), (byte) 1, od.do__4(0));
+                    this.getServer().do__5(this.new_(), player.int_(), (byte) 1, od.do__4(0));
 
                 } else {
 
@@ -135,21 +135,21 @@ public final class GameRoom implements n {
                     // maxSlots of 0 means no slot limit.
                     if (!this.password.equals(pwd)) {
                         // wrong password
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 1, od.do__4(3));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 1, od.do__4(3));
                     } else if (this.maxSlots == 0 || this.slots.size() < this.maxSlots) {
                         final int newSlot = this.nextSlot();
                         this.slots.put(player.int_(), newSlot);
                         // The slot number (type 4) is sent before the success reply.
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 4, od.do__4(newSlot));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 4, od.do__4(newSlot));
                         // No error
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 1, od.do__4(1));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 1, od.do__4(1));
 
                         for (r l : this.listeners) {
-                            l.playerJoined(newSlot);
+                            l.new_(newSlot);
                         }
                     } else {
                         // no more slots available
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 1, od.do__4(2));
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 1, od.do__4(2));
                     }
                     // The connection leaves pending whatever the outcome, so retrying needs a new
                     // handshake.
@@ -170,7 +170,7 @@ public final class GameRoom implements n {
                     this.dropPlayer(player.int_());
 
                     for (r l : this.listeners) {
-                        l.slotReleased(slot);
+                        l.int_(slot);
                     }
 
                 }
@@ -183,21 +183,21 @@ public final class GameRoom implements n {
                 if (this.slots.containsKey(player.int_())) {
 
                     for (r l : this.listeners) {
-                        l.beforeSync(this.slots.get(player.int_()));
+                        l.try_(this.slots.get(player.int_()));
                     }
 
                     // Every property goes out as one type 34 message, bracketed by type 6 and type
                     // 7 markers. Listeners are called before and after the whole exchange.
-                    this.getServer().do__5(this.getType(), player.int_(), (byte) 6, null);
+                    this.getServer().do__5(this.new_(), player.int_(), (byte) 6, null);
 
                     for (final ee p : this.properties.for_()) {
-                        this.getServer().do__5(this.getType(), player.int_(), (byte) 34, p.do__3());
+                        this.getServer().do__5(this.new_(), player.int_(), (byte) 34, p.do__3());
                     }
 
-                    this.getServer().do__5(this.getType(), player.int_(), (byte) 7, null);
+                    this.getServer().do__5(this.new_(), player.int_(), (byte) 7, null);
 
                     for (r l : this.listeners) {
-                        l.afterSync(this.slots.get(player.int_()));
+                        l.for_(this.slots.get(player.int_()));
                     }
                 }
 
@@ -215,7 +215,7 @@ public final class GameRoom implements n {
 
                     // result is the new player id, -1 when full, or -2 when the name is already
                     // used.
-                    this.getServer().do__5(this.getType(), player.int_(), (byte) 8, od.if__2(od.do__17((short) result), od.do__8(name)));
+                    this.getServer().do__5(this.new_(), player.int_(), (byte) 8, od.if__2(od.do__17((short) result), od.do__8(name)));
 
                 }
                 break;
@@ -248,7 +248,7 @@ public final class GameRoom implements n {
         }
     }
 
-    public void addListener(final r l) {
+    public void do__6(final r l) {
         // Duplicates are skipped, so each listener is called once per event.
         if (!this.listeners.contains(l)) {
             this.listeners.add(l);
@@ -265,21 +265,21 @@ public final class GameRoom implements n {
         return this.server;
     }
 
-    public void sendGameInfo() {
+    public void enum_() {
         // Sends an empty type 2 message to every connection holding a slot.
-        this.getServer().do__10(this.getType(), this.slots.keySet(), (byte) 2, new byte[0]);
+        this.getServer().do__10(this.new_(), this.slots.keySet(), (byte) 2, new byte[0]);
         this.getServer().new_().byte_().do__7(this.info);
         this.getServer().if__3(this.type);
     }
 
     @Override
-    public void broadcast(final byte typeId, final ee property) {
-        this.getServer().do__10(this.getType(), this.slots.keySet(), typeId, property.do__3());
+    public void do__5(final byte typeId, final ee property) {
+        this.getServer().do__10(this.new_(), this.slots.keySet(), typeId, property.do__3());
     }
 
     public int addPlayer(final int slot, final String nickName) {
 
-        final int countFree = this.playerCount();
+        final int countFree = this.goto_();
 
         // Checking against MAX_PLAYERS as well guarantees that nextId finds a free id in 0..31.
         if (countFree >= this.maxPlayers || countFree >= MAX_PLAYERS) {
@@ -310,7 +310,7 @@ public final class GameRoom implements n {
         this.properties.do__20("players.manage.count", (short) (countFree + 1));
 
         for (r l : this.listeners) {
-            l.playerAdded(nextId);
+            l.do__2(nextId);
         }
         return nextId;
     }
@@ -320,10 +320,10 @@ public final class GameRoom implements n {
         this.groups.get(slot).remove(Integer.valueOf(id));
 
         this.properties.do__22("players." + id + ".", false);
-        this.properties.do__20("players.count", (short) this.playerCount());
+        this.properties.do__20("players.count", (short) this.goto_());
 
         for (r l : this.listeners) {
-            l.playerRemoved(id);
+            l.if__2(id);
         }
 
     }
@@ -344,11 +344,11 @@ public final class GameRoom implements n {
             this.properties.do__22("players." + i + ".", false);
 
             for (r l : this.listeners) {
-                l.playerRemoved(i);
+                l.if__2(i);
             }
         }
 
-        this.properties.do__20("players.manage.count", (short) this.playerCount());
+        this.properties.do__20("players.manage.count", (short) this.goto_());
     }
 
     /**
@@ -364,7 +364,7 @@ public final class GameRoom implements n {
         return INVALID_ID;
     }
 
-    public int playerCount() {
+    public int goto_() {
         int countFree = 0;
         for (final LinkedList<Integer> gl : this.groups.values()) {
             countFree += gl.size();
@@ -422,17 +422,17 @@ public final class GameRoom implements n {
     }
 
     @Override
-    public double getTime() {
+    public double try_() {
         return cd.if__2();
     }
 
     @Override
-    public ye getProperties() {
+    public ye for_() {
         return this.properties;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean if__2() {
         return true;
     }
 }

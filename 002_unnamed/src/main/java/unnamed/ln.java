@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * A player's status receiver: attached to the player's game as its listener and as an input; the
+ * player's state itself travels through the session, so what reaches it here needs no action.
+ */
+public final class ln extends kn implements ib {
+	@Override
+	public void if__5(en piece) {
+	}
+
+	@Override
+	public void byte__2(int value) {
+	}
+
+	@Override
+	public void for__7(int count, int[] spots) {
+	}
+
+	@Override
+	public void if__9(int value, double amount) {
+	}
+
+	@Override
+	public void try__3(int value) {
+	}
+
+	@Override
+	public void do__13(int value, double amount, int[] lines) {
+	}
+
+	@Override
+	public void if__10(StoneMovement movement, byte value) {
+	}
+
+	@Override
+	public void new__3(int value) {
+	}
+
+	@Override
+	public void case__2() {
+	}
+}
