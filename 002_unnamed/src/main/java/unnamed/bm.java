@@ -151,7 +151,7 @@ public final class bm extends wf
 		else return (float) font.getStringBounds(str, FONT_CONTEXT).getWidth();
 	}
 
-	public static float byte_()
+	public static float getStaticMaxY()
 	{
 		return staticMaxY;
 	}
@@ -270,7 +270,7 @@ public final class bm extends wf
 		this(str, pPosX, pPosY, pPosZ, pRotation, 1f);
 	}
 	
-	public static float getStaticNegMinY()
+	public static float byte_()
 	{
 		return staticNegMinY;
 	}

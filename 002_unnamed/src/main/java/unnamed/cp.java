@@ -240,7 +240,12 @@ public final class cp {
 				this.for__2());
 	}
 
-	public void do__7(ib listener) {
+	/** The player's piece queue: it deals the player's pieces from now on. */
+	public void do__7(kn queue) {
+		this.do__5(queue);
+	}
+
+	public void setListener(ib listener) {
 		this.game.do__2(
 				listener);
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A player's status receiver: attached to the player's game as its listener and as an input; the
- * player's state itself travels through the session, so what reaches it here needs no action.
+ * A player's piece queue (cp.do__7): it deals the player's pieces like any kn; what reaches it as
+ * an input or a listener needs no action.
  */
 public final class ln extends kn implements ib {
 	@Override

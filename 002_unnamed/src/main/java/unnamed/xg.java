@@ -43,6 +43,7 @@ public final class xg extends zf {
 			session.if__3(player);
 		}
 		host.setup();
+		host.char_();
 	}
 
 	@Override
