@@ -155,7 +155,7 @@ public final class pi extends zf {
 		this.content.byte__3(this.videoPanel);
 		this.content.byte__3(this.audioPanel);
 		do__24(new rj());
-		do__26(p2, rj.int_);
+		do__26(p2, rj.if__2);
 		byte__3(new vk(new zl(new vk(this.content, 0.2F), 0.0F, 0.0F, zl.Background.LIGHT, true, 1), 0.0F, 0.5F, 0.0F, 0.0F));
 		this.selectedPanel = 0;
 		refreshPage();
