@@ -1,0 +1,203 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
+import org.lwjgl.input.Keyboard;
+
+/**
+ * The client's jobs in one window, as Dravitra joins the screens (needs a display and the x86
+ * LWJGL 2 natives, so it runs on amd64 only).
+ */
+@EnabledIfSystemProperty(named = "os.arch", matches = "amd64|x86_64")
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class JobsWindowTest {
+	static dm game;
+	static gh menu;
+
+	@BeforeAll
+	static void open() throws Exception {
+		cd.if__2 = System.currentTimeMillis();
+		dd.do__2("l", 0); // windowed
+		dd.do__2("k", 640);
+		jd.for_();
+		game = new dm();
+		game.do__4(new fm());
+		menu = new gh();
+		game.do__20(new dj(menu, new fm()));
+		bd.for_();
+	}
+
+	@SuppressWarnings("unchecked")
+	static LinkedList<zf> stack() throws Exception {
+		Field f = dm.class.getDeclaredField("menuStack");
+		f.setAccessible(true);
+		return (LinkedList<zf>) f.get(game);
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** The topmost screen that is not on its way out. */
+	static zf top() throws Exception {
+		LinkedList<zf> s = stack();
+		for (int i = s.size() - 1; i >= 0; i--) if (s.get(i).do__3) return s.get(i);
+		return null;
+	}
+
+	/** Runs the game loop for a while. */
+	static void run(double seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			bd.if__3();
+			Thread.sleep(2);
+		}
+	}
+
+	static List<mk> buttons(yf panel) {
+		List<mk> found = new ArrayList<mk>();
+		for (xf c : panel.do__4) {
+			if (c instanceof mk) found.add((mk) c);
+			if (c instanceof yf) found.addAll(buttons((yf) c));
+		}
+		return found;
+	}
+
+	@Test
+	@Order(1)
+	void introGivesWayToTheMainMenuWithTheBetaNotice() throws Exception {
+		zf intro = top();
+		assertTrue(intro instanceof dj);
+		intro.do__18(null, Keyboard.KEY_SPACE);
+		assertTrue(top() instanceof ag, "beta notice");
+		assertTrue(stack().contains(menu));
+		mk ok = (mk) top().class_();
+		ok.if__12(0, 0);
+		run(0.3);
+		assertEquals(menu, top());
+		assertEquals(4, buttons(menu).size()); // Play online, Training, Options, Quit
+	}
+
+	@Test
+	@Order(2)
+	void optionsBindKeysWithoutConflictsAndSaveOnBack() throws Exception {
+		pi options = new pi();
+		game.do__5(menu, options);
+		run(0.2);
+		int right = dd.if__3("d");
+		Map<?, ?> keys = (Map<?, ?>) field(options, "keyOptions");
+		mk left = (mk) field(keys.get("c"), "button");
+		left.if__12(0, 0);
+		ag dialog = (ag) top();
+		dialog.do__21(null, right, ' '); // press the key of "Move right"
+		assertEquals(right, dd.if__3("c"));
+		assertEquals(0, dd.if__3("d"), "the other binding of that key is cleared");
+		assertNotEquals(dialog, top());
+		options.do__21(null, Keyboard.KEY_ESCAPE, ' ');
+		run(0.3);
+		assertTrue(top() instanceof gh);
+		java.util.prefs.Preferences stored = java.util.prefs.Preferences.userRoot().node("/ch/dravitra");
+		assertEquals(right, stored.getInt("c", -1));
+		dd.do__2("d", right);
+		dd.do__2("c", 203);
+	}
+
+	@Test
+	@Order(3)
+	void advancedControlsChangePieceColourAndRotation() throws Exception {
+		int colour = dd.if__3("p1co"), turns = dd.if__3("p1so");
+		ControlsScreen controls = new ControlsScreen();
+		game.do__20(controls);
+		List<mk> b = buttons(controls);
+		b.get(0).if__12(0, 0);
+		b.get(1).if__12(0, 0);
+		assertEquals(colour % 8 + 1, dd.if__3("p1co"));
+		assertEquals((turns + 1) % 4, dd.if__3("p1so"));
+		controls.do__21(null, Keyboard.KEY_ESCAPE, ' ');
+		assertFalse(stack().contains(controls));
+	}
+
+	@Test
+	@Order(4)
+	void trainingGamePlaysAgainstTheComputer() throws Exception {
+		mh training = new mh();
+		game.do__5(top(), training);
+		run(0.2);
+		mk start = null;
+		for (mk m : buttons(training)) if (!(m instanceof fl)) start = m;
+		start.if__12(0, 0); // Start Game
+		assertTrue(top() instanceof xg);
+		xg screen = (xg) top();
+		lp session = hj.do__29(hj.for__2());
+		run(4.5); // countdown
+		cp me = null;
+		for (cp p : session.int_.values()) if (p.if__4() == ap.LOCAL_PLAYER && p.byte_.stream().anyMatch(i -> i instanceof co)) me = p;
+		assertEquals(pg.PlayerState.PLAYING, me.else_);
+		int x = me.new_().byte_.for_;
+		screen.for__5(null, dd.if__3("c")); // move left
+		screen.if__10(null, dd.if__3("c"));
+		assertEquals(x - 1, me.new_().byte_.for_);
+		screen.for__5(null, dd.if__3("g")); // drop
+		screen.if__10(null, dd.if__3("g"));
+		int locked = 0;
+		for (int[] col : me.new_().for_) for (int c : col) if (c != 0) locked++;
+		assertEquals(4, locked);
+		run(2);
+		boolean botPlayed = false;
+		for (cp p : session.int_.values()) {
+			if (p == me) continue;
+			for (int[] col : p.new_().for_) for (int c : col) if (c != 0) botPlayed = true;
+		}
+		assertTrue(botPlayed, "a computer player placed pieces");
+		screen.do__21(null, Keyboard.KEY_ESCAPE, ' ');
+		run(0.3);
+		assertTrue(top() instanceof mh);
+	}
+
+	@Test
+	@Order(5)
+	void overlayTogglesTheFrameCounterAndOpensTheChat() throws Exception {
+		fj overlay = fj.do__3();
+		if (!stack().contains(overlay)) game.do__20(overlay);
+		boolean shown = (Boolean) field(overlay, "debugVisible");
+		overlay.do__18(null, Keyboard.KEY_F8);
+		assertEquals(!shown, field(overlay, "debugVisible"));
+		overlay.do__18(null, Keyboard.KEY_F7); // next music track
+		hj chat = hj.for__2();
+		chat.do__28(null);
+		overlay.do__18(null, dd.if__3("j"));
+		assertTrue(stack().contains(chat));
+		run(1.5); // the LAN game list starts up
+		jk input = hj.if__13(chat);
+		input.for__2("hello there");
+		input.do__18(null, Keyboard.KEY_RETURN);
+		run(0.5);
+		assertTrue(((String) field(chat, "log")).contains("hello there"));
+	}
+
+	@Test
+	@Order(6)
+	void escapeFocusesQuitThenQuits() throws Exception {
+		menu.do__18(null, Keyboard.KEY_ESCAPE);
+		assertEquals(field(menu, "quitButton"), menu.class_());
+		menu.do__18(null, Keyboard.KEY_ESCAPE);
+		assertTrue(game.do__15(0), "the loop ends");
+	}
+}
