@@ -127,9 +127,9 @@ public final class HostGame extends jo
             do__3 = System.currentTimeMillis ();
             
             // char_ runs later through jd, after a delay of 8.0, not at once.
-            jd.do__2 (8.0, new Callback ()
+            jd.do__2 (8.0, new lb ()
             {
-                public void call ()
+                public void do__2 ()
                 {
                     char_ ();
                 }
@@ -174,9 +174,9 @@ public final class HostGame extends jo
                 
                 do__3 = System.currentTimeMillis ();
                 
-                jd.do__2 (8.0, new Callback ()
+                jd.do__2 (8.0, new lb ()
                 {
-                    public void call ()
+                    public void do__2 ()
                     {
                         char_ ();
                         roundEnding = false;

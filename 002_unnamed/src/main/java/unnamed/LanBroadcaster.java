@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.network.connectionManager.MulticastSender;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -63,7 +62,7 @@ public final class LanBroadcaster
      * Send a messages to all remote peers.
      * @param o The messages to send
      */
-    public void send (ce o)
+    public void do__2 (ce o)
     {
         // Each message goes out once per sender, that is, once per local address.
         for (final Object s : senders)
@@ -92,6 +91,6 @@ public final class LanBroadcaster
         sender.do__3 ("Multicast receiver");
     }
     
-    public LinkedList<MulticastSender> senders = new LinkedList<MulticastSender> ();
+    public LinkedList<jf> senders = new LinkedList<jf> ();
     public kf sender;
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.game.statistics.StatisticListener;
 
 import java.util.LinkedList;
 
@@ -10,7 +9,7 @@ import java.util.LinkedList;
  */
 public final class Statistics implements k, fb {
 	private int points, maxHeight = 0, depth, time, level, lines;
-	private LinkedList<StatisticListener> listeners;
+	private LinkedList<kb> listeners;
 	private float progress, duration;
 
 	public void addTime(int time, double height) {
@@ -105,7 +104,7 @@ public final class Statistics implements k, fb {
 	@Override
 	public void new__2() {}
 	
-	public float getProgress() {
+	public float char_() {
 		return progress;
 	}
 	
@@ -183,11 +182,11 @@ public final class Statistics implements k, fb {
 	@Override
 	public void for__4(int delay) {}
 
-	public int getMaxHeight() {
+	public int this_() {
 		return maxHeight;
 	}
 	
-	public int getPoints() {
+	public int null_() {
 		return points;
 	}
 	
@@ -195,7 +194,7 @@ public final class Statistics implements k, fb {
 		return lines;
 	}
 	
-	public int getDepth() {
+	public int enum_() {
 		return depth;
 	}
 	
@@ -203,7 +202,7 @@ public final class Statistics implements k, fb {
 		return time;
 	}
 
-	public float getRate() {
+	public float case_() {
 		// Returns 0 before any level-up or elapsed duration, which avoids dividing by zero; level
 		// 3 after duration 120 gives 3/(120/60) = 1.5.
 		if (level == 1 || duration == 0) return 0;
@@ -215,7 +214,7 @@ public final class Statistics implements k, fb {
 		points = 0;
 		time = 0;
 		level = 1;
-		listeners = new LinkedList<StatisticListener>();
+		listeners = new LinkedList<kb>();
 		
 		lines = 0;
 		progress = 0;
@@ -223,7 +222,7 @@ public final class Statistics implements k, fb {
 		duration = 0;
 	}
 	
-	public void addListener(kb listener) {
+	public void do__2(kb listener) {
 		((LinkedList) listeners).add(listener);
 	}
 

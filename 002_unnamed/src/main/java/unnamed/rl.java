@@ -1,6 +1,5 @@
 package unnamed;
 
-import ch.dravitra.gui.events.CActionListener;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -12,7 +11,7 @@ import org.lwjgl.opengl.GL11;
 
 public final class rl extends yf
 {
-  public List<CActionListener> listeners = new LinkedList();
+  public List<w> listeners = new LinkedList();
   public yf content;
   public ul scrollBar;
   public rl.ScrollMovements scrollMovement;
@@ -30,7 +29,7 @@ public final class rl extends yf
    * Games are matched by int_(). A known game is replaced in place and the list re-sorted instead
    * of adding a duplicate item.
    */
-  public void addGame(final np game) {
+  public void do__4(final np game) {
     CGameListItem existingItem;
 
     for (Iterator iterator = this.content.do__4.iterator(); iterator.hasNext(); )
@@ -50,7 +49,7 @@ public final class rl extends yf
     sortGames();
 
     final xf panel = this;
-    newItem.addListener(new w()
+    newItem.if__2(new w()
     {
       public void do__2(xf component)
       {
@@ -82,7 +81,7 @@ public final class rl extends yf
     updateScrollAreas();
   }
 
-  public void removeGame(np game) {
+  public void if__3(np game) {
     // Iterates over a copy because matching items are removed from the list inside the loop.
     for (CGameListItem item : (List<CGameListItem>)this.content.do__4.clone())
     {
@@ -138,7 +137,7 @@ public final class rl extends yf
     this.scrollUp.do__19(this.content.char_() < this.scrollBar.char_());
   }
 
-  public np getSelectedGame()
+  public np if__4()
   {
     return this.selectedItem == null ? null : this.selectedItem.getGame();
   }
@@ -219,18 +218,28 @@ public final class rl extends yf
     this.scrollUp = new rl.CScrollAreaUp(this);
 
     // Layout order: up arrow at the top, scrolled content in the center, down arrow at the bottom.
-    do__26(new vk(this.scrollUp, 1.5F, 0.0F, 1.5F, 0.0F), rj.TOP);
+    do__26(new vk(this.scrollUp, 1.5F, 0.0F, 1.5F, 0.0F), rj.if__2);
     this.scrollBar.byte__3(this.content);
-    do__26(new vk(this.scrollBar, 0.1F, 0.1F, 0.1F, 0.1F), rj.CENTER);
+    do__26(new vk(this.scrollBar, 0.1F, 0.1F, 0.1F, 0.1F), rj.for_);
     this.content.do__24(new pj(pj.Axis.Y, 0.1F));
-    do__26(new vk(this.scrollDown, 1.5F, 0.0F, 1.5F, 0.0F), rj.BOTTOM);
+    do__26(new vk(this.scrollDown, 1.5F, 0.0F, 1.5F, 0.0F), rj.new_);
 
     this.emptyLabel = new hl("No open games available.\n\nClick \"New game\" to open one.");
     this.emptyLabel.if__4(0.24F);
     this.emptyLabel.do__12(hl.Alignment.CENTER);
   }
 
-  public void addListener(w listener)
+  /** Activating a game in the list presses the button (join). */
+  public void int__2(final mk button)
+  {
+    if__2(new w() {
+      public void do__2(xf source) {
+        if (button.this_()) button.if__12(0.0F, 0.0F);
+      }
+    });
+  }
+
+  public void if__2(w listener)
   {
     ((List)this.listeners).add(listener);
   }
@@ -288,19 +297,19 @@ public final class rl extends yf
       float brightness = hovered ? 0.8F + (this.try_ ? 0.2F : 0.0F) : 0.4F;
 
       // The same three points are drawn twice, first at 0.4 of alpha and then at full alpha.
-      GL11.if__50(brightness, brightness, brightness, 0.4F * alpha);
-      GL11.throw_(4);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_ / 2.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, 0.4F * alpha);
+      GL11.glBegin(4);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_ / 2.0F, this.int_);
+      GL11.glEnd();
 
-      GL11.if__50(brightness, brightness, brightness, alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_ / 2.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_ / 2.0F, this.int_);
+      GL11.glEnd();
     }
   }
 
@@ -318,20 +327,20 @@ public final class rl extends yf
 
       float brightness = hovered ? 0.8F + (this.try_ ? 0.2F : 0.0F) : 0.4F;
 
-      GL11.if__50(brightness, brightness, brightness, 0.4F * alpha);
-      GL11.throw_(4);
+      GL11.glColor4f(brightness, brightness, brightness, 0.4F * alpha);
+      GL11.glBegin(4);
       // Mirror of the down arrow: the tip is at y 0 instead of y int_.
-      GL11.try_(0.0F, this.int_);
-      GL11.try_(this.byte_ / 2.0F, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.else_();
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glVertex2f(this.byte_ / 2.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glEnd();
 
-      GL11.if__50(brightness, brightness, brightness, alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, this.int_);
-      GL11.try_(this.byte_ / 2.0F, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.else_();
+      GL11.glColor4f(brightness, brightness, brightness, alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glVertex2f(this.byte_ / 2.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glEnd();
     }
 
     public void do__22(float x, float y)
@@ -349,7 +358,7 @@ public final class rl extends yf
     public float hoverAmount = 0.0F;
     public np game;
     public rl owner;
-    public List<CActionListener> listeners = new LinkedList();
+    public List<w> listeners = new LinkedList();
     public boolean spacePressed;
 
     public void removeListener(w listener) {
@@ -395,7 +404,7 @@ public final class rl extends yf
       return false;
     }
 
-    public void addListener(w listener)
+    public void if__2(w listener)
     {
       ((List)this.listeners).add(listener);
     }
@@ -404,7 +413,7 @@ public final class rl extends yf
     {
       // Hover fades in only while this_() holds and the item is pressed or selected. It rises
       // 0.125 per tick, full after 8 ticks, and falls 0.025 per tick, gone after 40.
-      if (((!this.try_) && (this.owner.getSelectedGame() != this.game)) || (!this_()))
+      if (((!this.try_) && (this.owner.if__4() != this.game)) || (!this_()))
         this.hoverAmount -= 0.025F;
       else {
         this.hoverAmount += 0.125F;
@@ -415,20 +424,20 @@ public final class rl extends yf
     public void if__9(boolean flag, float alpha)
     {
       // Ranges from 0.4 to 1.0. The progress fill below adds another 0.2.
-      float brightness = 0.4F + this.hoverAmount * 0.4F + (((this.long_) || (this.spacePressed) || (this.owner.getSelectedGame() == this.game)) ? 0.2F : 0.0F);
+      float brightness = 0.4F + this.hoverAmount * 0.4F + (((this.long_) || (this.spacePressed) || (this.owner.if__4() == this.game)) ? 0.2F : 0.0F);
 
       this.nameLabel.if__3(brightness, brightness, brightness);
       this.playersLabel.if__3(brightness, brightness, brightness);
 
       dm.else_();
 
-      GL11.if__50(1.0F, 1.0F, 1.0F, this.hoverAmount * alpha);
-      GL11.throw_(2);
-      GL11.try_(0.0F, 0.0F);
-      GL11.try_(this.byte_, 0.0F);
-      GL11.try_(this.byte_, this.int_);
-      GL11.try_(0.0F, this.int_);
-      GL11.else_();
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, this.hoverAmount * alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0.0F, 0.0F);
+      GL11.glVertex2f(this.byte_, 0.0F);
+      GL11.glVertex2f(this.byte_, this.int_);
+      GL11.glVertex2f(0.0F, this.int_);
+      GL11.glEnd();
 
       // Set before super.if__9 draws the children, so the bar uses this frame's brightness.
       this.progressBar.setFillColor(brightness + 0.2F, brightness + 0.2F, brightness + 0.2F);
@@ -479,10 +488,10 @@ public final class rl extends yf
       this.playersLabel.if__4(0.2F);
 
       yf board;
-      (board = new yf()).do__26(this.nameLabel, rj.TOP);
-      board.do__26(this.playersLabel, rj.LEFT);
+      (board = new yf()).do__26(this.nameLabel, rj.if__2);
+      board.do__26(this.playersLabel, rj.int_);
       // Name on top, player label left, progress bar filling the rest.
-      board.do__26(new vk(this.progressBar, 0.1F, 0.1F, 0.0F, 0.1F), rj.CENTER);
+      board.do__26(new vk(this.progressBar, 0.1F, 0.1F, 0.0F, 0.1F), rj.for_);
 
       vk spacer = new vk(board, 0.1F, 0.05F, 0.1F, 0.05F);
 

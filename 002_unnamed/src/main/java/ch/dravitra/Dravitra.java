@@ -3,7 +3,7 @@ package ch.dravitra;
 import java.awt.Toolkit;
 import java.util.Calendar;
 
-import org.lwjgl.f;
+import org.lwjgl.Sys;
 
 import unnamed.bd;
 import unnamed.cd;
@@ -28,7 +28,7 @@ public final class Dravitra
     {
         // Initialize subsystems
         cd.if__2 = System.currentTimeMillis();
-        f.new_();
+        Sys.initialize();
         hd.do__2();
         dd.try_();
         um.for_();
@@ -74,8 +74,8 @@ public final class Dravitra
     }
     
     
-    public static boolean enabled = true;
-    public static String version = "beta1.5";
+    public static boolean if__2 = true;
+    public static String do__2 = "beta1.5";
     
     
     // Initializes the AWT toolkit when the class is loaded
