@@ -86,9 +86,9 @@ public final class gf implements u {
         synchronized (lock) {
             this.if__2.wakeup();
 
-            // Starts interested in all three ops. try_ drops back to read-only once nothing is
-            // left to send.
-            this.byte_.register(this.if__2, SelectionKey.OP_READ
+            // An accepted channel starts interested in all three ops, an outgoing one in none until
+            // its connect is issued. try_ drops back to read-only once nothing is left to send.
+            this.byte_.register(this.if__2, !do__2 ? 0 : SelectionKey.OP_READ
                     | SelectionKey.OP_WRITE | SelectionKey.OP_CONNECT);
 
             this.byte_.socket().setKeepAlive(true);
@@ -215,6 +215,10 @@ public final class gf implements u {
                 try {
                     try {
                         byte_.connect(new InetSocketAddress(host, port));
+                        synchronized (enum_) {
+                            char_.interestOps(SelectionKey.OP_READ | SelectionKey.OP_WRITE | SelectionKey.OP_CONNECT);
+                            if__2.wakeup();
+                        }
                     }
                     catch (IOException e) {
                         System.out.println("Connect failed: " + e);

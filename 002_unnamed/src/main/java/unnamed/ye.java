@@ -103,6 +103,7 @@ public final class ye {
 
 	/** A value that arrived: stored and told; the server passes on what all may see. */
 	public void do__6(byte kind, ee entry) {
+		if (kind != SET && kind != REMOVE && kind != 32 && kind != SYNC) return; // not a value
 		xe.KeyEntry key = keys.getEntryByKeyId(entry.for_());
 		if (kind == REMOVE) {
 			remove(key);

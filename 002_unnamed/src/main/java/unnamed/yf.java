@@ -4,14 +4,16 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
- * Container component: holds children (do__4), places them with its layout (x) and passes
+ * Container component: holds children (do__4), places them with its layout (x, a border layout rj
+ * unless another is set) and passes
  * rendering, updates and hit tests on to them. Children are positioned in the same absolute
  * coordinates as the container.
  */
 public class yf extends xf {
 	public LinkedList<xf> do__4 = new LinkedList<xf>();
 
-	private x layout;
+	/** The border layout unless another is set. */
+	private x layout = new rj();
 
 	/** Adds a child without layout constraint. */
 	public void byte__3(xf child) {
