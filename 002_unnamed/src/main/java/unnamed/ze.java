@@ -72,12 +72,15 @@ public final class ze {
 		connection = null;
 	}
 
-	/** A room message arrived. */
+	/** A room message arrived: on the connection into a room it is that room's answer, else a member's request. */
 	public void do__4(ce packet) {
 		ge message = new ge(packet);
+		if (connection != null && connection.getConnectionId() == packet.int_()) {
+			connection.handleMessage(message);
+			return;
+		}
 		re room = rooms.get(message.do__2());
 		if (room != null) room.do__4(packet, message);
-		if (connection != null && connection.getConnectionId() == packet.int_()) connection.handleMessage(message);
 	}
 
 	/** A connection was closed. */
