@@ -138,4 +138,22 @@ class NetworkTest {
 		assertTrue(of.do__5(room).goto_() == 1);
 		of.int_().do__4(false);
 	}
+
+	@Test
+	@Order(4)
+	void lanQuestionReachesTheOthersOverMulticast() throws Exception {
+		LanBroadcaster other = new LanBroadcaster();
+		other.logInfo();
+		run(0.5);
+		other.do__2(new ce(0, of.LIST_PACKET, od.if__2(od.do__23((byte) 0), od.do__3(1.5))));
+		ce heard = null;
+		for (int i = 0; i < 60 && heard == null; i++) {
+			Thread.sleep(50);
+			heard = other.getMessage();
+		}
+		assertNotNull(heard, "the multicast came back");
+		assertEquals(0, od.this_(heard.new_()));
+		assertEquals(1.5, od.true_(od.for_(heard.new_(), 1)));
+		assertTrue(heard instanceof de && ((de) heard).try_() != null);
+	}
 }
