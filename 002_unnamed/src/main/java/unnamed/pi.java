@@ -301,7 +301,7 @@ public final class pi extends zf {
 		this.nameField.for__2(dd.for_("a"));
 		yf table = new yf();
 		table.do__24(new rj());
-		table.do__26(new vk(new hl("Name"), 0.0F, 0.0F, 0.15F, 0.0F), rj.if__2);
+		table.do__26(new vk(new hl("Name"), 0.0F, 0.0F, 0.15F, 0.0F), rj.int_);
 		table.byte__3(this.nameField);
 		yf keys = new yf();
 		// Three columns. The spacers keep each binding in a fixed cell, so adding or removing one
@@ -409,11 +409,11 @@ public final class pi extends zf {
 			final String keyName = key;
 			yf row = new yf();
 			row.do__24(new rj());
-			row.do__26(new vk(new hl(label), 0.0F, 0.0F, 0.0F, 0.1F), rj.int_);
+			row.do__26(new vk(new hl(label), 0.0F, 0.0F, 0.0F, 0.1F), rj.if__2);
 			final lk slider = new lk(dd.if__3(key) - min, max - min, 16.0F, 0.1F);
 			hl valueLabel = new hl("");
 			textGen.do__2(slider.if__3() + min, valueLabel);
-			row.do__26(new xk(0.0F, 0.9F), rj.if__2);
+			row.do__26(new xk(0.0F, 0.9F), rj.int_);
 			row.do__26(new vk(slider, 0.1F, 0.0F, 0.1F, 0.0F), rj.for_);
 			row.do__26(valueLabel, rj.do__2);
 			panel.byte__3(row);

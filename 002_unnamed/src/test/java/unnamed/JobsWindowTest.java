@@ -166,6 +166,15 @@ class JobsWindowTest {
 			for (int[] col : p.new_().for_) for (int c : col) if (c != 0) botPlayed = true;
 		}
 		assertTrue(botPlayed, "a computer player placed pieces");
+		int speed = dd.if__3("u");
+		for (int i = 0; i < 60 && me.else_ == pg.PlayerState.PLAYING; i++) {
+			screen.for__5(null, dd.if__3("g"));
+			screen.if__10(null, dd.if__3("g"));
+			run(0.05);
+		}
+		assertEquals(pg.PlayerState.GAME_OVER, me.else_, "a full field ends the round for the player");
+		run(0.3);
+		assertTrue(dd.if__3("u") < speed, "the computer players slow down after the player lost");
 		screen.do__21(null, Keyboard.KEY_ESCAPE, ' ');
 		run(0.3);
 		assertTrue(top() instanceof mh);
