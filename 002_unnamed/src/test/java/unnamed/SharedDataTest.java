@@ -31,6 +31,13 @@ class SharedDataTest {
 	}
 
 	@Test
+	void packetFramingCarriesLengthTypeAndData() {
+		byte[] framed = new ce(3, (byte) 2, new byte[] { 5, 6, 7 }).do__2();
+		assertArrayEquals(new byte[] { 0, 3, 2, 5, 6, 7 }, framed);
+		assertArrayEquals(new byte[] { 5, 6, 7 }, od.do__10(framed, 3, od.byte_(od.do__10(framed, 0, 2))));
+	}
+
+	@Test
 	void entriesAndMessagesKeepTheirParts() {
 		ee entry = new ee((short) 42, new byte[] { 7, 8 });
 		fe message = new fe(new ce(5, (byte) 2, new fe((byte) 30, entry).do__3()));
