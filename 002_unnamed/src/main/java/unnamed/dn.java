@@ -5,13 +5,11 @@ package unnamed;
  * is flagged away (int_); any key of the player then asks the session to clear the flag (for__2).
  */
 public final class dn implements y {
-	private final dp field;
 	private final int playerId;
 	private io session;
 	private boolean away;
 
 	public dn(co input, dp field, int playerId) {
-		this.field = field;
 		this.playerId = playerId;
 		input.setHandler(this);
 	}
