@@ -50,6 +50,8 @@ public final class cp {
 	
 	public void do__2(jp game) {
 		this.game = game;
+		// the counts of the round also hear the lines the game sends
+		if (game != null) game.if__2.add(this.case_);
 	}
 	
 	/**
