@@ -197,7 +197,7 @@ class JobsWindowTest {
 		jk input = hj.if__13(chat);
 		input.for__2("hello there");
 		input.do__18(null, Keyboard.KEY_RETURN);
-		run(0.5);
+		for (int i = 0; i < 50 && !((String) field(chat, "log")).contains("hello there"); i++) run(0.1);
 		assertTrue(((String) field(chat, "log")).contains("hello there"));
 	}
 
