@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -16,7 +19,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The room server and a client in one program on loopback: the server opens rooms and lists them,
- * the client joins (Ok, Full, wrong password) and plays a round.
+ * the client joins (Ok, Full, wrong password) and plays a round; a second client (a second network
+ * hub in the same program) spectates, joins and chats.
  */
 @Timeout(60)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -30,16 +34,33 @@ class NetworkTest {
 		of.try_();
 	}
 
+	/** The second client's network hub, or null. */
+	static of other;
+
 	static void run(double seconds) throws Exception {
+		until(() -> false, seconds);
+	}
+
+	/** Runs the loop (and the second client's room link, as its of would) until the condition holds. */
+	static boolean until(BooleanSupplier done, double seconds) throws Exception {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		while (System.currentTimeMillis() < end) {
 			bd.if__3();
+			if (other != null) {
+				ce p;
+				while ((p = other.for_().receive()) != null) if (p.if__2() == ze.ROOM_PACKET) other.case_().do__4(p);
+				t e;
+				while ((e = other.for_().getMessages()) != null) other.case_().do__6(e.do__2());
+				other.case_().do__3();
+			}
+			if (done.getAsBoolean()) return true;
 			Thread.sleep(2);
 		}
+		return false;
 	}
 
 	/** Records a join attempt. */
-	static final class Join implements z {
+	static class Join implements z {
 		final List<Object> heard = new ArrayList<Object>();
 
 		public void do__2(int id, String name) {
@@ -59,11 +80,33 @@ class NetworkTest {
 		}
 	}
 
-	static Join join(byte room, String password) throws Exception {
-		Join j = new Join();
-		of.try_().case_().do__7("127.0.0.1", room, password, j);
-		for (int i = 0; i < 100 && !j.heard.stream().anyMatch(h -> h instanceof bf.ConnectionAnswer); i++) run(0.05);
+	/** Joins as a player: each place the room gives gets a computer player, as eh gives it a keyboard player. */
+	static final class Player extends Join {
+		lp session;
+
+		public void do__2(int id, String name) {
+			super.do__2(id, name);
+			session.if__3(bp.do__2(new yn(0.8f, new ao()), id, name));
+		}
+	}
+
+	static <J extends Join> J join(ze client, String host, byte room, String password, J j) throws Exception {
+		client.do__7(host, room, password, j);
+		until(() -> j.heard.stream().anyMatch(h -> h instanceof bf.ConnectionAnswer), 5);
 		return j;
+	}
+
+	static Join join(byte room, String password) throws Exception {
+		return join(of.try_().case_(), "127.0.0.1", room, password, new Join());
+	}
+
+	/** Gets into the room as a player, as eh does once the answer is Ok. */
+	static Player play(ze client, np room, String name) throws Exception {
+		Player p = join(client, room.for_(), (byte) room.do__2(), "", new Player());
+		assertTrue(p.heard.contains(bf.ConnectionAnswer.Ok), p.heard.toString());
+		p.session = new lp(client.for_(), true);
+		client.for_().do__8(name);
+		return p;
 	}
 
 	@Test
@@ -111,29 +154,10 @@ class NetworkTest {
 		run(0.2);
 		byte room = 1;
 		while (of.do__5(room) == null || !"Round room".equals(of.do__5(room).info.if__3())) room++;
-		final Join j = join(room, "");
-		assertTrue(j.heard.contains(bf.ConnectionAnswer.Ok));
-		final lp session = new lp(of.try_().case_().for_(), true);
-		of.try_().case_().for_().addListener(new z() {
-			public void do__2(int id, String name) {
-				session.if__3(bp.do__2(new yn(0.8f, new ao()), id, name)); // a computer player at this client
-			}
-
-			public void do__3(bf.ConnectionAnswer answer) {
-			}
-
-			public void do__4() {
-			}
-
-			public void if__2() {
-			}
-		});
-		of.try_().case_().for_().do__8("tester");
-		run(6);
-		assertEquals(1, session.int_.size());
+		lp session = play(of.try_().case_(), of.do__5(room).info, "tester").session;
+		assertTrue(until(() -> session.int_.size() == 1 && session.int_.values().iterator().next().else_ == pg.PlayerState.PLAYING, 15));
 		cp me = session.int_.values().iterator().next();
 		assertEquals("tester", me.try_);
-		assertEquals(pg.PlayerState.PLAYING, me.else_);
 		assertNotNull(me.new_().byte_, "a piece falls");
 		assertTrue(of.do__5(room).goto_() == 1);
 		of.int_().do__4(false);
@@ -155,5 +179,57 @@ class NetworkTest {
 		assertEquals(0, od.this_(heard.new_()));
 		assertEquals(1.5, od.true_(od.for_(heard.new_(), 1)));
 		assertTrue(heard instanceof de && ((de) heard).try_() != null);
+	}
+
+	@Test
+	@Order(5)
+	void aCreatedGameIsJoinedThenSpectatedAndJoinedByASecondClient() throws Exception {
+		String key = UUID.randomUUID().toString(); // as eh creates a game
+		of.do__2(of.GameModes.STANDARD, "root's game", key, 32);
+		List<np> games = of.try_().byte_().games;
+		assertTrue(until(() -> games.stream().anyMatch(g -> key.equals(g.int_())), 5), "the new game is listed");
+		np game = games.stream().filter(g -> key.equals(g.int_())).findFirst().get();
+		lp maker = play(of.try_().case_(), game, "maker").session;
+		assertTrue(until(() -> maker.int_.size() == 1, 5));
+
+		Constructor<of> hub = of.class.getDeclaredConstructor();
+		hub.setAccessible(true);
+		other = hub.newInstance();
+		Join watch = join(other.case_(), game.for_(), (byte) game.do__2(), "", new Join());
+		assertTrue(watch.heard.contains(bf.ConnectionAnswer.Ok), watch.heard.toString());
+		lp spectator = new lp(other.case_().for_(), true); // as cj spectates the selected game
+		spectator.new__3();
+		assertTrue(until(() -> spectator.int_.values().stream().anyMatch(p -> "maker".equals(p.try_)), 5), "the spectator sees the player");
+
+		lp second = play(other.case_(), game, "second").session;
+		assertTrue(until(() -> maker.int_.size() == 2 && second.int_.size() == 2
+				&& maker.int_.values().stream().allMatch(p -> p.else_ == pg.PlayerState.PLAYING), 20), "both play a round");
+	}
+
+	@Test
+	@Order(6)
+	void chatReachesTheOtherClient() throws Exception {
+		lp second = new lp(other.case_().for_(), true);
+		second.new__3();
+		final List<String> heard = new ArrayList<String>();
+		second.do__18(new y() { // the other client's chat log (hj, when it shows a game) hears do__8
+			public void do__8(mp user, String text) {
+				heard.add(user.do__2() + ": " + text);
+			}
+
+			public void do__7(cp player) {}
+			public void do__9() {}
+			public void do__5(cp sender, cp receiver, int lines, int[] garbage) {}
+			public void do__4(cp player, pg.PlayerState state) {}
+			public void do__10(cp player, boolean flag) {}
+			public void if__4(cp player) {}
+			public void do__6(io game) {}
+			public void do__3(cp player, double value) {}
+			public void if__7() {}
+		});
+		lp maker = new lp(of.int_(), true);
+		maker.new__3();
+		maker.do__2(new mp("maker"), "hello over there"); // what the chat input sends on Enter
+		assertTrue(until(() -> heard.contains("maker: hello over there"), 5), heard.toString());
 	}
 }
