@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -64,11 +65,18 @@ class JobsWindowTest {
 
 	/** Runs the game loop for a while. */
 	static void run(double seconds) throws Exception {
+		until(() -> false, seconds);
+	}
+
+	/** Runs the game loop until the condition holds, at most for the given time. */
+	static boolean until(Callable<Boolean> done, double seconds) throws Exception {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		while (System.currentTimeMillis() < end) {
 			bd.if__3();
+			if (done.call()) return true;
 			Thread.sleep(2);
 		}
+		return false;
 	}
 
 	static List<mk> buttons(yf panel) {
@@ -90,8 +98,7 @@ class JobsWindowTest {
 		assertTrue(stack().contains(menu));
 		mk ok = (mk) top().class_();
 		ok.if__12(0, 0);
-		run(0.3);
-		assertEquals(menu, top());
+		assertTrue(until(() -> top() == menu, 5));
 		assertEquals(4, buttons(menu).size()); // Play online, Training, Options, Quit
 	}
 
@@ -111,8 +118,7 @@ class JobsWindowTest {
 		assertEquals(0, dd.if__3("d"), "the other binding of that key is cleared");
 		assertNotEquals(dialog, top());
 		options.do__21(null, Keyboard.KEY_ESCAPE, ' ');
-		run(0.3);
-		assertTrue(top() instanceof gh);
+		assertTrue(until(() -> top() instanceof gh, 5));
 		java.util.prefs.Preferences stored = java.util.prefs.Preferences.userRoot().node("/ch/dravitra");
 		assertEquals(right, stored.getInt("c", -1));
 		dd.do__2("d", right);
@@ -139,17 +145,19 @@ class JobsWindowTest {
 	void trainingGamePlaysAgainstTheComputer() throws Exception {
 		mh training = new mh();
 		game.do__5(top(), training);
-		run(0.2);
+		assertTrue(until(() -> top() == training, 5));
 		mk start = null;
 		for (mk m : buttons(training)) if (!(m instanceof fl)) start = m;
 		start.if__12(0, 0); // Start Game
 		assertTrue(top() instanceof xg);
 		xg screen = (xg) top();
 		lp session = hj.do__29(hj.for__2());
-		run(4.5); // countdown
-		cp me = null;
-		for (cp p : session.int_.values()) if (p.if__4() == ap.LOCAL_PLAYER && p.byte_.stream().anyMatch(i -> i instanceof co)) me = p;
-		assertEquals(pg.PlayerState.PLAYING, me.else_);
+		Callable<cp> keyboardPlayer = () -> {
+			for (cp p : session.int_.values()) if (p.if__4() == ap.LOCAL_PLAYER && p.byte_.stream().anyMatch(i -> i instanceof co)) return p;
+			return null;
+		};
+		assertTrue(until(() -> keyboardPlayer.call() != null && keyboardPlayer.call().else_ == pg.PlayerState.PLAYING, 15), "the countdown ends");
+		cp me = keyboardPlayer.call();
 		int x = me.new_().byte_.for_;
 		screen.for__5(null, dd.if__3("c")); // move left
 		screen.if__10(null, dd.if__3("c"));
@@ -159,13 +167,13 @@ class JobsWindowTest {
 		int locked = 0;
 		for (int[] col : me.new_().for_) for (int c : col) if (c != 0) locked++;
 		assertEquals(4, locked);
-		run(2);
-		boolean botPlayed = false;
-		for (cp p : session.int_.values()) {
-			if (p == me) continue;
-			for (int[] col : p.new_().for_) for (int c : col) if (c != 0) botPlayed = true;
-		}
-		assertTrue(botPlayed, "a computer player placed pieces");
+		assertTrue(until(() -> {
+			for (cp p : session.int_.values()) {
+				if (p == me) continue;
+				for (int[] col : p.new_().for_) for (int c : col) if (c != 0) return true;
+			}
+			return false;
+		}, 15), "a computer player placed pieces");
 		int speed = dd.if__3("u");
 		for (int i = 0; i < 60 && me.else_ == pg.PlayerState.PLAYING; i++) {
 			screen.for__5(null, dd.if__3("g"));
@@ -173,11 +181,9 @@ class JobsWindowTest {
 			run(0.05);
 		}
 		assertEquals(pg.PlayerState.GAME_OVER, me.else_, "a full field ends the round for the player");
-		run(0.3);
-		assertTrue(dd.if__3("u") < speed, "the computer players slow down after the player lost");
+		assertTrue(until(() -> dd.if__3("u") < speed, 5), "the computer players slow down after the player lost");
 		screen.do__21(null, Keyboard.KEY_ESCAPE, ' ');
-		run(0.3);
-		assertTrue(top() instanceof mh);
+		assertTrue(until(() -> top() instanceof mh, 5));
 	}
 
 	@Test
@@ -193,12 +199,11 @@ class JobsWindowTest {
 		chat.do__28(null);
 		overlay.do__18(null, dd.if__3("j"));
 		assertTrue(stack().contains(chat));
-		run(1.5); // the LAN game list starts up
+		assertTrue(until(() -> of.try_().byte_().try_(), 15), "the LAN game list starts up");
 		jk input = hj.if__13(chat);
 		input.for__2("hello there");
 		input.do__18(null, Keyboard.KEY_RETURN);
-		for (int i = 0; i < 50 && !((String) field(chat, "log")).contains("hello there"); i++) run(0.1);
-		assertTrue(((String) field(chat, "log")).contains("hello there"));
+		assertTrue(until(() -> ((String) field(chat, "log")).contains("hello there"), 5));
 	}
 
 	@Test

@@ -114,8 +114,8 @@ class NetworkTest {
 	void serverOpensListedRoomsAndAnswersJoins() throws Exception {
 		of.do__2(of.GameModes.STANDARD, "Official game room", "system_1", 2);
 		of.do__2(of.GameModes.SWISSCHEESE, "Swiss cheese room", "system_2", 1);
-		run(0.2);
 		ye list = of.try_().byte_().browser.do__12().for_();
+		assertTrue(until(() -> list.goto_("global.games.2.name") != null, 5));
 		assertEquals("Official game room", list.goto_("global.games.1.name"));
 		assertEquals("Swiss cheese room", list.goto_("global.games.2.name"));
 		assertTrue(of.do__5((byte) 2).gameMode instanceof ko);
@@ -151,9 +151,12 @@ class NetworkTest {
 	@Order(3)
 	void clientPlaysANetworkedRound() throws Exception {
 		of.do__2(of.GameModes.STANDARD, "Round room", "t", 4);
-		run(0.2);
-		byte room = 1;
-		while (of.do__5(room) == null || !"Round room".equals(of.do__5(room).info.if__3())) room++;
+		byte[] found = { 0 };
+		assertTrue(until(() -> {
+			for (byte b = 1; b < 9; b++) if (of.do__5(b) != null && "Round room".equals(of.do__5(b).info.if__3())) found[0] = b;
+			return found[0] != 0;
+		}, 5));
+		byte room = found[0];
 		lp session = play(of.try_().case_(), of.do__5(room).info, "tester").session;
 		assertTrue(until(() -> session.int_.size() == 1 && session.int_.values().iterator().next().else_ == pg.PlayerState.PLAYING, 15));
 		cp me = session.int_.values().iterator().next();
