@@ -28,7 +28,10 @@ final class Gui {
 
     /** A fresh home directory, then the launcher's main on its own thread. */
     static Path start() throws Exception {
-        Path home = Files.createTempDirectory("mwmp-home");
+        return start(Files.createTempDirectory("mwmp-home"));
+    }
+
+    static Path start(Path home) throws Exception {
         System.setProperty("user.home", home.toString());
         Files.createDirectories(home.resolve(".mwmp"));
         Files.writeString(home.resolve(".mwmp/window.properties"), "width=1000\nheight=640\nx=40\ny=50\n");
@@ -81,20 +84,33 @@ final class Gui {
 
     static List<Actor> actors() {
         List<Actor> out = new ArrayList<>();
-        collect(stage().getRoot(), out);
+        collect(stage().getRoot(), out, true);
         return out;
     }
 
-    private static void collect(Actor actor, List<Actor> out) {
-        if (!actor.isVisible()) {
+    private static void collect(Actor actor, List<Actor> out, boolean visibleOnly) {
+        if (visibleOnly && !actor.isVisible()) {
             return;
         }
         out.add(actor);
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
-                collect(child, out);
+                collect(child, out, visibleOnly);
             }
         }
+    }
+
+    /** The launcher's progress console, shown or not. */
+    static String console() {
+        List<Actor> all = new ArrayList<>();
+        collect(stage().getRoot(), all, false);
+        for (Actor actor : all) {
+            String text = text(actor);
+            if (actor instanceof VisTextField && text.startsWith("Beginning update process")) {
+                return text;
+            }
+        }
+        return "";
     }
 
     static String text(Actor actor) {

@@ -181,10 +181,6 @@ class LauncherWindowTest {
         }
     }
 
-    private static String console() {
-        return texts().stream().filter(t -> t.startsWith("Beginning update process")).findFirst().orElse("");
-    }
-
     private static VisDialog dialogTitled(String title) {
         for (Actor actor : actors()) {
             if (actor instanceof VisDialog && title.equals(((VisDialog) actor).getTitleLabel().getText().toString())) {

@@ -15,4 +15,15 @@ public final class Account {
         this.role = role;
         this.displayName = username;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Account && id.equals(((Account) other).id)
+                && username.equals(((Account) other).username) && role.equals(((Account) other).role);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
 }

@@ -501,7 +501,10 @@ public final class MwmpAuthSession implements AutoCloseable {
             return false;
         }
         try {
-            account = fetchAccount(bearer);
+            // An unchanged account keeps its object, so a launch that compares it by reference
+            // (after waiting in a queue) still sees the same account.
+            Account loaded = fetchAccount(bearer);
+            account = loaded.equals(account) ? account : loaded;
             pendingAgreement = fetchAgreement(bearer);
             servers = fetchServers(bearer);
             return true;

@@ -85,8 +85,9 @@ public class Lwjgl3Launcher {
         configuration.setTitle("MWMP.GG Multiplayer Launcher");
         configuration.useVsync(true);
         // The cap sits one frame above the display rate (61 on a 60 Hz display), so vsync rather
-        // than the limiter paces frames.
-        configuration.setForegroundFPS(Lwjgl3ApplicationConfiguration.getDisplayMode().refreshRate + 1);
+        // than the limiter paces frames. A display that reports no rate (0) counts as 60 Hz.
+        int refreshRate = Lwjgl3ApplicationConfiguration.getDisplayMode().refreshRate;
+        configuration.setForegroundFPS((refreshRate > 0 ? refreshRate : 60) + 1);
         configuration.setWindowedMode(900, 600);
         configuration.setPreferencesConfig(".mwmp/", Files.FileType.External);
         configuration.setWindowIcon("MWMP_GG_128x128.png", "MWMP_GG_64x64.png", "MWMP_GG_32x32.png", "MWMP_GG_16x16.png");
