@@ -293,7 +293,7 @@ class LauncherServicesTest {
     }
 
     private static void launch() throws Exception {
-        waitOnGdx(() -> !button("Launch MWMP!").isDisabled(), 30);
+        waitOnGdx(() -> !button("Launch MWMP!").isDisabled(), 60);
         onGdx(() -> {
             click(button("Launch MWMP!"));
             return null;

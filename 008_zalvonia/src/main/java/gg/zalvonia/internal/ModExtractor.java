@@ -38,5 +38,6 @@ public class ModExtractor {
         }
         panel.setFileProgress(100);
         panel.setProgress((index + 1) * 100 / count);
+        panel.setStatus("");
     }
 }
