@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 /** Starts the services stand-in (stubs/zalvonia-services) on a free loopback port and points the launcher at it. */
-final class Services {
-    static final Path BASE = Path.of(System.getProperty("basedir", ".")).toAbsolutePath();
-    static final Path STUBS = BASE.resolve("../stubs").normalize();
+public final class Services {
+    public static final Path BASE = Path.of(System.getProperty("basedir", ".")).toAbsolutePath();
+    public static final Path STUBS = BASE.resolve("../stubs").normalize();
     static Process process;
     static final Map<String, String> settings = new HashMap<>();
 
     private Services() {}
 
-    static void start(Path out, String... options) throws Exception {
+    public static void start(Path out, String... options) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 STUBS.resolve("zalvonia-services/ZalvoniaServices.java").toString(), "--stubs", STUBS.toString(),
                 "--out", out.toString()));
@@ -38,7 +38,7 @@ final class Services {
         }
     }
 
-    static void stop() {
+    public static void stop() {
         if (process != null) {
             process.destroy();
         }
