@@ -292,6 +292,22 @@ class LauncherServicesTest {
                 .findFirst().orElseThrow();
     }
 
+    @Test
+    @Order(110)
+    void decliningTheAgreementSignsOut() throws Exception {
+        onGdx(() -> {
+            click(button("Sign in"));
+            return null;
+        });
+        waitOnGdx(() -> find(LegalAgreementDialog.class) != null, 30);
+        onGdx(() -> {
+            click(button("Decline and sign out"));
+            return null;
+        });
+        waitOnGdx(() -> find(LegalAgreementDialog.class) == null && texts().contains("Sign in")
+                && texts().contains("Sign in to view servers"), 15);
+    }
+
     private static void launch() throws Exception {
         waitOnGdx(() -> !button("Launch MWMP!").isDisabled(), 60);
         onGdx(() -> {
