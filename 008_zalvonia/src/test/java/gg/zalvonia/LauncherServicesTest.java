@@ -205,10 +205,12 @@ class LauncherServicesTest {
         Path settings = home.resolve(".config/openmw/settings.cfg");
         waitFor(() -> Files.exists(settings) && read(settings).contains("enable shadows = true"), 20);
         assertTrue(read(settings).contains("[Shadows]"), read(settings));
+        waitOnGdx(() -> texts().stream().anyMatch(t -> t.startsWith("Settings saved.")), 20);
         onGdx(() -> {
             click(button("Back"));
             return null;
         });
+        waitOnGdx(() -> find(gg.zalvonia.ui.ServerDetailsPanel.class) != null, 10);
     }
 
     @Test
