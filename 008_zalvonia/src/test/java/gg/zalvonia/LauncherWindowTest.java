@@ -136,10 +136,12 @@ class LauncherWindowTest {
             return items;
         }));
         assertEquals(7, ClientSettings.TABS.size());
+        waitOnGdx(() -> texts().contains("Client files are not ready. Finish updates, then reload settings."), 10);
         onGdx(() -> {
             click(button("Back"));
             return null;
         });
+        waitOnGdx(() -> find(gg.zalvonia.ui.ServerDetailsPanel.class) != null, 10);
     }
 
     @Test
