@@ -136,10 +136,12 @@ class LauncherWindowTest {
             return items;
         }));
         assertEquals(7, ClientSettings.TABS.size());
+        waitOnGdx(() -> texts().contains("Client files are not ready. Finish updates, then reload settings."), 10);
         onGdx(() -> {
             click(button("Back"));
             return null;
         });
+        waitOnGdx(() -> find(gg.zalvonia.ui.ServerDetailsPanel.class) != null, 10);
     }
 
     @Test
@@ -179,10 +181,6 @@ class LauncherWindowTest {
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static String console() {
-        return texts().stream().filter(t -> t.startsWith("Beginning update process")).findFirst().orElse("");
     }
 
     private static VisDialog dialogTitled(String title) {
