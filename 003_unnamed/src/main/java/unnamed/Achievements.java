@@ -3,11 +3,10 @@ package unnamed;
 import java.util.HashSet;
 import java.util.LinkedList;
 
-import net.torviria.dravitra.game.achievements.Achievement;
 
 public final class Achievements
 {
-    public static final LinkedList<Achievement> achievements = new LinkedList<Achievement>();
+    public static final LinkedList<ds> achievements = new LinkedList<ds>();
 
     static
     {

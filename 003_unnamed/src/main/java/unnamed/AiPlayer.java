@@ -8,7 +8,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import net.torviria.dravitra.game.pieces.Piece;
 
 public final class AiPlayer extends Player {
    public hab evaluator;
@@ -26,7 +25,7 @@ public final class AiPlayer extends Player {
    public double moveTime;
    public double dropTime;
    public double tickTime;
-   public Future<Piece> pendingMove;
+   public Future<mw> pendingMove;
 
    public void setSkill(float skill) {
       this.skill = skill;

@@ -123,10 +123,10 @@ public final class Board extends al
     if (Math.abs(cellWidth) < 0.0001 || Math.abs(cellHeight) < 0.0001) return;
 
     // Undone at the end with negated values under the same test, so the two must stay paired.
-    if (shakeX != 0f || shakeY != 0f) GL11.new__4(shakeX * cellWidth, shakeY * cellHeight, 0f);
+    if (shakeX != 0f || shakeY != 0f) GL11.glTranslatef(shakeX * cellWidth, shakeY * cellHeight, 0f);
 
-    GL11.short__5(770, 1);
-    GL11.do__14(7);
+    GL11.glBlendFunc(770, 1);
+    GL11.glBegin(7);
 
     for (int y = firstRow; y < rows; y++)
     {
@@ -174,11 +174,11 @@ public final class Board extends al
         // brightening.
         if (cellFlag != TILE_EMPTY && cellFlag != TILE_FILLED)
         {
-          GL11.if__22(colorRed[cellFlag], colorGreen[cellFlag], colorBlue[cellFlag], colorAlpha[cellFlag] * cellAlpha[x][y] * 0.3f * fadeAlpha * alpha);
-          GL11.int__45(x * cellWidth, y1);
-          GL11.int__45((x + 1) * cellWidth, y1);
-          GL11.int__45((x + 1) * cellWidth, y0);
-          GL11.int__45(x * cellWidth, y0);
+          GL11.glColor4f(colorRed[cellFlag], colorGreen[cellFlag], colorBlue[cellFlag], colorAlpha[cellFlag] * cellAlpha[x][y] * 0.3f * fadeAlpha * alpha);
+          GL11.glVertex2f(x * cellWidth, y1);
+          GL11.glVertex2f((x + 1) * cellWidth, y1);
+          GL11.glVertex2f((x + 1) * cellWidth, y0);
+          GL11.glVertex2f(x * cellWidth, y0);
           cellFlag = TILE_EMPTY;
         }
 
@@ -214,41 +214,41 @@ public final class Board extends al
 
             // The shimmer tile ends the running batch and resumes it with the same do__14(7) call
             // used before the row loop, so both places must change together.
-            GL11.int__51();
-            GL11.do__14(6);
-            GL11.if__22(red + wave1, green + wave1, blue + wave1, shimmerAlpha);
-            GL11.int__45(x * cellWidth, y1);
-            GL11.if__22(red + wave0, green + wave0, blue + wave0, shimmerAlpha);
-            GL11.int__45(x * cellWidth, y0);
-            GL11.if__22(red + wave1, green + wave1, blue + wave1, shimmerAlpha);
-            GL11.int__45((x + 1) * cellWidth, y0);
-            GL11.if__22(red + wave2, green + wave2, blue + wave2, shimmerAlpha);
-            GL11.int__45((x + 1) * cellWidth, y1);
-            GL11.int__51();
-            GL11.do__14(7);
+            GL11.glEnd();
+            GL11.glBegin(6);
+            GL11.glColor4f(red + wave1, green + wave1, blue + wave1, shimmerAlpha);
+            GL11.glVertex2f(x * cellWidth, y1);
+            GL11.glColor4f(red + wave0, green + wave0, blue + wave0, shimmerAlpha);
+            GL11.glVertex2f(x * cellWidth, y0);
+            GL11.glColor4f(red + wave1, green + wave1, blue + wave1, shimmerAlpha);
+            GL11.glVertex2f((x + 1) * cellWidth, y0);
+            GL11.glColor4f(red + wave2, green + wave2, blue + wave2, shimmerAlpha);
+            GL11.glVertex2f((x + 1) * cellWidth, y1);
+            GL11.glEnd();
+            GL11.glBegin(7);
           }
           else
           {
             if (cellFlag != TILE_EMPTY)
-              GL11.if__22(
+              GL11.glColor4f(
                 colorRed[cellType & 0x0F] - colorRed[cellFlag] * cellAlpha[x][y],
                 colorGreen[cellType & 0x0F] - colorGreen[cellFlag] * cellAlpha[x][y],
                 colorBlue[cellType & 0x0F] - colorBlue[cellFlag] * cellAlpha[x][y],
                 colorAlpha[cellType & 0x0F] * alphaVal * fadeAlpha * alpha
               );
             else
-              GL11.if__22(colorRed[cellType & 0x0F], colorGreen[cellType & 0x0F], colorBlue[cellType & 0x0F], colorAlpha[cellType & 0x0F] * alphaVal * fadeAlpha * alpha);
+              GL11.glColor4f(colorRed[cellType & 0x0F], colorGreen[cellType & 0x0F], colorBlue[cellType & 0x0F], colorAlpha[cellType & 0x0F] * alphaVal * fadeAlpha * alpha);
 
-            GL11.int__45(x * cellWidth, y1);
-            GL11.int__45((x + 1) * cellWidth, y1);
-            GL11.int__45((x + 1) * cellWidth, y0);
-            GL11.int__45(x * cellWidth, y0);
+            GL11.glVertex2f(x * cellWidth, y1);
+            GL11.glVertex2f((x + 1) * cellWidth, y1);
+            GL11.glVertex2f((x + 1) * cellWidth, y0);
+            GL11.glVertex2f(x * cellWidth, y0);
           }
         }
       }
     }
 
-    GL11.int__51();
+    GL11.glEnd();
 
     // rebuild the cached edge lines (glow, dim, highlight, outline)
     if (gridDirty)
@@ -324,7 +324,7 @@ public final class Board extends al
       }
     }
 
-    GL11.do__14(1);
+    GL11.glBegin(1);
 
     for (int y = firstRow; y < rows; y++)
     {
@@ -348,7 +348,7 @@ public final class Board extends al
         if (glowKinds[x][y] != prev || glowAlpha[x][y] != cw)
         {
           if (prev != TILE_EMPTY)
-            GL11.int__45(x * cellWidth, y0);
+            GL11.glVertex2f(x * cellWidth, y0);
 
           prev = glowKinds[x][y];
           cw = glowAlpha[x][y];
@@ -357,14 +357,14 @@ public final class Board extends al
           {
             // Alpha enters twice here, so edges fade faster than tiles: at alpha 0.5 the edge
             // factor is 0.25.
-            GL11.if__22(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * cw * fadeAlpha * alpha * alpha);
-            GL11.int__45(x * cellWidth, y0);
+            GL11.glColor4f(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * cw * fadeAlpha * alpha * alpha);
+            GL11.glVertex2f(x * cellWidth, y0);
           }
         }
       }
 
       if (prev != TILE_EMPTY)
-        GL11.int__45(columns * cellWidth, y0);
+        GL11.glVertex2f(columns * cellWidth, y0);
 
       ch = 1f;
 
@@ -375,21 +375,21 @@ public final class Board extends al
         if (dimKinds[x][y] != prev || dimAlpha[x][y] != ch)
         {
           if (prev != TILE_EMPTY)
-            GL11.int__45(x * cellWidth, y1);
+            GL11.glVertex2f(x * cellWidth, y1);
 
           prev = dimKinds[x][y];
           ch = dimAlpha[x][y];
 
           if (prev != TILE_EMPTY)
           {
-            GL11.if__22(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * ch * fadeAlpha * alpha * alpha);
-            GL11.int__45(x * cellWidth, y1);
+            GL11.glColor4f(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * ch * fadeAlpha * alpha * alpha);
+            GL11.glVertex2f(x * cellWidth, y1);
           }
         }
       }
 
       if (prev != TILE_EMPTY)
-        GL11.int__45(width, y1);
+        GL11.glVertex2f(width, y1);
     }
 
     for (int x = 0; x < columns; x++)
@@ -411,21 +411,21 @@ public final class Board extends al
         if (highlightKinds[x][y] != prev || highlightAlpha[x][y] != alphaVal)
         {
           if (prev != TILE_EMPTY)
-            GL11.int__45(x * cellWidth, y0);
+            GL11.glVertex2f(x * cellWidth, y0);
 
           prev = highlightKinds[x][y];
           alphaVal = highlightAlpha[x][y];
 
           if (prev != TILE_EMPTY)
           {
-            GL11.if__22(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * alphaVal * fadeAlpha * alpha * alpha);
-            GL11.int__45(x * cellWidth, y0);
+            GL11.glColor4f(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * alphaVal * fadeAlpha * alpha * alpha);
+            GL11.glVertex2f(x * cellWidth, y0);
           }
         }
       }
 
       if (prev != TILE_EMPTY)
-        GL11.int__45(x * cellWidth, height);
+        GL11.glVertex2f(x * cellWidth, height);
 
       alphaVal = 1f;
 
@@ -444,24 +444,24 @@ public final class Board extends al
         if (outlineKinds[x][y] != prev || outlineAlpha[x][y] != alphaVal)
         {
           if (prev != TILE_EMPTY)
-            GL11.int__45((x + 1) * cellWidth, y0);
+            GL11.glVertex2f((x + 1) * cellWidth, y0);
 
           prev = outlineKinds[x][y];
           alphaVal = outlineAlpha[x][y];
 
           if (prev != TILE_EMPTY)
           {
-            GL11.if__22(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * alphaVal * fadeAlpha * alpha * alpha);
-            GL11.int__45((x + 1) * cellWidth, y0);
+            GL11.glColor4f(colorRed[prev & 0x0F], colorGreen[prev & 0x0F], colorBlue[prev & 0x0F], colorAlpha[prev & 0x0F] * alphaVal * fadeAlpha * alpha * alpha);
+            GL11.glVertex2f((x + 1) * cellWidth, y0);
           }
         }
       }
 
       if (prev != TILE_EMPTY)
-        GL11.int__45((x + 1) * cellWidth, height);
+        GL11.glVertex2f((x + 1) * cellWidth, height);
     }
 
-    GL11.int__51();
+    GL11.glEnd();
 
     // Where a row's offset is larger than the next row's, a white band fills the gap between them.
     // With offsets 1 and 0 the band is one cell tall.
@@ -484,21 +484,21 @@ public final class Board extends al
         if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
         if (y1 > height) y1 = height;
 
-        GL11.if__22(1f, 1f, 1f, 0.7f * fadeAlpha * alpha);
-        GL11.do__14(7);
-        GL11.int__45(0f, y0);
-        GL11.int__45(0f, y1);
-        GL11.int__45(width, y1);
-        GL11.int__45(width, y0);
-        GL11.int__51();
+        GL11.glColor4f(1f, 1f, 1f, 0.7f * fadeAlpha * alpha);
+        GL11.glBegin(7);
+        GL11.glVertex2f(0f, y0);
+        GL11.glVertex2f(0f, y1);
+        GL11.glVertex2f(width, y1);
+        GL11.glVertex2f(width, y0);
+        GL11.glEnd();
       }
     }
 
     if (shakeX != 0f || shakeY != 0f)
-      GL11.new__4(-shakeX * cellWidth, -shakeY * cellHeight, 0f);
+      GL11.glTranslatef(-shakeX * cellWidth, -shakeY * cellHeight, 0f);
 
     // Restores the setting changed at the top of the method.
-    GL11.short__5(770, 771);
+    GL11.glBlendFunc(770, 771);
   }
 
   @Override
@@ -512,23 +512,23 @@ public final class Board extends al
     // conditions must stay identical.
     if (Math.abs(tilt) > 0.0001)
     {
-      GL11.new__7();
-      GL11.new__4(width / 2f, 0f, 0f);
-      GL11.this__67(tilt, 0f, 1f, 0f);
-      GL11.new__4(-width / 2f, 0f, 0f);
+      GL11.glPushMatrix();
+      GL11.glTranslatef(width / 2f, 0f, 0f);
+      GL11.glRotatef(tilt, 0f, 1f, 0f);
+      GL11.glTranslatef(-width / 2f, 0f, 0f);
     }
 
     if (showFrame)
     {
       alphaVal = frameOnly ? 0.7f : 0.85f;
 
-      GL11.if__22(0f, 0f, 0f, alphaVal * alpha);
-      GL11.do__14(7);
-      GL11.int__45(0f, height);
-      GL11.int__45(width, height);
-      GL11.int__45(width, dropY * cellHeight);
-      GL11.int__45(0f, dropY * cellHeight);
-      GL11.int__51();
+      GL11.glColor4f(0f, 0f, 0f, alphaVal * alpha);
+      GL11.glBegin(7);
+      GL11.glVertex2f(0f, height);
+      GL11.glVertex2f(width, height);
+      GL11.glVertex2f(width, dropY * cellHeight);
+      GL11.glVertex2f(0f, dropY * cellHeight);
+      GL11.glEnd();
     }
 
     alphaVal = alpha;
@@ -551,12 +551,12 @@ public final class Board extends al
         {
           dirty = false;
 
-          GL11.this__77(displayList, 4864);
+          GL11.glNewList(displayList, 4864);
           drawBoard(1f);
-          GL11.if__25();
+          GL11.glEndList();
         }
 
-        GL11.abstract_(displayList);
+        GL11.glCallList(displayList);
       }
       else
       {
@@ -572,29 +572,29 @@ public final class Board extends al
     {
       if (dropY < firstRow)
       {
-        GL11.if__22(1f, 1f, 1f, alpha);
-        GL11.do__14(7);
-        GL11.int__45(0f, firstRow * cellHeight);
-        GL11.int__45(width, firstRow * cellHeight);
-        GL11.int__45(width, dropY * cellHeight);
-        GL11.int__45(0f, dropY * cellHeight);
-        GL11.int__51();
+        GL11.glColor4f(1f, 1f, 1f, alpha);
+        GL11.glBegin(7);
+        GL11.glVertex2f(0f, firstRow * cellHeight);
+        GL11.glVertex2f(width, firstRow * cellHeight);
+        GL11.glVertex2f(width, dropY * cellHeight);
+        GL11.glVertex2f(0f, dropY * cellHeight);
+        GL11.glEnd();
       }
 
       // Paired with the call after the outline, which restores the earlier setting.
-      GL11.short__5(770, 1);
-      GL11.if__22(frameR, frameG, frameB, alpha);
-      GL11.do__14(2);
-      GL11.int__45(0f, height);
-      GL11.int__45(width, height);
-      GL11.int__45(width, dropY * cellHeight);
-      GL11.int__45(0f, dropY * cellHeight);
-      GL11.int__51();
-      GL11.short__5(770, 771);
+      GL11.glBlendFunc(770, 1);
+      GL11.glColor4f(frameR, frameG, frameB, alpha);
+      GL11.glBegin(2);
+      GL11.glVertex2f(0f, height);
+      GL11.glVertex2f(width, height);
+      GL11.glVertex2f(width, dropY * cellHeight);
+      GL11.glVertex2f(0f, dropY * cellHeight);
+      GL11.glEnd();
+      GL11.glBlendFunc(770, 771);
     }
 
     if (Math.abs(tilt) > 0.0001)
-      GL11.this__72();
+      GL11.glPopMatrix();
 
   }
 
@@ -736,7 +736,7 @@ public final class Board extends al
   public void byte_()
   {
     super.byte_();
-    GL11.case__6(displayList, 1);
+    GL11.glDeleteLists(displayList, 1);
   }
 
   public void setCellKinds(int[][] edits)
@@ -875,7 +875,7 @@ public final class Board extends al
 
     setShowGhost(true);
     // This list is recorded in this__15 and handed back in byte_.
-    displayList = GL11.case__5(1);
+    displayList = GL11.glGenLists(1);
   }
 
   public void setShake(float shakeX, float shakeY)

@@ -18,58 +18,58 @@ public final class Border extends al
     {
         if (picking) return;
         
-        GL11.break__5(GL11.GL_COLOR_BUFFER_BIT);
-        GL11.short__5(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
-        GL11.do__14(GL11.GL_QUADS);
+        GL11.glPushAttrib(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
+        GL11.glBegin(GL11.GL_QUADS);
         {
-            GL11.if__22(r, g, b, 0.0f); 
-            GL11.int__45(0.0f, INSET);
-            GL11.int__45(0.0f, case_ - INSET);
-            GL11.if__22(r, g, b, this.alpha * alpha); 
-            GL11.int__45(INSET, case_ - INSET);
-            GL11.int__45(INSET, INSET);
-            GL11.int__45(INSET, case_ - INSET);
-            GL11.int__45(break_ - INSET, case_ - INSET);
-            GL11.int__45(break_ - INSET, INSET);
-            GL11.int__45(INSET, INSET);
-            GL11.int__45(break_ - INSET, INSET);
-            GL11.int__45(break_ - INSET, case_ - INSET);
-            GL11.if__22(r, g, b, 0.0f); 
-            GL11.int__45(break_, case_ - INSET);
-            GL11.int__45(break_, INSET);
-            GL11.int__45(break_ - INSET, 0.0f);
-            GL11.int__45(INSET, 0.0f);
-            GL11.if__22(r, g, b, this.alpha * alpha); 
-            GL11.int__45(INSET, INSET);
-            GL11.int__45(break_ - INSET, INSET);
-            GL11.int__45(break_ - INSET, case_ - INSET);
-            GL11.int__45(INSET, case_ - INSET);
-            GL11.if__22(r, g, b, 0.0f); 
-            GL11.int__45(INSET, case_);
-            GL11.int__45(break_ - INSET, case_);
+            GL11.glColor4f(r, g, b, 0.0f); 
+            GL11.glVertex2f(0.0f, INSET);
+            GL11.glVertex2f(0.0f, case_ - INSET);
+            GL11.glColor4f(r, g, b, this.alpha * alpha); 
+            GL11.glVertex2f(INSET, case_ - INSET);
+            GL11.glVertex2f(INSET, INSET);
+            GL11.glVertex2f(INSET, case_ - INSET);
+            GL11.glVertex2f(break_ - INSET, case_ - INSET);
+            GL11.glVertex2f(break_ - INSET, INSET);
+            GL11.glVertex2f(INSET, INSET);
+            GL11.glVertex2f(break_ - INSET, INSET);
+            GL11.glVertex2f(break_ - INSET, case_ - INSET);
+            GL11.glColor4f(r, g, b, 0.0f); 
+            GL11.glVertex2f(break_, case_ - INSET);
+            GL11.glVertex2f(break_, INSET);
+            GL11.glVertex2f(break_ - INSET, 0.0f);
+            GL11.glVertex2f(INSET, 0.0f);
+            GL11.glColor4f(r, g, b, this.alpha * alpha); 
+            GL11.glVertex2f(INSET, INSET);
+            GL11.glVertex2f(break_ - INSET, INSET);
+            GL11.glVertex2f(break_ - INSET, case_ - INSET);
+            GL11.glVertex2f(INSET, case_ - INSET);
+            GL11.glColor4f(r, g, b, 0.0f); 
+            GL11.glVertex2f(INSET, case_);
+            GL11.glVertex2f(break_ - INSET, case_);
         }
-        GL11.int__51();
-        GL11.do__14(GL11.GL_TRIANGLES); 
+        GL11.glEnd();
+        GL11.glBegin(GL11.GL_TRIANGLES); 
         {
-            GL11.int__45(0.0f, INSET);
-            GL11.int__45(INSET, 0.0f);
-            GL11.if__22(r, g, b, this.alpha * alpha); 
-            GL11.int__45(INSET, INSET);
-            GL11.int__45(break_ - INSET, INSET);
-            GL11.if__22(r, g, b, 0.0f); 
-            GL11.int__45(break_ - INSET, 0.0f);
-            GL11.int__45(break_, INSET);
-            GL11.int__45(break_, case_ - INSET);
-            GL11.int__45(break_ - INSET, case_);
-            GL11.if__22(r, g, b, this.alpha * alpha); 
-            GL11.int__45(break_ - INSET, case_ - INSET);
-            GL11.int__45(INSET, case_ - INSET);
-            GL11.if__22(r, g, b, 0.0f); 
-            GL11.int__45(INSET, case_);
-            GL11.int__45(0.0f, case_ - INSET);
+            GL11.glVertex2f(0.0f, INSET);
+            GL11.glVertex2f(INSET, 0.0f);
+            GL11.glColor4f(r, g, b, this.alpha * alpha); 
+            GL11.glVertex2f(INSET, INSET);
+            GL11.glVertex2f(break_ - INSET, INSET);
+            GL11.glColor4f(r, g, b, 0.0f); 
+            GL11.glVertex2f(break_ - INSET, 0.0f);
+            GL11.glVertex2f(break_, INSET);
+            GL11.glVertex2f(break_, case_ - INSET);
+            GL11.glVertex2f(break_ - INSET, case_);
+            GL11.glColor4f(r, g, b, this.alpha * alpha); 
+            GL11.glVertex2f(break_ - INSET, case_ - INSET);
+            GL11.glVertex2f(INSET, case_ - INSET);
+            GL11.glColor4f(r, g, b, 0.0f); 
+            GL11.glVertex2f(INSET, case_);
+            GL11.glVertex2f(0.0f, case_ - INSET);
         }
-        GL11.int__51();
-        GL11.const__16();
+        GL11.glEnd();
+        GL11.glPopAttrib();
     }
     
     public boolean void_(){ return false; }

@@ -31,8 +31,8 @@ public final class CenteredLabel extends sg {
 	}
 	@Override
 	public void this__15(boolean shadow, float vel) {
-		GL11.new__4(this.for__2 * 0.5f - 0.5f * label.this__4(), this.false_, 0);
+		GL11.glTranslatef(this.for__2 * 0.5f - 0.5f * label.this__4(), this.false_, 0);
 		label.this__15(shadow, vel);
-		GL11.new__4(-this.for__2 * 0.5f + 0.5f * label.this__4(), -this.false_, 0);
+		GL11.glTranslatef(-this.for__2 * 0.5f + 0.5f * label.this__4(), -this.false_, 0);
 	}
 }

@@ -11,12 +11,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import net.torviria.dravitra.game.challenges.Challenge;
 
 public final class Challenges
 {
     public static final ChallengeNode rootChallenge;
-    public static final List<Challenge> challenges = new LinkedList<Challenge>();
+    public static final List<qy> challenges = new LinkedList<qy>();
 
     static
     {

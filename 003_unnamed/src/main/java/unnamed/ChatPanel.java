@@ -3,7 +3,6 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.torviria.dravitra.manager.Player;
 
 import org.lwjgl.opengl.Display;
 
@@ -12,7 +11,7 @@ public abstract class ChatPanel extends eo implements q {
     public String name;
     public int level = 0;
     public li input;
-    public Set<Player> players;
+    public Set<bg> players;
 
     public abstract rq this__2(bg player);
 
@@ -59,7 +58,7 @@ public abstract class ChatPanel extends eo implements q {
 
     public void this__29(bg sender, String message) {
         if (message.toLowerCase().startsWith(eg.for_.if_(rd.PlayerNr.float_).toLowerCase() + qv.this_("")))
-            if (!Display.transient_()) vd.super_();
+            if (!Display.isActive()) vd.super_();
         chatLog.this__3(sender, this__27(), this__2(sender), message);
     }
 

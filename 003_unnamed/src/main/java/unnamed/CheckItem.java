@@ -44,7 +44,7 @@ public final class CheckItem extends MenuItem {
 		((zf) child).this__3(i, i, i, 1);
 		// press down
 		if (final_ || pressed) {
-			GL11.new__4(.02f, .02f, 0);
+			GL11.glTranslatef(.02f, .02f, 0);
 		}
 		// place the label near the left edge
 		child.class_();
@@ -56,15 +56,15 @@ public final class CheckItem extends MenuItem {
 			float my = enum_.try_ - try_;
 			enum_.byte_ |= mx >= 0 && my >= 0 && mx <= break_ && my <= case_;
 			// draw a line
-			GL11.if__22(i, i, i, parentAlpha);
-			GL11.do__14(1);
-			GL11.int__45((break_ - itemWidth) / 2, (case_ + itemHeight) / 2);
-			GL11.int__45((break_ + itemWidth) / 2, (case_ + itemHeight) / 2);
-			GL11.int__51();
+			GL11.glColor4f(i, i, i, parentAlpha);
+			GL11.glBegin(1);
+			GL11.glVertex2f((break_ - itemWidth) / 2, (case_ + itemHeight) / 2);
+			GL11.glVertex2f((break_ + itemWidth) / 2, (case_ + itemHeight) / 2);
+			GL11.glEnd();
 		}
 		// move back to previous position
 		if (final_ || pressed) {
-			GL11.new__4(-.02f, -.02f, 0);
+			GL11.glTranslatef(-.02f, -.02f, 0);
 		}
 	}
 

@@ -15,21 +15,17 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import net.torviria.dravitra.network.Packet;
-import net.torviria.dravitra.network.connection.IConnectionListener;
-import net.torviria.dravitra.network.connection.ITCPSocket;
-import net.torviria.dravitra.network.connection.TCPClientSocket;
 
 public final class ConnectionSelector implements Runnable {
-	public LinkedList<ITCPSocket> newConnections;
+	public LinkedList<k> newConnections;
 	public int nextId;
-	public LinkedList<TCPClientSocket> clients;
-	public Hashtable<Integer, ITCPSocket> connections;
+	public LinkedList<ao> clients;
+	public Hashtable<Integer, k> connections;
 	public volatile Thread worker;
 	public Selector selector;
-	private LinkedBlockingQueue<Packet> packets;
-	public List<IConnectionListener> listeners;
-	public LinkedList<ITCPSocket> closedConnections;
+	private LinkedBlockingQueue<mg> packets;
+	public List<f> listeners;
+	public LinkedList<k> closedConnections;
 
 	public synchronized int connect(final String host, final int port) {
 		synchronized (this.connections) {
@@ -100,12 +96,12 @@ public final class ConnectionSelector implements Runnable {
 	}
 
 	public ConnectionSelector() throws IOException {
-		this.connections = new Hashtable<Integer, ITCPSocket>();
-		this.newConnections = new LinkedList<ITCPSocket>();
-		this.clients = new LinkedList<TCPClientSocket>();
-		this.closedConnections = new LinkedList<ITCPSocket>();
-		this.packets = new LinkedBlockingQueue<Packet>();
-		this.listeners = new CopyOnWriteArrayList<IConnectionListener>();
+		this.connections = new Hashtable<Integer, k>();
+		this.newConnections = new LinkedList<k>();
+		this.clients = new LinkedList<ao>();
+		this.closedConnections = new LinkedList<k>();
+		this.packets = new LinkedBlockingQueue<mg>();
+		this.listeners = new CopyOnWriteArrayList<f>();
 		this.nextId = 0;
 		this.selector = Selector.open();
 	}
@@ -166,7 +162,7 @@ public final class ConnectionSelector implements Runnable {
 			if ((socket = (k) this.closedConnections.removeFirst()) == null) {
 				break;
 			}
-			final Iterator<IConnectionListener> iterator = this.listeners.iterator();
+			final Iterator<f> iterator = this.listeners.iterator();
 			while (iterator.hasNext()) {
 				((f) iterator.next()).this_(socket.if_());
 			}
@@ -291,7 +287,7 @@ public final class ConnectionSelector implements Runnable {
 						ao reading = null;
 						try {
 							reading = (ao)selectionKey.attachment();
-							this.packets.addAll((Collection<? extends Packet>) (Collection) reading.break_());
+							this.packets.addAll((Collection<? extends mg>) (Collection) reading.break_());
 						}
 						catch (IOException ex7) {
 							if (reading != null) {

@@ -38,7 +38,7 @@ public final class CrashDialog extends Frame
         pw.println(qv.this_(""));
         pw.println(qv.this_("") + email);
         pw.println(qv.this_("") + Runtime.getRuntime().availableProcessors() + qv.this_(""));
-        pw.println(qv.this_("") + Display.int__6());
+        pw.println(qv.this_("") + Display.getAdapter());
         pw.println(qv.this_("") + System.getProperty(qv.this_("")) + qv.this_("") + System.getProperty(qv.this_("")) + qv.this_("") + System.getProperty(qv.this_("")));
         pw.println(qv.this_("") + Runtime.getRuntime().freeMemory() / 1024L + qv.this_("") + Runtime.getRuntime().totalMemory() / 1024L + qv.this_(""));
         pw.println(qv.this_(""));
@@ -72,7 +72,7 @@ public final class CrashDialog extends Frame
         catch (Throwable t)
         {}
         
-        Sys.this_(qv.this_(""), qv.this_(""));
+        Sys.alert(qv.this_(""), qv.this_(""));
     }
     
     public CrashDialog(final gz gameState, final Throwable e)  throws Exception

@@ -5,7 +5,7 @@ package unnamed;
  * width and height are constant
  */
 public final class Dimensions {
-  public final static int DOUBLE_SIZE = 2 * org.lwjgl.e.case_();
+  public final static int DOUBLE_SIZE = 2 * org.lwjgl.PointerBuffer.getPointerSize();
 
   /**
    * the height

@@ -29,7 +29,7 @@ import org.lwjgl.opengl.EXTFramebufferObject;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GLContext;
 import org.lwjgl.opengl.PixelFormat;
-import org.lwjgl.opengl.ul;
+import org.lwjgl.opengl.ARBFramebufferObject;
 
 public final class GameWindow implements n {
 
@@ -46,7 +46,7 @@ public final class GameWindow implements n {
 	private int fboId;
 	public static float aspect = 0.5625f;
 	public float mouseX;
-	private static org.lwjgl.input.x cursor;
+	private static org.lwjgl.input.Cursor cursor;
 	private boolean closeRequested;
 	private int sceneTexture;
 	public static final float UNIT = 16;
@@ -78,41 +78,41 @@ public final class GameWindow implements n {
 	private Set<Integer> heldKeys = new HashSet<Integer>(255);
 
 	private void drawMultiTexQuad(float offX[], float offY[], int xSize, int ySize) {
-		GL11.do__14(7);
-		GL11.this__50(0 + offX[0], 0 + offY[0]);
-		ARBMultitexture.this__7(33985, 0 + offX[1], 0 + offY[1]);
-		ARBMultitexture.this__7(33986, 0 + offX[2], 0 + offY[2]);
-		ARBMultitexture.this__7(33987, 0 + offX[3], 0 + offY[3]);
-		GL11.int__41(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
+		GL11.glBegin(7);
+		GL11.glTexCoord2f(0 + offX[0], 0 + offY[0]);
+		ARBMultitexture.glMultiTexCoord2fARB(33985, 0 + offX[1], 0 + offY[1]);
+		ARBMultitexture.glMultiTexCoord2fARB(33986, 0 + offX[2], 0 + offY[2]);
+		ARBMultitexture.glMultiTexCoord2fARB(33987, 0 + offX[3], 0 + offY[3]);
+		GL11.glVertex3f(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
 
-		GL11.this__50(xSize / 256f + offX[0], 0 + offY[0]);
-		ARBMultitexture.this__7(33985, xSize / 256f + offX[1], 0 + offY[1]);
-		ARBMultitexture.this__7(33986, xSize / 256f + offX[2], 0 + offY[2]);
-		ARBMultitexture.this__7(33987, xSize / 256f + offX[3], 0 + offY[3]);
-		GL11.int__41(UNIT / 2, UNIT / 2 * aspect, 20.0f);
+		GL11.glTexCoord2f(xSize / 256f + offX[0], 0 + offY[0]);
+		ARBMultitexture.glMultiTexCoord2fARB(33985, xSize / 256f + offX[1], 0 + offY[1]);
+		ARBMultitexture.glMultiTexCoord2fARB(33986, xSize / 256f + offX[2], 0 + offY[2]);
+		ARBMultitexture.glMultiTexCoord2fARB(33987, xSize / 256f + offX[3], 0 + offY[3]);
+		GL11.glVertex3f(UNIT / 2, UNIT / 2 * aspect, 20.0f);
 
-		GL11.this__50(xSize / 256f + offX[0], ySize / 256f + offY[0]);
-		ARBMultitexture.this__7(33985, xSize / 256f + offX[1], ySize / 256f
+		GL11.glTexCoord2f(xSize / 256f + offX[0], ySize / 256f + offY[0]);
+		ARBMultitexture.glMultiTexCoord2fARB(33985, xSize / 256f + offX[1], ySize / 256f
 				+ offY[1]);
-		ARBMultitexture.this__7(33986, xSize / 256f + offX[2], ySize / 256f
+		ARBMultitexture.glMultiTexCoord2fARB(33986, xSize / 256f + offX[2], ySize / 256f
 				+ offY[2]);
-		ARBMultitexture.this__7(33987, xSize / 256f + offX[3], ySize / 256f
+		ARBMultitexture.glMultiTexCoord2fARB(33987, xSize / 256f + offX[3], ySize / 256f
 				+ offY[3]);
-		GL11.int__41(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+		GL11.glVertex3f(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
 
-		GL11.this__50(0 + offX[0], ySize / 256f + offY[0]);
-		ARBMultitexture.this__7(33985, 0 + offX[1], ySize / 256f + offY[1]);
-		ARBMultitexture.this__7(33986, 0 + offX[2], ySize / 256f + offY[2]);
-		ARBMultitexture.this__7(33987, 0 + offX[3], ySize / 256f + offY[3]);
-		GL11.int__41(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-		GL11.int__51();
+		GL11.glTexCoord2f(0 + offX[0], ySize / 256f + offY[0]);
+		ARBMultitexture.glMultiTexCoord2fARB(33985, 0 + offX[1], ySize / 256f + offY[1]);
+		ARBMultitexture.glMultiTexCoord2fARB(33986, 0 + offX[2], ySize / 256f + offY[2]);
+		ARBMultitexture.glMultiTexCoord2fARB(33987, 0 + offX[3], ySize / 256f + offY[3]);
+		GL11.glVertex3f(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+		GL11.glEnd();
 	}
 
 	public void disableClipPlanes() {
-		GL11.switch_(12288);
-		GL11.switch_(12289);
-		GL11.switch_(12290);
-		GL11.switch_(12291);
+		GL11.glDisable(12288);
+		GL11.glDisable(12289);
+		GL11.glDisable(12290);
+		GL11.glDisable(12291);
 	}
 
 	private static final DoubleBuffer clipBuffer = BufferUtils
@@ -121,7 +121,7 @@ public final class GameWindow implements n {
 	public static void setClipPlanes(float sx, float sy, float ex, float ey) {
 
 		if (sx == Float.NEGATIVE_INFINITY) {
-			GL11.switch_(12288);
+			GL11.glDisable(12288);
 		} else {
 			clipBuffer.rewind();
 			clipBuffer.put(1.0D);
@@ -129,12 +129,12 @@ public final class GameWindow implements n {
 			clipBuffer.put(0.0D);
 			clipBuffer.put(-sx);
 			clipBuffer.flip();
-			GL11.this__60(12288, clipBuffer);
-			GL11.final__24(12288);
+			GL11.glClipPlane(12288, clipBuffer);
+			GL11.glEnable(12288);
 		}
 
 		if (ex == Float.POSITIVE_INFINITY) {
-			GL11.switch_(12289);
+			GL11.glDisable(12289);
 		} else {
 			clipBuffer.rewind();
 			clipBuffer.put(-1.0D);
@@ -142,12 +142,12 @@ public final class GameWindow implements n {
 			clipBuffer.put(0.0D);
 			clipBuffer.put(ex);
 			clipBuffer.flip();
-			GL11.this__60(12289, clipBuffer);
-			GL11.final__24(12289);
+			GL11.glClipPlane(12289, clipBuffer);
+			GL11.glEnable(12289);
 		}
 
 		if (sy == Float.NEGATIVE_INFINITY) {
-			GL11.switch_(12290);
+			GL11.glDisable(12290);
 		} else {
 			clipBuffer.rewind();
 			clipBuffer.put(0.0D);
@@ -155,11 +155,11 @@ public final class GameWindow implements n {
 			clipBuffer.put(0.0D);
 			clipBuffer.put(-sy);
 			clipBuffer.flip();
-			GL11.this__60(12290, clipBuffer);
-			GL11.final__24(12290);
+			GL11.glClipPlane(12290, clipBuffer);
+			GL11.glEnable(12290);
 		}
 		if (ey == Float.POSITIVE_INFINITY) {
-			GL11.switch_(12291);
+			GL11.glDisable(12291);
 		} else {
 			clipBuffer.rewind();
 			clipBuffer.put(0.0D);
@@ -167,8 +167,8 @@ public final class GameWindow implements n {
 			clipBuffer.put(0.0D);
 			clipBuffer.put(ey);
 			clipBuffer.flip();
-			GL11.this__60(12291, clipBuffer);
-			GL11.final__24(12291);
+			GL11.glClipPlane(12291, clipBuffer);
+			GL11.glEnable(12291);
 
 		}
 
@@ -188,8 +188,8 @@ public final class GameWindow implements n {
 			x.byte_();
 		}
 		rc.this__2(this);
-		Display.null_();
-		org.lwjgl.input.y.class_();
+		Display.destroy();
+		org.lwjgl.input.Mouse.destroy();
 	}
 
 	public void hide(vk x) {
@@ -200,7 +200,7 @@ public final class GameWindow implements n {
 		boolean changed = false;
 		try {
 			changed = true;
-			Display.this__8(new DisplayMode(width, height));
+			Display.setDisplayModeAndFullscreen(new DisplayMode(width, height));
 			this.width = width;
 			this.height = height;
 		} catch (LWJGLException ex) {
@@ -259,7 +259,7 @@ public final class GameWindow implements n {
 		}
 
 		releaseAllKeys();
-		while (org.lwjgl.input.y.do__2()) {
+		while (org.lwjgl.input.Mouse.next()) {
 			updateMouse();
 		}
 		updateIcons();
@@ -304,7 +304,7 @@ public final class GameWindow implements n {
 		}
 
 		releaseAllKeys();
-		while (org.lwjgl.input.y.do__2()) {
+		while (org.lwjgl.input.Mouse.next()) {
 			updateMouse();
 		}
 	}
@@ -313,7 +313,7 @@ public final class GameWindow implements n {
 		if (displayModes == null) {
 			try {
 				final Map<Long, DisplayMode> modes = new LinkedHashMap<Long, DisplayMode>();
-				for (final DisplayMode mode : Display.implements_()) {
+				for (final DisplayMode mode : Display.getAvailableDisplayModes()) {
 					if (mode.int_()) {
 						final Long key = (((long) mode.const_()) << 32)
 								+ mode.final_();
@@ -362,22 +362,22 @@ public final class GameWindow implements n {
 	}
 
 	public void pollInput() {
-		if (!Display.assert_()) {
+		if (!Display.isVisible()) {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException ex) {
 			}
 		}
-		Display.false_();
-		if (org.lwjgl.input.y.do__2()) {
+		Display.processMessages();
+		if (org.lwjgl.input.Mouse.next()) {
 			do {
 				updateMouse();
-			} while (org.lwjgl.input.y.do__2());
-		} else if (mouseDown != org.lwjgl.input.y.byte_()) {
+			} while (org.lwjgl.input.Mouse.next());
+		} else if (mouseDown != org.lwjgl.input.Mouse.isInsideWindow()) {
 			updateMouse();
 		}
-		while (Keyboard.case_()) {
-			if (Keyboard.class_()) {
+		while (Keyboard.next()) {
+			if (Keyboard.isRepeatEvent()) {
 				continue;
 			}
 			handleKey();
@@ -385,9 +385,9 @@ public final class GameWindow implements n {
 	}
 
 	private void handleKey() {
-		int key = Keyboard.do__2();
-		char virtualKey = Keyboard.char_();
-		if (Keyboard.this__6()) {
+		int key = Keyboard.getEventKey();
+		char virtualKey = Keyboard.getEventCharacter();
+		if (Keyboard.getEventKeyState()) {
 			if (!heldKeys.contains(key)) {
 				repeatKey = key;
 				lastChar = virtualKey;
@@ -404,16 +404,16 @@ public final class GameWindow implements n {
 	}
 
 	private void drawSprite(float offX, float offY, int xSize, int ySize) {
-		GL11.do__14(7);
-		GL11.this__50(0 + offX, 0 + offY);
-		GL11.int__41(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
-		GL11.this__50(xSize / 256f + offX, 0 + offY);
-		GL11.int__41(+UNIT / 2, UNIT / 2 * aspect, 20.0f);
-		GL11.this__50(xSize / 256f + offX, ySize / 256f + offY);
-		GL11.int__41(+UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-		GL11.this__50(0 + offX, ySize / 256f + offY);
-		GL11.int__41(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-		GL11.int__51();
+		GL11.glBegin(7);
+		GL11.glTexCoord2f(0 + offX, 0 + offY);
+		GL11.glVertex3f(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
+		GL11.glTexCoord2f(xSize / 256f + offX, 0 + offY);
+		GL11.glVertex3f(+UNIT / 2, UNIT / 2 * aspect, 20.0f);
+		GL11.glTexCoord2f(xSize / 256f + offX, ySize / 256f + offY);
+		GL11.glVertex3f(+UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+		GL11.glTexCoord2f(0 + offX, ySize / 256f + offY);
+		GL11.glVertex3f(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+		GL11.glEnd();
 	}
 
 	public boolean tick() {
@@ -444,7 +444,7 @@ public final class GameWindow implements n {
 	public static void disableLineSmooth() {
 		if (lineSmooth && !rendering) {
 			lineSmooth = false;
-			GL11.switch_(2848);
+			GL11.glDisable(2848);
 		}
 	}
 
@@ -522,48 +522,48 @@ public final class GameWindow implements n {
 
 		setViewport();
 
-		glowTexture = GL11.final__20();
-		GL11.final__24(3553);
-		GL11.for__6(3553, glowTexture);
-		GL11.int__49(3553, 10240, 9729);
-		GL11.int__49(3553, 10241, 9987);
-		GL11.int__49(3553, 10242, 10496);
-		GL11.int__49(3553, 10243, 10496);
-		GL11.int__49(3553, 33169, 1);
-		GL11.this__42(3553, 0, 6409, 1024, 512, 0,
+		glowTexture = GL11.glGenTextures();
+		GL11.glEnable(3553);
+		GL11.glBindTexture(3553, glowTexture);
+		GL11.glTexParameteri(3553, 10240, 9729);
+		GL11.glTexParameteri(3553, 10241, 9987);
+		GL11.glTexParameteri(3553, 10242, 10496);
+		GL11.glTexParameteri(3553, 10243, 10496);
+		GL11.glTexParameteri(3553, 33169, 1);
+		GL11.glTexImage2D(3553, 0, 6409, 1024, 512, 0,
 				6409, 5121, buffer);
 
-		GL11.switch_(2929);
-		GL11.implements_(16384);
-		GL11.short__5(770, 1);
-		GL11.if__22(1, 1, 1, 1);
-		GL11.do__14(7);
-		GL11.this__50(0, 1);
-		GL11.int__41(-UNIT / 8, 1, 20);
-		GL11.this__50(1, 1);
-		GL11.int__41(+UNIT / 8, 1, 20);
-		GL11.this__50(1, 0);
-		GL11.int__41(+UNIT / 8, -1, 20);
-		GL11.this__50(0, 0);
-		GL11.int__41(-UNIT / 8, -1, 20);
-		GL11.int__51();
-		Display.static_();
+		GL11.glDisable(2929);
+		GL11.glClear(16384);
+		GL11.glBlendFunc(770, 1);
+		GL11.glColor4f(1, 1, 1, 1);
+		GL11.glBegin(7);
+		GL11.glTexCoord2f(0, 1);
+		GL11.glVertex3f(-UNIT / 8, 1, 20);
+		GL11.glTexCoord2f(1, 1);
+		GL11.glVertex3f(+UNIT / 8, 1, 20);
+		GL11.glTexCoord2f(1, 0);
+		GL11.glVertex3f(+UNIT / 8, -1, 20);
+		GL11.glTexCoord2f(0, 0);
+		GL11.glVertex3f(-UNIT / 8, -1, 20);
+		GL11.glEnd();
+		Display.update();
 	}
 
 	public static void enableLineSmooth() {
 		if (lineSmooth)
 			return;
 		lineSmooth = true;
-		GL11.final__24(2848);
+		GL11.glEnable(2848);
 	}
 
 	private void setViewport() {
 		if (width * 1.05 < height / aspect) {
-			GL11.final__7(0, (int) (height * 0.5 - width
+			GL11.glViewport(0, (int) (height * 0.5 - width
 					* aspect * 0.5), width,
 					(int) (width * aspect));
 		} else {
-			GL11.final__7((int) (width * 0.5 - height
+			GL11.glViewport((int) (width * 0.5 - height
 					/ aspect * 0.5), 0,
 					(int) (height / aspect), height);
 		}
@@ -582,7 +582,7 @@ public final class GameWindow implements n {
 			dragged = null;
 		}
 		x.const_ = false;
-		while (org.lwjgl.input.y.do__2()) {
+		while (org.lwjgl.input.Mouse.next()) {
 			updateMouse();
 		}
 		if (duration == 0) {
@@ -603,19 +603,19 @@ public final class GameWindow implements n {
 	private void updateMouse() {
 
 		if (width * 1.05 < height / aspect) {
-			mouseX = (float) org.lwjgl.input.y.super_() / width;
-			mouseY = (org.lwjgl.input.y.else_() - 0.5f
+			mouseX = (float) org.lwjgl.input.Mouse.getX() / width;
+			mouseY = (org.lwjgl.input.Mouse.getY() - 0.5f
 					* (height - width * aspect))
 					/ (width * aspect);
 		} else {
-			mouseX = (org.lwjgl.input.y.super_() - 0.5f
+			mouseX = (org.lwjgl.input.Mouse.getX() - 0.5f
 					* (width - height / aspect)) / (height / aspect);
-			mouseY = (float) org.lwjgl.input.y.else_() / height;
+			mouseY = (float) org.lwjgl.input.Mouse.getY() / height;
 		}
 		mouseX = (mouseX - 0.5f) * UNIT;
 		mouseY = (0.5f - mouseY) * scale; // scale = UNIT * aspect
 
-		mouseDown = org.lwjgl.input.y.byte_();
+		mouseDown = org.lwjgl.input.Mouse.isInsideWindow();
 
 		vk hitItem = null;
 		al hit = null;
@@ -656,13 +656,13 @@ public final class GameWindow implements n {
 			}
 		}
 
-		if (!org.lwjgl.input.y.int__2(0))
+		if (!org.lwjgl.input.Mouse.isButtonDown(0))
 			dirty = false;
 
 		if (!dirty) {
-			if (org.lwjgl.input.y.char_()) {
-				switch (org.lwjgl.input.y
-						.void_()) {
+			if (org.lwjgl.input.Mouse.getEventButtonState()) {
+				switch (org.lwjgl.input.Mouse
+						.getEventButton()) {
 				case 0:
 					dragged = hit;
 					if (dragged != null && dragged.true_()) {
@@ -684,7 +684,7 @@ public final class GameWindow implements n {
 			}
 
 			if (dragged != null
-					&& !org.lwjgl.input.y.int__2(0)) {
+					&& !org.lwjgl.input.Mouse.isButtonDown(0)) {
 				if (dragged == hit && dragged.true_()) {
 					dragged.new__3(mouseX
 							- dragged.true_,
@@ -701,8 +701,8 @@ public final class GameWindow implements n {
 			}
 		}
 
-		if (org.lwjgl.input.y.case_() != 0 && hit != null) {
-			hit.final__5(org.lwjgl.input.y.case_());
+		if (org.lwjgl.input.Mouse.getEventDWheel() != 0 && hit != null) {
+			hit.final__5(org.lwjgl.input.Mouse.getEventDWheel());
 		}
 		if (hit != null) {
 			hit.final__4(
@@ -717,19 +717,19 @@ public final class GameWindow implements n {
 
 	public void init() throws Exception {
 
-		if ((float) Display.boolean_().const_()
-				/ Display.boolean_().final_() < 1.65) {
+		if ((float) Display.getDesktopDisplayMode().const_()
+				/ Display.getDesktopDisplayMode().final_() < 1.65) {
 			aspect = 0.625f;
 			scale = UNIT * aspect;
 		}
 
 		updateMode();
 
-		Display.this__7(qv.this_(""));
+		Display.setTitle(qv.this_(""));
 		try {
-			Display.this_(new PixelFormat(0, 0, 0));
+			Display.create(new PixelFormat(0, 0, 0));
 		} catch (LWJGLException e) {
-			Sys.this_(qv.this_(""),
+			Sys.alert(qv.this_(""),
 					qv.this_(""));
 			e.printStackTrace();
 			System.exit(0);
@@ -737,7 +737,7 @@ public final class GameWindow implements n {
 
 		dirty = false;
 
-		org.lwjgl.opengl.pf pf1 = GLContext.this__3();
+		org.lwjgl.opengl.ContextCapabilities pf1 = GLContext.getCapabilities();
 		hasAdvancedGl = (pf1.RH);
 		extFbo = pf1.Le;
 		arbFbo = pf1.tN;
@@ -745,127 +745,127 @@ public final class GameWindow implements n {
 			copyTexOk = pf1.Pp && pf1.qM;
 
 		if (pf1.Ji) {
-			textureUnits = GL11.if__30(34018);
+			textureUnits = GL11.glGetInteger(34018);
 		} else {
 			textureUnits = 0;
 		}
 
-		GL11.final__24(3042);
-		GL11.switch_(2929);
-		GL11.short__4(519);
-		GL11.this__56(false);
-		GL11.switch_(2912);
-		GL11.switch_(2832);
+		GL11.glEnable(3042);
+		GL11.glDisable(2929);
+		GL11.glDepthFunc(519);
+		GL11.glDepthMask(false);
+		GL11.glDisable(2912);
+		GL11.glDisable(2832);
 
-		GL11.switch_(2881);
+		GL11.glDisable(2881);
 
-		GL11.final__24(2848);
+		GL11.glEnable(2848);
 
-		GL11.final__24(32823);
-		GL11.final__16(1, 1);
+		GL11.glEnable(32823);
+		GL11.glPolygonOffset(1, 1);
 
-		GL11.if__20(1);
-		GL11.true__2(7425);
+		GL11.glLineWidth(1);
+		GL11.glShadeModel(7425);
 
-		GL11.int__53(5889);
-		GL11.for__2();
-		GL11.this__79(-0.4f, 0.4f, scale / 40, -scale
+		GL11.glMatrixMode(5889);
+		GL11.glLoadIdentity();
+		GL11.glFrustum(-0.4f, 0.4f, scale / 40, -scale
 				/ 40, 1, 256);
 
-		GL11.int__53(5888);
-		GL11.for__2();
-		GL11.final__10(1, 1, -1);
+		GL11.glMatrixMode(5888);
+		GL11.glLoadIdentity();
+		GL11.glScaled(1, 1, -1);
 
 		loadBackgroundTexture();
 
-		sceneTexture = GL11.final__20();
+		sceneTexture = GL11.glGenTextures();
 
-		GL11.for__6(3553, sceneTexture);
-		GL11.int__49(3553, 10241, 9729);
-		GL11.int__49(3553, 10240, 9729);
-		GL11.int__49(3553, 10242, 10496);
-		GL11.int__49(3553, 10243, 10496);
-		GL11.switch_(3553);
+		GL11.glBindTexture(3553, sceneTexture);
+		GL11.glTexParameteri(3553, 10241, 9729);
+		GL11.glTexParameteri(3553, 10240, 9729);
+		GL11.glTexParameteri(3553, 10242, 10496);
+		GL11.glTexParameteri(3553, 10243, 10496);
+		GL11.glDisable(3553);
 
-		GL11.new__6(0, 0, 0, 1);
-		GL11.implements_(16384);
-		GL11.this__42(3553, 0, 32856,
+		GL11.glClearColor(0, 0, 0, 1);
+		GL11.glClear(16384);
+		GL11.glTexImage2D(3553, 0, 32856,
 				TEXTURE_SIZE, TEXTURE_SIZE, 0, 6408, 5121,
 				(ByteBuffer) null);
 
 		if (textureUnits >= 4) {
-			GL11.const__19(8960, 8704, 34160);
-			GL11.const__19(8960, 34161, 7681);
-			ARBMultitexture.this__17(33985);
-			GL11.for__6(3553, sceneTexture);
-			GL11.int__49(3553, 10241, 9729);
-			GL11.int__49(3553, 10240, 9729);
-			GL11.int__49(3553, 10242, 10496);
-			GL11.int__49(3553, 10243, 10496);
-			GL11.switch_(3553);
+			GL11.glTexEnvi(8960, 8704, 34160);
+			GL11.glTexEnvi(8960, 34161, 7681);
+			ARBMultitexture.glActiveTextureARB(33985);
+			GL11.glBindTexture(3553, sceneTexture);
+			GL11.glTexParameteri(3553, 10241, 9729);
+			GL11.glTexParameteri(3553, 10240, 9729);
+			GL11.glTexParameteri(3553, 10242, 10496);
+			GL11.glTexParameteri(3553, 10243, 10496);
+			GL11.glDisable(3553);
 
-			GL11.const__19(8960, 8704, 34160);
-			GL11.const__19(8960, 34161, 260);
-			GL11.const__19(8960, 34176, 34168);
-			GL11.const__19(8960, 34177, 5890);
-			ARBMultitexture.this__17(33986);
-			GL11.for__6(3553, sceneTexture);
-			GL11.int__49(3553, 10241, 9729);
-			GL11.int__49(3553, 10240, 9729);
-			GL11.int__49(3553, 10242, 10496);
-			GL11.int__49(3553, 10243, 10496);
-			GL11.switch_(3553);
+			GL11.glTexEnvi(8960, 8704, 34160);
+			GL11.glTexEnvi(8960, 34161, 260);
+			GL11.glTexEnvi(8960, 34176, 34168);
+			GL11.glTexEnvi(8960, 34177, 5890);
+			ARBMultitexture.glActiveTextureARB(33986);
+			GL11.glBindTexture(3553, sceneTexture);
+			GL11.glTexParameteri(3553, 10241, 9729);
+			GL11.glTexParameteri(3553, 10240, 9729);
+			GL11.glTexParameteri(3553, 10242, 10496);
+			GL11.glTexParameteri(3553, 10243, 10496);
+			GL11.glDisable(3553);
 
-			GL11.const__19(8960, 8704, 34160);
-			GL11.const__19(8960, 34161, 260);
-			GL11.const__19(8960, 34176, 34168);
-			GL11.const__19(8960, 34177, 5890);
-			ARBMultitexture.this__17(33987);
-			GL11.for__6(3553, sceneTexture);
-			GL11.int__49(3553, 10241, 9729);
-			GL11.int__49(3553, 10240, 9729);
-			GL11.int__49(3553, 10242, 10496);
-			GL11.int__49(3553, 10243, 10496);
-			GL11.switch_(3553);
+			GL11.glTexEnvi(8960, 8704, 34160);
+			GL11.glTexEnvi(8960, 34161, 260);
+			GL11.glTexEnvi(8960, 34176, 34168);
+			GL11.glTexEnvi(8960, 34177, 5890);
+			ARBMultitexture.glActiveTextureARB(33987);
+			GL11.glBindTexture(3553, sceneTexture);
+			GL11.glTexParameteri(3553, 10241, 9729);
+			GL11.glTexParameteri(3553, 10240, 9729);
+			GL11.glTexParameteri(3553, 10242, 10496);
+			GL11.glTexParameteri(3553, 10243, 10496);
+			GL11.glDisable(3553);
 
-			GL11.const__19(8960, 8704, 34160);
-			GL11.const__19(8960, 34161, 260);
-			GL11.const__19(8960, 34176, 34168);
-			GL11.const__19(8960, 34177, 5890);
-			GL11.const__19(8960, 34162, 7681);
-			GL11.const__19(8960, 34184, 34167);
-			ARBMultitexture.this__17(33984);
+			GL11.glTexEnvi(8960, 8704, 34160);
+			GL11.glTexEnvi(8960, 34161, 260);
+			GL11.glTexEnvi(8960, 34176, 34168);
+			GL11.glTexEnvi(8960, 34177, 5890);
+			GL11.glTexEnvi(8960, 34162, 7681);
+			GL11.glTexEnvi(8960, 34184, 34167);
+			ARBMultitexture.glActiveTextureARB(33984);
 		}
 
 		if (arbFbo) {
-			fboId = ul.this__3();
-			ul.this__8(36160, fboId);
-			ul.this__5(36160, 36064,
+			fboId = ARBFramebufferObject.glGenFramebuffers();
+			ARBFramebufferObject.glBindFramebuffer(36160, fboId);
+			ARBFramebufferObject.glFramebufferTexture2D(36160, 36064,
 					3553,
 					sceneTexture, 0);
-			arbFbo = ul.if__4(36160) == 36053;
+			arbFbo = ARBFramebufferObject.glCheckFramebufferStatus(36160) == 36053;
 
 			if (arbFbo)
 				extFbo = false;
 			else
-				ul.this__8(36160, 0);
+				ARBFramebufferObject.glBindFramebuffer(36160, 0);
 		}
 
 		if (extFbo) {
-			fboId = EXTFramebufferObject.this__9();
-			EXTFramebufferObject.this__8(36160, fboId);
-			EXTFramebufferObject.int_(36160,
+			fboId = EXTFramebufferObject.glGenFramebuffersEXT();
+			EXTFramebufferObject.glBindFramebufferEXT(36160, fboId);
+			EXTFramebufferObject.glFramebufferTexture2DEXT(36160,
 					36064,
 					3553,
 					sceneTexture, 0);
-			extFbo = EXTFramebufferObject.int__6(36160) == 36053;
+			extFbo = EXTFramebufferObject.glCheckFramebufferStatusEXT(36160) == 36053;
 			if (!extFbo)
-				EXTFramebufferObject.this__8(36160, 0);
+				EXTFramebufferObject.glBindFramebufferEXT(36160, 0);
 		}
 
-		org.lwjgl.input.y.true_();
-		org.lwjgl.input.y.this__2(false);
-		cursor = new org.lwjgl.input.x(16, 16, 2, 14, 1, vd.final__3(), null);
+		org.lwjgl.input.Mouse.create();
+		org.lwjgl.input.Mouse.setGrabbed(false);
+		cursor = new org.lwjgl.input.Cursor(16, 16, 2, 14, 1, vd.final__3(), null);
 
 	}
 
@@ -895,7 +895,7 @@ public final class GameWindow implements n {
 			dragged = null;
 		}
 		x.const_ = false;
-		while (org.lwjgl.input.y.do__2()) {
+		while (org.lwjgl.input.Mouse.next()) {
 			updateMouse();
 		}
 		x.for__4 = -4.0f;
@@ -1013,7 +1013,7 @@ public final class GameWindow implements n {
 
 	public boolean render(float dTime)
 			throws Exception {
-		if (Display.byte_())
+		if (Display.isCloseRequested())
 			return true;
 		if (closeRequested)
 			return true;
@@ -1038,16 +1038,16 @@ public final class GameWindow implements n {
 		time = xc.this__8();
 		rendering = true;
 
-		GL11.short__5(770, 771);
+		GL11.glBlendFunc(770, 771);
 
-		GL11.final__7(0, 0, bufX, bufY);
+		GL11.glViewport(0, 0, bufX, bufY);
 
 		if (arbFbo)
-			ul.this__8(36160, fboId);
+			ARBFramebufferObject.glBindFramebuffer(36160, fboId);
 		if (extFbo)
-			EXTFramebufferObject.this__8(36160, fboId);
+			EXTFramebufferObject.glBindFramebufferEXT(36160, fboId);
 
-		GL11.implements_(16384);
+		GL11.glClear(16384);
 
 		if (background != null) {
 			background.int__4(true, 1);
@@ -1058,35 +1058,35 @@ public final class GameWindow implements n {
 			float alpha = x.false__2 * x.false__2 * x.break_();
 
 			if (x.finally_() != 0) {
-				GL11.if__22(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_() * alpha);
-				GL11.do__14(7);
-				GL11.int__41(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
-				GL11.int__41(UNIT / 2, UNIT / 2 * aspect, 20.0f);
-				GL11.int__41(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-				GL11.int__41(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-				GL11.int__51();
+				GL11.glColor4f(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_() * alpha);
+				GL11.glBegin(7);
+				GL11.glVertex3f(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
+				GL11.glVertex3f(UNIT / 2, UNIT / 2 * aspect, 20.0f);
+				GL11.glVertex3f(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+				GL11.glVertex3f(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+				GL11.glEnd();
 			}
-			GL11.new__7();
+			GL11.glPushMatrix();
 			x.switch_();
 			x.int__4(true, alpha);
-			GL11.this__72();
+			GL11.glPopMatrix();
 		}
 
 		rendering = false;
 
 		// without a framebuffer object, copy the scene into the texture
 		if (!arbFbo && !extFbo) {
-			GL11.for__6(3553, sceneTexture);
-			GL11.this__34(3553, 0, 0, 0, 0, 0, bufX, bufY);
+			GL11.glBindTexture(3553, sceneTexture);
+			GL11.glCopyTexSubImage2D(3553, 0, 0, 0, 0, 0, bufX, bufY);
 		}
 
 		if (arbFbo)
-			ul.this__8(36160, 0);
+			ARBFramebufferObject.glBindFramebuffer(36160, 0);
 		if (extFbo)
-			EXTFramebufferObject.this__8(36160, 0);
+			EXTFramebufferObject.glBindFramebufferEXT(36160, 0);
 
 		setViewport();
-		GL11.implements_(16384);
+		GL11.glClear(16384);
 
 		if (background != null) {
 			background.int__4(false, 1);
@@ -1109,23 +1109,23 @@ public final class GameWindow implements n {
 				float alpha = brightness[i] * x.false__2
 						* x.false__2 * x.break_();
 				if (x.finally_() != 0) {
-					GL11.if__22(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_()
+					GL11.glColor4f(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_()
 							* alpha);
-					GL11.do__14(7);
-					GL11.int__41(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
-					GL11.int__41(UNIT / 2, UNIT / 2 * aspect, 20.0f);
-					GL11.int__41(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-					GL11.int__41(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
-					GL11.int__51();
+					GL11.glBegin(7);
+					GL11.glVertex3f(-UNIT / 2, UNIT / 2 * aspect, 20.0f);
+					GL11.glVertex3f(UNIT / 2, UNIT / 2 * aspect, 20.0f);
+					GL11.glVertex3f(UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+					GL11.glVertex3f(-UNIT / 2, -UNIT / 2 * aspect, 20.0f);
+					GL11.glEnd();
 				}
-				GL11.new__7();
+				GL11.glPushMatrix();
 				x.switch_();
 				x.int__4(false, alpha);
-				GL11.this__72();
+				GL11.glPopMatrix();
 			}
 		}
 
-		GL11.short__5(770, 1);
+		GL11.glBlendFunc(770, 1);
 		if (fadeStart == -1) {
 			fadeStart = time;
 		}
@@ -1133,19 +1133,19 @@ public final class GameWindow implements n {
 		if (glowTexture != 0) {
 			double sec;
 			if ((sec = xc.this__8() - fadeStart) < 1) {
-				GL11.final__24(3553);
-				GL11.for__6(3553, glowTexture);
-				GL11.if__22(1, 1, 1, 1 - (float) xc.this__2(sec));
-				GL11.do__14(7);
-				GL11.this__50(0, 1);
-				GL11.int__41(-UNIT / 8, 1, 20);
-				GL11.this__50(1, 1);
-				GL11.int__41(+UNIT / 8, 1, 20);
-				GL11.this__50(1, 0);
-				GL11.int__41(+UNIT / 8, -1, 20);
-				GL11.this__50(0, 0);
-				GL11.int__41(-UNIT / 8, -1, 20);
-				GL11.int__51();
+				GL11.glEnable(3553);
+				GL11.glBindTexture(3553, glowTexture);
+				GL11.glColor4f(1, 1, 1, 1 - (float) xc.this__2(sec));
+				GL11.glBegin(7);
+				GL11.glTexCoord2f(0, 1);
+				GL11.glVertex3f(-UNIT / 8, 1, 20);
+				GL11.glTexCoord2f(1, 1);
+				GL11.glVertex3f(+UNIT / 8, 1, 20);
+				GL11.glTexCoord2f(1, 0);
+				GL11.glVertex3f(+UNIT / 8, -1, 20);
+				GL11.glTexCoord2f(0, 0);
+				GL11.glVertex3f(-UNIT / 8, -1, 20);
+				GL11.glEnd();
 			}
 		}
 
@@ -1153,77 +1153,77 @@ public final class GameWindow implements n {
 		float texelYSize = 0.5f / bufY;
 		float particleFade = 0.2f;
 
-		GL11.for__6(3553, sceneTexture);
+		GL11.glBindTexture(3553, sceneTexture);
 
 		if (textureUnits < 40) {
-			GL11.final__24(3553);
+			GL11.glEnable(3553);
 
-			GL11.if__22(1, 1, 1, particleFade * GLOW_ALPHA);
+			GL11.glColor4f(1, 1, 1, particleFade * GLOW_ALPHA);
 			drawSprite(-texelXSize, -texelYSize, bufX, bufY);
 			drawSprite(texelXSize, -texelYSize, bufX, bufY);
 			drawSprite(-texelXSize, texelYSize, bufX, bufY);
 			drawSprite(texelXSize, texelYSize, bufX, bufY);
 
-			GL11.if__22(1, 1, 1, particleFade * GLOW_ALPHA * 2);
+			GL11.glColor4f(1, 1, 1, particleFade * GLOW_ALPHA * 2);
 			drawSprite(-texelXSize, 0, bufX, bufY);
 			drawSprite(texelXSize, 0, bufX, bufY);
 			drawSprite(0, -texelYSize, bufX, bufY);
 			drawSprite(0, texelYSize, bufX, bufY);
 
-			GL11.if__22(1, 1, 1, particleFade);
+			GL11.glColor4f(1, 1, 1, particleFade);
 			drawSprite(0, 0, bufX, bufY);
 
-			GL11.switch_(3553);
+			GL11.glDisable(3553);
 		} else {
-			ARBMultitexture.this__17(33984);
-			GL11.final__24(3553);
-			ARBMultitexture.this__17(33985);
-			GL11.final__24(3553);
-			ARBMultitexture.this__17(33986);
-			GL11.final__24(3553);
-			ARBMultitexture.this__17(33987);
-			GL11.final__24(3553);
+			ARBMultitexture.glActiveTextureARB(33984);
+			GL11.glEnable(3553);
+			ARBMultitexture.glActiveTextureARB(33985);
+			GL11.glEnable(3553);
+			ARBMultitexture.glActiveTextureARB(33986);
+			GL11.glEnable(3553);
+			ARBMultitexture.glActiveTextureARB(33987);
+			GL11.glEnable(3553);
 
-			GL11.if__22(1, 1, 1, particleFade * GLOW_ALPHA);
+			GL11.glColor4f(1, 1, 1, particleFade * GLOW_ALPHA);
 			drawMultiTexQuad(new float[] { -texelXSize,
 					texelXSize, -texelXSize, texelXSize }, new float[] {
 					-texelYSize, -texelYSize, texelYSize, texelYSize }, bufX,
 					bufY);
-			GL11.if__22(1, 1, 1, particleFade * GLOW_ALPHA * 2);
+			GL11.glColor4f(1, 1, 1, particleFade * GLOW_ALPHA * 2);
 			drawMultiTexQuad(new float[] { -texelXSize,
 					texelXSize, 0, 0 }, new float[] { 0, 0, -texelYSize,
 					texelYSize }, bufX, bufY);
 
-			ARBMultitexture.this__17(33985);
-			GL11.switch_(3553);
-			ARBMultitexture.this__17(33986);
-			GL11.switch_(3553);
-			ARBMultitexture.this__17(33987);
-			GL11.switch_(3553);
-			GL11.if__22(1, 1, 1, particleFade);
+			ARBMultitexture.glActiveTextureARB(33985);
+			GL11.glDisable(3553);
+			ARBMultitexture.glActiveTextureARB(33986);
+			GL11.glDisable(3553);
+			ARBMultitexture.glActiveTextureARB(33987);
+			GL11.glDisable(3553);
+			GL11.glColor4f(1, 1, 1, particleFade);
 			drawSprite(0, 0, bufX, bufY);
-			ARBMultitexture.this__17(33984);
-			GL11.switch_(3553);
+			ARBMultitexture.glActiveTextureARB(33984);
+			GL11.glDisable(3553);
 		}
 
 		int refr;
-		if ((refr = Display.extends_().if_()) == 0)
+		if ((refr = Display.getDisplayMode().if_()) == 0)
 			refr = 60;
 		if (resized)
-			Display.this__10(refr * 2);
+			Display.sync(refr * 2);
 		else
-			Display.this__10(refr);
+			Display.sync(refr);
 
 		try {
 			if (cursorEnabled != c) {
-				org.lwjgl.input.y.this_(cursorEnabled ? cursor
+				org.lwjgl.input.Mouse.setNativeCursor(cursorEnabled ? cursor
 						: null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		Display.static_();
+		Display.update();
 		return false;
 	}
 
@@ -1261,8 +1261,8 @@ public final class GameWindow implements n {
 			if (modeIndex >= modes.length)
 				return false;
 			DisplayMode mode = modes[modeIndex];
-			if (!Display.extends_().equals(mode) || !Display.char_()) {
-				Display.this__8(mode);
+			if (!Display.getDisplayMode().equals(mode) || !Display.isFullscreen()) {
+				Display.setDisplayModeAndFullscreen(mode);
 				changed = true;
 			}
 			width = mode.const_();

@@ -3,8 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.torviria.dravitra.game.playfields.Team;
-import net.torviria.dravitra.tools.Tuple;
 
 import org.lwjgl.opengl.GL11;
 
@@ -31,13 +29,13 @@ public final class Gauge extends al {
 
     private int displayList;
     // compiled display lists, keyed by color and start segment of the highlighted range
-    private static Map<Tuple<Team, Integer>, Integer> textureCache;
+    private static Map<lc<rq, Integer>, Integer> textureCache;
 
     static {
         int i;
         sinTable = new float[SEGMENTS];
         cosTable = new float[SEGMENTS];
-        textureCache = new HashMap<Tuple<Team, Integer>, Integer>();
+        textureCache = new HashMap<lc<rq, Integer>, Integer>();
 
         for (i = 0; i < SEGMENTS; i++) {
             sinTable[i] = (float) Math.sin(2 * Math.PI * i / (SEGMENTS - 1) - 0.75 * Math.PI);
@@ -48,57 +46,57 @@ public final class Gauge extends al {
     private void drawRing(float alpha) {
         int i;
 
-        GL11.if__22(0, 0, 0, 0.5f * alpha);
-        GL11.do__14(6); // triangle fan
-        GL11.int__45(0.5f, 0.5f);
+        GL11.glColor4f(0, 0, 0, 0.5f * alpha);
+        GL11.glBegin(6); // triangle fan
+        GL11.glVertex2f(0.5f, 0.5f);
         for (i = SEGMENTS - 1; i >= 0; i--) {
-            GL11.int__45(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
+            GL11.glVertex2f(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
         }
-        GL11.int__51();
+        GL11.glEnd();
 
         int border = (int) (0.75 * SEGMENTS * size / maxValue);
         if (color == null) {
-            GL11.if__22(1, 0, 0, 0.333f * alpha);
+            GL11.glColor4f(1, 0, 0, 0.333f * alpha);
         } else {
-            GL11.if__22(label.else__2, label.do__3,
+            GL11.glColor4f(label.else__2, label.do__3,
                     label.byte__2, 0.333f * alpha);
         }
-        GL11.do__14(5); // triangle strip
+        GL11.glBegin(5); // triangle strip
         for (i = border; i < 0.75 * SEGMENTS; i++) {
-            GL11.int__45(0.5f + 0.45f * sinTable[i], 0.5f + 0.45f * cosTable[i]);
-            GL11.int__45(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
+            GL11.glVertex2f(0.5f + 0.45f * sinTable[i], 0.5f + 0.45f * cosTable[i]);
+            GL11.glVertex2f(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
         }
-        GL11.int__51();
+        GL11.glEnd();
 
 
         gz.super_();
-        GL11.do__14(3); // line strip
+        GL11.glBegin(3); // line strip
         for (i = (int) (0.75 * SEGMENTS); i >= border; i--) {
-            GL11.int__45(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
+            GL11.glVertex2f(0.5f + 0.5f * sinTable[i], 0.5f + 0.5f * cosTable[i]);
         }
         for (i = border; i < 0.75 * SEGMENTS; i++) {
-            GL11.int__45(0.5f + 0.45f * sinTable[i], 0.5f + 0.45f * cosTable[i]);
+            GL11.glVertex2f(0.5f + 0.45f * sinTable[i], 0.5f + 0.45f * cosTable[i]);
         }
-        GL11.int__51();
-        GL11.if__22(label.else__2, label.do__3, label.byte__2, alpha);
-        GL11.do__14(1); // lines
+        GL11.glEnd();
+        GL11.glColor4f(label.else__2, label.do__3, label.byte__2, alpha);
+        GL11.glBegin(1); // lines
         for (float q = 0; q <= maxValue; q += maxValue) {
             float s = (float) Math.sin(2 * Math.PI * q * 0.75 / maxValue - 0.75 * Math.PI);
             float c = -(float) Math.cos(2 * Math.PI * q * 0.75 / maxValue - 0.75 * Math.PI);
-            GL11.int__45(0.5f + 0.45f * s, 0.5f + 0.45f * c);
-            GL11.int__45(0.5f + 0.5f * s, 0.5f + 0.5f * c);
+            GL11.glVertex2f(0.5f + 0.45f * s, 0.5f + 0.45f * c);
+            GL11.glVertex2f(0.5f + 0.5f * s, 0.5f + 0.5f * c);
         }
-        GL11.int__51();
+        GL11.glEnd();
     }
 
     private void updateDisplayList() {
         lc key =
                 new lc<>(color, (int) (0.75 * SEGMENTS * size / maxValue));
         if (!textureCache.containsKey(key)) {
-            int i = GL11.case__5(1);
-            GL11.this__77(i, 4864); // compile
+            int i = GL11.glGenLists(1);
+            GL11.glNewList(i, 4864); // compile
             drawRing(1);
-            GL11.if__25();
+            GL11.glEndList();
             textureCache.put(key, i);
         }
 
@@ -139,10 +137,10 @@ public final class Gauge extends al {
         }
 
         gz.super_();
-        GL11.do__8(break_, case_, 1);
+        GL11.glScalef(break_, case_, 1);
 
         if (alpha == 1) {
-            GL11.abstract_(displayList);
+            GL11.glCallList(displayList);
         } else {
             drawRing(alpha);
         }
@@ -150,20 +148,20 @@ public final class Gauge extends al {
         float s = (float) Math.sin(2 * Math.PI * (0.75 * Math.min(animatedValue, maxValue) / maxValue) - 0.75 * Math.PI);
         float c = -(float) Math.cos(2 * Math.PI * (0.75 * Math.min(animatedValue, maxValue) / maxValue) - 0.75 * Math.PI);
 
-        GL11.if__22(label.else__2, label.do__3, label.byte__2, 0.4f * alpha);
-        GL11.do__14(4); // triangles
-        GL11.int__45(0.5f + 0.5f * s, 0.5f + 0.5f * c);
-        GL11.int__45(0.5f + 0.05f * c, 0.5f - 0.05f * s);
-        GL11.int__45(0.5f - 0.05f * c, 0.5f + 0.05f * s);
-        GL11.int__51();
-        GL11.if__22(label.else__2, label.do__3, label.byte__2, 0.6f * alpha);
-        GL11.do__14(2); // line loop
-        GL11.int__45(0.5f + 0.5f * s, 0.5f + 0.5f * c);
-        GL11.int__45(0.5f + 0.05f * c, 0.5f - 0.05f * s);
-        GL11.int__45(0.5f - 0.05f * c, 0.5f + 0.05f * s);
-        GL11.int__51();
+        GL11.glColor4f(label.else__2, label.do__3, label.byte__2, 0.4f * alpha);
+        GL11.glBegin(4); // triangles
+        GL11.glVertex2f(0.5f + 0.5f * s, 0.5f + 0.5f * c);
+        GL11.glVertex2f(0.5f + 0.05f * c, 0.5f - 0.05f * s);
+        GL11.glVertex2f(0.5f - 0.05f * c, 0.5f + 0.05f * s);
+        GL11.glEnd();
+        GL11.glColor4f(label.else__2, label.do__3, label.byte__2, 0.6f * alpha);
+        GL11.glBegin(2); // line loop
+        GL11.glVertex2f(0.5f + 0.5f * s, 0.5f + 0.5f * c);
+        GL11.glVertex2f(0.5f + 0.05f * c, 0.5f - 0.05f * s);
+        GL11.glVertex2f(0.5f - 0.05f * c, 0.5f + 0.05f * s);
+        GL11.glEnd();
 
-        GL11.do__8(1.0f / break_, 1.0f / case_, 1);
+        GL11.glScalef(1.0f / break_, 1.0f / case_, 1);
         if (label.break_() * alpha > 0.00001f) {
             if (!editing && lastValue != (int) (animatedValue + 0.5)) {
                 label.int__8(Integer.toString(lastValue = (int) (animatedValue + 0.5)));

@@ -106,11 +106,11 @@ public final class IntSlider extends eo implements d {
 
     public void this__15(boolean isEnabled, float alpha) {
         gz.case_();
-        GL11.if__22(0.4f, 0.4f, 0.4f, alpha);
-        GL11.do__14(1); // lines
-        GL11.int__45(break_ / 2, decreaseButton.case_);
-        GL11.int__45(break_ / 2, case_ - increaseButton.case_);
-        GL11.int__51();
+        GL11.glColor4f(0.4f, 0.4f, 0.4f, alpha);
+        GL11.glBegin(1); // lines
+        GL11.glVertex2f(break_ / 2, decreaseButton.case_);
+        GL11.glVertex2f(break_ / 2, case_ - increaseButton.case_);
+        GL11.glEnd();
         super.this__15(isEnabled, alpha);
     }
 

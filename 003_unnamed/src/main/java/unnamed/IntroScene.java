@@ -45,21 +45,21 @@ public final class IntroScene extends zn
 	    
 	    if (picking == false)
 	    {    
-            GL11.do__14(GL11.GL_QUADS);
+            GL11.glBegin(GL11.GL_QUADS);
             {
-                GL11.if__22(0.1f * alpha, 0.25f * alpha, 0.35f * alpha, 1);
-                GL11.int__41(-32, +24, +79);
-                GL11.int__41(+32, +24, +79);
-                GL11.if__22(0, 0, 0, 1);
-                GL11.int__41(+32, -24, +79);
-                GL11.int__41(-32, -24, +79);
+                GL11.glColor4f(0.1f * alpha, 0.25f * alpha, 0.35f * alpha, 1);
+                GL11.glVertex3f(-32, +24, +79);
+                GL11.glVertex3f(+32, +24, +79);
+                GL11.glColor4f(0, 0, 0, 1);
+                GL11.glVertex3f(+32, -24, +79);
+                GL11.glVertex3f(-32, -24, +79);
             }
-            GL11.int__51();
+            GL11.glEnd();
 	    }
 	    
 	    gz.super_();
         float z = +20;
-        GL11.new__4(0, 0, z);
+        GL11.glTranslatef(0, 0, z);
 	    
         t -= UNIT;
         if (t >= 0 && t <= TEXT_DURATION) drawStars(t / TEXT_DURATION);
@@ -74,7 +74,7 @@ public final class IntroScene extends zn
 	    t -= FLASH_TIME;
 	    if (t >= 0 && t <= FADE_DURATION) drawFlash(t / FADE_DURATION);
 	    
-        GL11.new__4(0, 0, -z);
+        GL11.glTranslatef(0, 0, -z);
         
 	}
 	
@@ -82,7 +82,7 @@ public final class IntroScene extends zn
 	{
 	    Random r = new Random(1337);
 	    
-	    GL11.do__14(GL11.GL_LINES);
+	    GL11.glBegin(GL11.GL_LINES);
         for (int i = 0; i < stars.length; ++i)
         {
             float z = 2.5f * t - 1.5f * ((float) i / (float) (stars.length - 1)); 
@@ -95,16 +95,16 @@ public final class IntroScene extends zn
             float angle = r.nextFloat() * 2 * (float) Math.PI + (falloff + 0.5f) * (falloff + 0.5f) * (falloff + 0.5f);
             float fx = (float) Math.sin(angle) * 16 * falloff;
             float fy = (float) Math.cos(angle) * 10 * falloff;
-            GL11.if__22(1, 1, 1, 1);
+            GL11.glColor4f(1, 1, 1, 1);
             
-            GL11.int__45(stars[i][0] + fx, stars[i][1] + fy);
-            GL11.int__45(stars[i][2] + fx, stars[i][3] + fy);
-            GL11.if__22(1, 1, 1, 0.1f * stars[i][1]);
-            GL11.int__45(stars[i][0] + fx, -stars[i][1] - fy + 2.8f);
-            GL11.if__22(1, 1, 1, 0.1f * stars[i][3]);
-            GL11.int__45(stars[i][2] + fx, -stars[i][3] - fy + 2.8f);
+            GL11.glVertex2f(stars[i][0] + fx, stars[i][1] + fy);
+            GL11.glVertex2f(stars[i][2] + fx, stars[i][3] + fy);
+            GL11.glColor4f(1, 1, 1, 0.1f * stars[i][1]);
+            GL11.glVertex2f(stars[i][0] + fx, -stars[i][1] - fy + 2.8f);
+            GL11.glColor4f(1, 1, 1, 0.1f * stars[i][3]);
+            GL11.glVertex2f(stars[i][2] + fx, -stars[i][3] - fy + 2.8f);
         }
-        GL11.int__51();
+        GL11.glEnd();
         
 	}
 	
@@ -113,18 +113,18 @@ public final class IntroScene extends zn
 	    float t2 = t * t;
 	    float zoom = 1 - t2 * 0.67f;
         
-	    GL11.do__14(GL11.GL_LINES);
+	    GL11.glBegin(GL11.GL_LINES);
         for (int i = 0; i < stars.length; ++i)
         {
-            GL11.if__22(1, 1, 1, 1);
-            GL11.int__45(stars[i][0] * zoom - t2 * 5.8f, stars[i][1] * zoom - t2 * 0.6f);
-            GL11.int__45(stars[i][2] * zoom - t2 * 5.8f, stars[i][3] * zoom - t2 * 0.6f);
-            GL11.if__22(1, 1, 1, 0.1f * stars[i][1] * (1 - t2));
-            GL11.int__45(stars[i][0] * zoom - t2 * 5.8f, -stars[i][1] * zoom + 2.8f + t2 * 0.6f);
-            GL11.if__22(1, 1, 1, 0.1f * stars[i][3] * (1 - t2));
-            GL11.int__45(stars[i][2] * zoom - t2 * 5.8f, -stars[i][3] * zoom + 2.8f + t2 * 0.6f);
+            GL11.glColor4f(1, 1, 1, 1);
+            GL11.glVertex2f(stars[i][0] * zoom - t2 * 5.8f, stars[i][1] * zoom - t2 * 0.6f);
+            GL11.glVertex2f(stars[i][2] * zoom - t2 * 5.8f, stars[i][3] * zoom - t2 * 0.6f);
+            GL11.glColor4f(1, 1, 1, 0.1f * stars[i][1] * (1 - t2));
+            GL11.glVertex2f(stars[i][0] * zoom - t2 * 5.8f, -stars[i][1] * zoom + 2.8f + t2 * 0.6f);
+            GL11.glColor4f(1, 1, 1, 0.1f * stars[i][3] * (1 - t2));
+            GL11.glVertex2f(stars[i][2] * zoom - t2 * 5.8f, -stars[i][3] * zoom + 2.8f + t2 * 0.6f);
         }
-        GL11.int__51();
+        GL11.glEnd();
 	}
 	
 //-------------------------------------------------------------
@@ -136,12 +136,12 @@ public final class IntroScene extends zn
         String text = qv.this_("");
         for (char ch = 0; ch <= 0x00ff; ++ch) text += ch;
         
-        GL11.new__7();
+        GL11.glPushMatrix();
         {
             new zf(text).this__11(true);
             new zf(text).this__11(false);
         }
-        GL11.this__72();
+        GL11.glPopMatrix();
     }
     
 	@Override

@@ -41,12 +41,12 @@ public final class LightningBolt extends oi {
 		}
 
 		if (color == null) {
-			GL11.if__22(1, 1, 1, alpha);
+			GL11.glColor4f(1, 1, 1, alpha);
 		} else {
-			GL11.if__22(color.red, color.green, color.blue, alpha);
+			GL11.glColor4f(color.red, color.green, color.blue, alpha);
 		}
-		GL11.int__45(startX, startY);
-		GL11.int__45(endX, endY);
+		GL11.glVertex2f(startX, startY);
+		GL11.glVertex2f(endX, endY);
 	}
 
 	@Override

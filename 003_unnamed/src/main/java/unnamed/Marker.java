@@ -15,38 +15,38 @@ public final class Marker extends sg
 		gz.super_();
 
 		// draw filled shape
-		GL11.if__22( 1.0f, 0.0f, 0.0f, displacement * 0.25f );
+		GL11.glColor4f( 1.0f, 0.0f, 0.0f, displacement * 0.25f );
 
 		// triangle fan
-		GL11.do__14( 6 );
+		GL11.glBegin( 6 );
 
-		GL11.int__45( this.for__2 / 2.0f, this.false_ / 2.0f );
+		GL11.glVertex2f( this.for__2 / 2.0f, this.false_ / 2.0f );
 
 		for ( int i = void__2.length - 1; i >= 0; --i )
-			GL11.int__45( this.void__2[ i ] * this.for__2, this.float__2[ i ] * this.false_ );
+			GL11.glVertex2f( this.void__2[ i ] * this.for__2, this.float__2[ i ] * this.false_ );
 
-		GL11.int__51();
+		GL11.glEnd();
 
 		// draw outline
-		GL11.if__22( 1.0f, 0.0f, 0.0f, displacement * 1.00f );
+		GL11.glColor4f( 1.0f, 0.0f, 0.0f, displacement * 1.00f );
 
 		// line strip
-		GL11.do__14( 3 );
+		GL11.glBegin( 3 );
 
 		for ( int i = 0; i < void__2.length; ++i )
-			GL11.int__45( this.void__2[ i ] * this.for__2, this.float__2[ i ] * this.false_ );
+			GL11.glVertex2f( this.void__2[ i ] * this.for__2, this.float__2[ i ] * this.false_ );
 
-		GL11.int__51();
+		GL11.glEnd();
 
 		// draw cross marker (lines)
-		GL11.do__14( 1 );
+		GL11.glBegin( 1 );
 
-		GL11.int__45( this.for__2 * 0.25f, this.false_ * 0.25f );
-		GL11.int__45( this.for__2 * 0.75f, this.false_ * 0.75f );
+		GL11.glVertex2f( this.for__2 * 0.25f, this.false_ * 0.25f );
+		GL11.glVertex2f( this.for__2 * 0.75f, this.false_ * 0.75f );
 
-		GL11.int__45( this.for__2 * 0.75f, this.false_ * 0.25f );
-		GL11.int__45( this.for__2 * 0.25f, this.false_ * 0.75f );
+		GL11.glVertex2f( this.for__2 * 0.75f, this.false_ * 0.25f );
+		GL11.glVertex2f( this.for__2 * 0.25f, this.false_ * 0.75f );
 
-		GL11.int__51();
+		GL11.glEnd();
 	}
 }

@@ -20,10 +20,10 @@ public abstract class Menu extends eo {
 
     public void applyAnimation() {
         if ((this.animationSpeed) < 0.0F) {
-            GL11.new__4(0.0f, 0.0f, 22.0f - (1.0f * this.animation * this.animation * 2.0f));
+            GL11.glTranslatef(0.0f, 0.0f, 22.0f - (1.0f * this.animation * this.animation * 2.0f));
             return;
         }
-        GL11.new__4(0.0f, 0.0f, 20.0f - (1.0f * ((1.0f - this.animation) * (1.0f - this.animation)) * 2.0f));
+        GL11.glTranslatef(0.0f, 0.0f, 20.0f - (1.0f * ((1.0f - this.animation) * (1.0f - this.animation)) * 2.0f));
     }
 
     public al getFocused() {

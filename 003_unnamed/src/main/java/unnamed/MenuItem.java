@@ -3,7 +3,6 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 import org.lwjgl.opengl.GL11;
 
@@ -24,7 +23,7 @@ public class MenuItem extends al {
 	// whether it is held down with the space key
 	public boolean pressed;
 
-	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private List<p> listeners = new LinkedList<p>();
 		
 	public MenuItem(String text, float scale) {
 		this(new zf(text, scale), zf.this_(text) * scale, zf.do__2() * scale, true);
@@ -48,35 +47,35 @@ public class MenuItem extends al {
 		float f = hoverAmount * .4f + (final_ || pressed ? .25f : 0);
 		if(framed) {
 			// draw first background quad
-			GL11.if__22(f * red, f * green, f * blue, parentAlpha * .75f);
-			GL11.do__14(7);
-			GL11.int__45(0, case_);
-			GL11.int__45(break_, case_);
-			GL11.int__45(break_, 0);
-			GL11.int__45(0, 0);
-			GL11.int__51();
+			GL11.glColor4f(f * red, f * green, f * blue, parentAlpha * .75f);
+			GL11.glBegin(7);
+			GL11.glVertex2f(0, case_);
+			GL11.glVertex2f(break_, case_);
+			GL11.glVertex2f(break_, 0);
+			GL11.glVertex2f(0, 0);
+			GL11.glEnd();
 			// draw frame
 			float g = hoverAmount * .6f + .4f;
-			GL11.if__22(g * red, g * green, g * blue, parentAlpha);
-			GL11.do__14(2);
-			GL11.int__45(0, 0);
-			GL11.int__45(break_, 0);
-			GL11.int__45(break_, case_);
-			GL11.int__45(0, case_);
-			GL11.int__51();
+			GL11.glColor4f(g * red, g * green, g * blue, parentAlpha);
+			GL11.glBegin(2);
+			GL11.glVertex2f(0, 0);
+			GL11.glVertex2f(break_, 0);
+			GL11.glVertex2f(break_, case_);
+			GL11.glVertex2f(0, case_);
+			GL11.glEnd();
 		} else {
 			float g = hoverAmount * .6f + .4f;
-			GL11.if__22(g * red, g * green, g * blue, parentAlpha);
+			GL11.glColor4f(g * red, g * green, g * blue, parentAlpha);
 		}
 		// press down
 		if(final_ || pressed) {
-			GL11.new__4(.02f, .02f, 0);
+			GL11.glTranslatef(.02f, .02f, 0);
 		}
 		// draw the contained element
 		child.int__4(click, parentAlpha);
 		// move back to previous position
 		if(final_ || pressed) {
-			GL11.new__4(-.02f, -.02f, 0);
+			GL11.glTranslatef(-.02f, -.02f, 0);
 		}
 	}
 	

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.HashMap;
 
-import net.torviria.dravitra.manager.Callback$Reason;
 
 public final class Messages {
     public static final String TITLE = qv.this_("");
@@ -15,7 +14,7 @@ public final class Messages {
     public static final String CONST_TEXT = qv.this_("");
     public static final String SHORT_TEXT = qv.this_("");
 
-    public static HashMap<Callback$Reason, String> REASON_TEXTS = new HashMap<>();
+    public static HashMap<g.Reason, String> REASON_TEXTS = new HashMap<>();
     public static final int PORT = 4884;
     public static final float CATCH_VALUE = 7.7f;
 

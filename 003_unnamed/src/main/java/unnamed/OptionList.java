@@ -3,7 +3,6 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 public class OptionList extends vk {
 	public static final String[] LABELS_B;
@@ -18,8 +17,8 @@ public class OptionList extends vk {
 	private eo layout;
 	public static final int STATE_ONE_ALT = 1;
 	public static final int STATE_ZERO = 0;
-	public List<CActionListener> selectListeners = new LinkedList<>();
-	public List<CActionListener> fallbackListeners = new LinkedList<>();
+	public List<p> selectListeners = new LinkedList<>();
+	public List<p> fallbackListeners = new LinkedList<>();
 	public static final int STATE_TWO = 2;
 	public static final int STATE_FIRST = 0;
 	public static final int STATE_UNSET = -1;

@@ -3,11 +3,10 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 public final class OptionMenu extends eo {
 	private yj label;
-	private List<CActionListener> listeners = new LinkedList<CActionListener>();
+	private List<p> listeners = new LinkedList<p>();
 
 	private String[] options;
 	private int selected;

@@ -59,14 +59,14 @@ public final class OptionsMenu extends bj {
         public String keyName;
 
         private void refresh() {
-            this.button.this__3(Keyboard.this__5(rd.this_(keyName)));
+            this.button.this__3(Keyboard.getKeyName(rd.this_(keyName)));
         }
 
         public KeyOption(eo parent, String key, String label) {
             this.keyName = key;
             OptionsMenu.this.keyOptions.put(this.keyName, this);
 
-            this.button = new il(Keyboard.this__5(rd.this_(this.keyName)));
+            this.button = new il(Keyboard.getKeyName(rd.this_(this.keyName)));
             this.button.new_(q -> {
                 final yl dialog = new yl(dl.Icon.class_, qv.this_(""), yl.for__5);
                 dialog.for_(d -> {
@@ -114,7 +114,7 @@ public final class OptionsMenu extends bj {
     private eo buildGraphicsPanel() {
         eo resolutions = new eo(new he());
         windowedToggle = new bp(qv.this_(""));
-        oe resolutionOption = Option.create(resolutions, qv.this_(""), 320, Math.min(Display.boolean_().const_() - 64, (int) (Display.boolean_().final_() / gz.default_) - 64), qv.this_(""), (j, y) -> y.int__8(Integer.toString(j) + qv.this_("") + Integer.toString((int) (j * gz.default_))), null, null, true);
+        oe resolutionOption = Option.create(resolutions, qv.this_(""), 320, Math.min(Display.getDesktopDisplayMode().const_() - 64, (int) (Display.getDesktopDisplayMode().final_() / gz.default_) - 64), qv.this_(""), (j, y) -> y.int__8(Integer.toString(j) + qv.this_("") + Integer.toString((int) (j * gz.default_))), null, null, true);
         resolutionOption.char_(e -> windowedToggle.this_());
 
         bp fullscreenToggle = new bp(qv.this_(""));

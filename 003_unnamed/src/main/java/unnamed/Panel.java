@@ -254,13 +254,13 @@ public class Panel extends eo implements d, c {
         if (blink > 0.0F) {
             float amount = 0.5F - 0.5F * (float) Math.cos(blink * Math.PI);
             float ofs = Math.min(amount * 4.0F, 1.0F);
-            GL11.if__22(0.0F, 0.0F, 0.0F, (flag ? 0.85F : 1.0F) * amount * a);
-            GL11.do__14(7);
-            GL11.int__45(-0.1F * ofs * break_, -ofs * 0.05F * case_);
-            GL11.int__45(-0.1F * ofs * break_, case_ + ofs * 0.05F * case_);
-            GL11.int__45(break_ + amount * break_ * 0.1F, case_ + ofs * 0.05F * case_);
-            GL11.int__45(break_ + amount * break_ * 0.1F, -ofs * 0.05F * case_);
-            GL11.int__51();
+            GL11.glColor4f(0.0F, 0.0F, 0.0F, (flag ? 0.85F : 1.0F) * amount * a);
+            GL11.glBegin(7);
+            GL11.glVertex2f(-0.1F * ofs * break_, -ofs * 0.05F * case_);
+            GL11.glVertex2f(-0.1F * ofs * break_, case_ + ofs * 0.05F * case_);
+            GL11.glVertex2f(break_ + amount * break_ * 0.1F, case_ + ofs * 0.05F * case_);
+            GL11.glVertex2f(break_ + amount * break_ * 0.1F, -ofs * 0.05F * case_);
+            GL11.glEnd();
         }
 
         scoreTitle.this__9(headerAlpha);
@@ -557,7 +557,7 @@ public class Panel extends eo implements d, c {
         if (key == 0) key = rd.this_(class__2.true_.for_.false_ + qv.this_(""));
         if (key == 0) key = rd.this_(class__2.true_.for_.false_ + qv.this_(""));
         if (key == 0) return qv.this_("");
-        return qv.this_("") + Keyboard.this__5(key) + qv.this_("");
+        return qv.this_("") + Keyboard.getKeyName(key) + qv.this_("");
     }
 
     public void if_() {

@@ -53,12 +53,12 @@ public final class ParticleSystem extends al
         }
         lastFrameTime = time;
         gz.super_();
-        GL11.do__14(1);
+        GL11.glBegin(1);
         for (oi p : particles)
         {
             p.this__3(topMost, alpha);
         }
-        GL11.int__51();
+        GL11.glEnd();
     }
 
     public void emitLine(float x1, float y1, float x2, float y2, rq template)

@@ -214,7 +214,7 @@ public final class Player extends zr {
             }
          }
 
-         if (this.heldKey != 0 && Keyboard.int_(this.heldKey)) {
+         if (this.heldKey != 0 && Keyboard.isKeyDown(this.heldKey)) {
             this.dropAccum += rc.false_;
 
             while(this.dropAccum > this.dropInterval) {

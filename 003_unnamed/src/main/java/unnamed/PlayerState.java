@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.Set;
 
-import net.torviria.dravitra.game.achievements.Achievement;
 
 public final class PlayerState implements z {
 	public static final int NO_ID = -1;
@@ -13,7 +12,7 @@ public final class PlayerState implements z {
 	public int version;
 	public rd.PlayerNr playerNr;
 	public int id = NO_ID;
-	public Set<Achievement> achievements;
+	public Set<ds> achievements;
 	public String title;
 	public int budget;
 	public double cooldownUntil;
@@ -42,7 +41,7 @@ public final class PlayerState implements z {
 		this.key = key;
 		this.playerNr = playerNr;
 		this.id = id;
-		this.achievements = (Set<Achievement>) (Set) achievements;
+		this.achievements = (Set<ds>) (Set) achievements;
 		this.title = title;
 		this.budget = budget;
 	}
@@ -60,7 +59,7 @@ public final class PlayerState implements z {
 
 		this.playerNr = playerNrs[playerNrIndex];
 
-		this.achievements = (Set<Achievement>) (Set) stream.const_();
+		this.achievements = (Set<ds>) (Set) stream.const_();
 		this.title = stream.class_();
 
 		this.budget = stream.super_();

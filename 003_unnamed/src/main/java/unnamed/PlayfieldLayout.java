@@ -7,18 +7,16 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
 
-import net.torviria.dravitra.gui.tools.CPlayfield;
-import net.torviria.dravitra.tools.Tuple;
 
 public final class PlayfieldLayout extends eo implements q {
-    private static final HashMap<Tuple<Integer,Float>, Tuple<Integer,Integer>> gridCache = new HashMap<>();
+    private static final HashMap<lc<Integer,Float>, lc<Integer,Integer>> gridCache = new HashMap<>();
     public to owner;
     private float hoverX, hoverY, focusWidth, focusHeight;
     private dg focusedItem;
-    private LinkedHashMap<CPlayfield,Float> removedPositions = new LinkedHashMap<>();
-    private HashMap<CPlayfield,float[]> targetBounds;
+    private LinkedHashMap<dg,Float> removedPositions = new LinkedHashMap<>();
+    private HashMap<dg,float[]> targetBounds;
     private ag animator;
-    private LinkedList<CPlayfield> items = new LinkedList<>();
+    private LinkedList<dg> items = new LinkedList<>();
 
 
     @Override

@@ -343,9 +343,9 @@ public final class PlayfieldPanel extends eo implements q {
 		il block = new il(new zf(qv.this_(""), 0.27f) {
 			@Override
 			public void this__15(boolean layout, float maxWidth) {
-				GL11.new__4(-0.07f, 0, 0);
+				GL11.glTranslatef(-0.07f, 0, 0);
 				super.this__15(layout, maxWidth);
-				GL11.new__4(0.07f, 0, 0);
+				GL11.glTranslatef(0.07f, 0, 0);
 			}
 		}, 0.18f, 0.27f, false);
 		block.new_(new p(){

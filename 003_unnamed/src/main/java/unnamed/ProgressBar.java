@@ -44,21 +44,21 @@ public final class ProgressBar extends al {
 
 	@Override
 	public void render(boolean overlay, float alpha) {
-		GL11.if__22(bgRed, bgBlue, bgGreen, bgAlpha * alpha);
-		GL11.do__14(7);
-		GL11.int__45(0.0f, height);
-		GL11.int__45(width, height);
-		GL11.int__45(width, 0.0f);
-		GL11.int__45(0.0f, 0.0f);
-		GL11.int__51();
+		GL11.glColor4f(bgRed, bgBlue, bgGreen, bgAlpha * alpha);
+		GL11.glBegin(7);
+		GL11.glVertex2f(0.0f, height);
+		GL11.glVertex2f(width, height);
+		GL11.glVertex2f(width, 0.0f);
+		GL11.glVertex2f(0.0f, 0.0f);
+		GL11.glEnd();
 
-		GL11.if__22(fillRed, fillBlue, fillGreen, fillAlpha * alpha);
-		GL11.do__14(7);
-		GL11.int__45(0.0f, height);
-		GL11.int__45(width * value / max, height);
-		GL11.int__45(width * value / max, 0.0f);
-		GL11.int__45(0.0f, 0.0f);
-		GL11.int__51();
+		GL11.glColor4f(fillRed, fillBlue, fillGreen, fillAlpha * alpha);
+		GL11.glBegin(7);
+		GL11.glVertex2f(0.0f, height);
+		GL11.glVertex2f(width * value / max, height);
+		GL11.glVertex2f(width * value / max, 0.0f);
+		GL11.glVertex2f(0.0f, 0.0f);
+		GL11.glEnd();
     }
 
 	public float getValue() {

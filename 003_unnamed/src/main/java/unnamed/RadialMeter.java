@@ -3,7 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.torviria.dravitra.game.playfields.Team;
 
 import org.lwjgl.opengl.GL11;
 
@@ -15,7 +14,7 @@ public final class RadialMeter extends al {
 	private static final float[] COS = lo.this_(SEGMENTS);
 	private static final float[] SIN = lo.int_(SEGMENTS);
 
-	private static Map<Team, Integer> displayLists = new HashMap<Team, Integer>();
+	private static Map<rq, Integer> displayLists = new HashMap<rq, Integer>();
 	private rq color;
 	private double value;
 	private double pendingDelta;
@@ -40,12 +39,12 @@ public final class RadialMeter extends al {
 			return;
 		}
 
-		final int list = GL11.case__5(SEGMENTS + 1);
+		final int list = GL11.glGenLists(SEGMENTS + 1);
 
 		for (int i = 0; i <= SEGMENTS; ++i) {
-			GL11.this__77(list + i, 4864);
+			GL11.glNewList(list + i, 4864);
 			drawArc(i, 1);
-			GL11.if__25();
+			GL11.glEndList();
 		}
 
 		((Map) displayLists).put(color, list);
@@ -59,40 +58,40 @@ public final class RadialMeter extends al {
 	 */
 	private void drawArc(int count, float alpha) {
 
-		GL11.if__22(0.0f, 0.0f, 0.0f, 0.5f * alpha);
-		GL11.do__14(6);
-		GL11.int__45(0.5f, 0.5f);
+		GL11.glColor4f(0.0f, 0.0f, 0.0f, 0.5f * alpha);
+		GL11.glBegin(6);
+		GL11.glVertex2f(0.5f, 0.5f);
 		for (int i = SEGMENTS; i > count - 1; --i) {
-			GL11.int__45(COS[i], SIN[i]);
+			GL11.glVertex2f(COS[i], SIN[i]);
 		}
-		GL11.int__51();
+		GL11.glEnd();
 
 		if (count > 0) {
 			int i;
 
 			if (color == null) {
-				GL11.if__22(1.0f, 0.0f, 0.0f, alpha);
+				GL11.glColor4f(1.0f, 0.0f, 0.0f, alpha);
 			} else {
-				GL11.if__22(color.red, color.green, color.blue, 0.5f * alpha);
+				GL11.glColor4f(color.red, color.green, color.blue, 0.5f * alpha);
 			}
-			GL11.do__14(2);
-			GL11.int__45(0.5f, 0.5f);
+			GL11.glBegin(2);
+			GL11.glVertex2f(0.5f, 0.5f);
 			for (i = 0; i <= count; ++i) {
-				GL11.int__45(COS[i], SIN[i]);
+				GL11.glVertex2f(COS[i], SIN[i]);
 			}
-			GL11.int__51();
+			GL11.glEnd();
 
 			if (color == null) {
-				GL11.if__22(1.0f, 0.0f, 0.0f, (((float)count / (float)SEGMENTS) * 0.4f + 0.3f) * alpha);
+				GL11.glColor4f(1.0f, 0.0f, 0.0f, (((float)count / (float)SEGMENTS) * 0.4f + 0.3f) * alpha);
 			} else {
-				GL11.if__22(color.red, color.green, color.blue, (((float) count / (float) SEGMENTS) * 0.3f + 0.2f) * alpha);
+				GL11.glColor4f(color.red, color.green, color.blue, (((float) count / (float) SEGMENTS) * 0.3f + 0.2f) * alpha);
 			}
-			GL11.do__14(6);
-			GL11.int__45(0.5f, 0.5f);
+			GL11.glBegin(6);
+			GL11.glVertex2f(0.5f, 0.5f);
 			for (i = count; i >= 0; --i) {
-				GL11.int__45(COS[i], SIN[i]);
+				GL11.glVertex2f(COS[i], SIN[i]);
 			}
-			GL11.int__51();
+			GL11.glEnd();
 		}
 	}
 
@@ -113,15 +112,15 @@ public final class RadialMeter extends al {
 			return;
 		}
 
-		GL11.do__8(width, height, 1);
+		GL11.glScalef(width, height, 1);
 
 		if (alpha == 1) {
-			GL11.abstract_(displayLists.get(color) + count);
+			GL11.glCallList(displayLists.get(color) + count);
 		} else {
 			drawArc(count, alpha);
 		}
 
-		GL11.do__8(1 / width, 1 / height, 1);
+		GL11.glScalef(1 / width, 1 / height, 1);
 	}
 
 	public void setValue(double value) {

@@ -7,12 +7,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Random;
 
-import net.torviria.dravitra.serialize.Obfuscator;
 
 public final class Registry {
    private static HashMap<Class<?>, Integer> idByClass = new HashMap();
    private static HashMap<Integer, Class<?>> classById = new HashMap();
-   private static HashMap<Class<?>, Obfuscator> codecByClass = new HashMap();
+   private static HashMap<Class<?>, j> codecByClass = new HashMap();
    private static Codec fallbackCodec = new ud();
    private static Codec codecA;
    private static Codec codecB;

@@ -16,9 +16,9 @@ public final class RingBackground extends BasePanel {
       return;
     }
     built = true;
-    listId = GL11.case__5(1);
-    GL11.this__77(listId, 4864);
-    GL11.do__14(1);
+    listId = GL11.glGenLists(1);
+    GL11.glNewList(listId, 4864);
+    GL11.glBegin(1);
     int count = 0;
     while (count < 1440) {
       double angle = (double) count / (double) 1440 * 2.0 * 3.141592653589793;
@@ -33,11 +33,11 @@ public final class RingBackground extends BasePanel {
       rotateXY(angle * 5.0, point);
       cycleComponents(point);
       rotateXY(angle * 1.0, point);
-      GL11.int__41(point[0], point[1], point[2]);
+      GL11.glVertex3f(point[0], point[1], point[2]);
       ++count;
     }
-    GL11.int__51();
-    GL11.if__25();
+    GL11.glEnd();
+    GL11.glEndList();
   }
 
   private void rotateXY(double angle, float[] point) {
@@ -59,59 +59,59 @@ public final class RingBackground extends BasePanel {
     }
     gz.super_();
     if (!isOverlay) {
-      GL11.do__14(7);
-      GL11.if__22(0.1F, 0.25F, 0.35F, 1.0F);
+      GL11.glBegin(7);
+      GL11.glColor4f(0.1F, 0.25F, 0.35F, 1.0F);
       float belowX = -32.0F;
       float belowY = 24.0F;
       float z = 79.0F;
-      GL11.int__41(belowX, belowY, z);
+      GL11.glVertex3f(belowX, belowY, z);
       float aboveX = 32.0F;
       float aboveY = 24.0F;
       float aboveZ = 79.0F;
-      GL11.int__41(aboveX, aboveY, aboveZ);
-      GL11.if__22(0.0F, 0.0F, 0.0F, 1.0F);
+      GL11.glVertex3f(aboveX, aboveY, aboveZ);
+      GL11.glColor4f(0.0F, 0.0F, 0.0F, 1.0F);
       float nearX = 32.0F;
       float nearY = -24.0F;
       float nearZ = 79.0F;
-      GL11.int__41(nearX, nearY, nearZ);
+      GL11.glVertex3f(nearX, nearY, nearZ);
       float farX = -32.0F;
       float farY = -24.0F;
       float farZ = 79.0F;
-      GL11.int__41(farX, farY, farZ);
-      GL11.int__51();
+      GL11.glVertex3f(farX, farY, farZ);
+      GL11.glEnd();
     }
     if (isOverlay) {
-      GL11.if__22(1.0F, 1.0F, 1.0F, 0.4F);
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.4F);
     } else {
-      GL11.if__22(1.0F, 1.0F, 1.0F, 0.2F);
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.2F);
     }
     buildList();
-    GL11.new__7();
+    GL11.glPushMatrix();
     float scaleX = 1.0F;
     float scaleY = 1.0F;
     float scaleZ = 8.0F;
-    GL11.do__8(scaleX, scaleY, scaleZ);
+    GL11.glScalef(scaleX, scaleY, scaleZ);
     float offsetX = 1.5F;
     float offsetY = 0.0F;
     float offsetZ = 2.0F;
-    GL11.new__4(offsetX, offsetY, offsetZ);
+    GL11.glTranslatef(offsetX, offsetY, offsetZ);
     float rotationX = (float) (1.9 * gz.void_() % 360.0);
     float axisX = 1.0F;
     float axisY = 0.0F;
     float axisZ = 0.0F;
-    GL11.this__67(rotationX, axisX, axisY, axisZ);
+    GL11.glRotatef(rotationX, axisX, axisY, axisZ);
     float rotationY = (float) (1.7 * gz.void_() % 360.0);
     float axisY2 = 1.0F;
     float axisX2 = 0.0F;
     float axisZ2 = 0.0F;
-    GL11.this__67(rotationY, axisX2, axisY2, axisZ2);
+    GL11.glRotatef(rotationY, axisX2, axisY2, axisZ2);
     float rotationZ = (float) (0.4 * gz.void_() % 360.0);
     float axisZ3 = 0.0F;
     float axisY3 = 0.0F;
     float axisX3 = 1.0F;
-    GL11.this__67(rotationZ, axisY3, axisZ3, axisX3);
-    GL11.abstract_(listId);
-    GL11.this__72();
+    GL11.glRotatef(rotationZ, axisY3, axisZ3, axisX3);
+    GL11.glCallList(listId);
+    GL11.glPopMatrix();
   }
 
   private static int listId;

@@ -6,16 +6,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.torviria.dravitra.game.playfields.Team;
-import net.torviria.dravitra.manager.Player;
 
 public final class RoomSnapshot implements z
 {
 	public to.RoomState state;
 	public long value;
 	public Map<Integer, Integer> idPoints;
-	public LinkedHashMap<Player, Integer> playerPoints;
-	public LinkedHashMap<Team, Integer> teamPoints;
+	public LinkedHashMap<bg, Integer> playerPoints;
+	public LinkedHashMap<rq, Integer> teamPoints;
 	
 	public RoomSnapshot(final to.RoomState state)
 	{
@@ -45,8 +43,8 @@ public final class RoomSnapshot implements z
 		for (Map.Entry<bg, Integer> playerIDPoint: idPoints.entrySet())
 			((Map)this.idPoints).put(playerIDPoint.getKey().void_, playerIDPoint.getValue());
 		
-		this.playerPoints = new LinkedHashMap<Player, Integer>(playerPoints);
-		this.teamPoints = new LinkedHashMap<Team, Integer>(teamPoints);
+		this.playerPoints = new LinkedHashMap<bg, Integer>(playerPoints);
+		this.teamPoints = new LinkedHashMap<rq, Integer>(teamPoints);
 	}
 	
 	public RoomSnapshot(final ed in) throws IOException
@@ -78,7 +76,7 @@ public final class RoomSnapshot implements z
 				}
 				
 				final int playerCount = in.super_();
-				playerPoints = new LinkedHashMap<Player, Integer>();
+				playerPoints = new LinkedHashMap<bg, Integer>();
 				
 				for (int i = 0; i < playerCount; i ++)
 				{
@@ -98,7 +96,7 @@ public final class RoomSnapshot implements z
 						in.super_();
 				}
 				
-				teamPoints = new LinkedHashMap<Team, Integer>();
+				teamPoints = new LinkedHashMap<rq, Integer>();
 				
 				for (rq team : rq.values())
 					((LinkedHashMap)teamPoints).put(team, in.super_());

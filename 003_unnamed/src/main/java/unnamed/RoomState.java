@@ -4,15 +4,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.torviria.dravitra.manager.Player;
-import net.torviria.dravitra.manager.rooms.RoomNetworked;
 
 public final class RoomState implements z {
 	public g.Reason reason;
 	public int playerId;
 	public boolean detailed;
-	public List<Player> players;
-	public List<RoomNetworked> rooms;
+	public List<bg> players;
+	public List<hj> rooms;
 	public bg localPlayer;
 
 	public RoomState(bg localPlayer, g.Reason reason, int playerId,
@@ -22,8 +20,8 @@ public final class RoomState implements z {
 		this.reason = reason;
 		this.playerId = playerId;
 		this.detailed = detailed;
-		this.players = (List<Player>) (List) players;
-		this.rooms = (List<RoomNetworked>) (List) rooms;
+		this.players = (List<bg>) (List) players;
+		this.rooms = (List<hj>) (List) rooms;
 	}
 
 	@Override
@@ -64,7 +62,7 @@ public final class RoomState implements z {
 				if (size < 0) {
 					throw new IOException("Invalid player count: " + size);
 				}
-				players = new ArrayList<Player>();
+				players = new ArrayList<bg>();
 				for (int i = 0; i < size; ++i) {
 					final bg a = new bg(input);
 					((List) players).add(a);
@@ -79,7 +77,7 @@ public final class RoomState implements z {
 				if (size < 0) {
 					throw new IOException("Invalid room count: " + size);
 				}
-				rooms = new ArrayList<RoomNetworked>();
+				rooms = new ArrayList<hj>();
 				for (int i = 0; i < size; ++i) {
 					((List) rooms).add(new jf(input));
 				}

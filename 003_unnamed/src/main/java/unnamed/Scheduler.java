@@ -7,20 +7,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import net.torviria.dravitra.tools.Tuple;
-import net.torviria.dravitra.tools.Updateable;
 
 public final class Scheduler {
     public static float timeStep = 0.0125f;
 
     private static double remainingTime;
     private static double lastTime;
-    private static LinkedHashSet<Updateable> updateables = new LinkedHashSet<Updateable>(128);
+    private static LinkedHashSet<n> updateables = new LinkedHashSet<n>(128);
     // TRUE: waiting to be added, FALSE: waiting to be removed
-    private static HashMap<Updateable, Boolean> pending = new HashMap<Updateable, Boolean>();
+    private static HashMap<n, Boolean> pending = new HashMap<n, Boolean>();
     private static gz exclusive;
 
-    private static List<Tuple<Runnable, Double>> delayed = new ArrayList<Tuple<Runnable, Double>>();
+    private static List<lc<Runnable, Double>> delayed = new ArrayList<lc<Runnable, Double>>();
 
     public static void schedule(Runnable runnable, double delayInSeconds) {
         synchronized (delayed) {
@@ -35,9 +33,9 @@ public final class Scheduler {
 
     public static boolean update() throws Exception {
         synchronized (Scheduler.class) {
-            Iterator<Map.Entry<Updateable, Boolean>> entryIter = pending.entrySet().iterator();
+            Iterator<Map.Entry<n, Boolean>> entryIter = pending.entrySet().iterator();
             while (entryIter.hasNext()) {
-                Map.Entry<Updateable, Boolean> entry = entryIter.next();
+                Map.Entry<n, Boolean> entry = entryIter.next();
 
                 if (entry.getValue()) {
                     if (updateables.contains(entry.getKey())) {
@@ -118,7 +116,7 @@ public final class Scheduler {
     public static void dump() {
         System.out.println(qv.this_(""));
 
-        Iterator<Updateable> iter = updateables.iterator();
+        Iterator<n> iter = updateables.iterator();
         while (iter.hasNext()) {
             System.out.println(iter.next());
         }

@@ -59,32 +59,32 @@ public final class SelectableButton extends al
 				
 		// Paint background
 		final float shade = hover * 0.5f + (!final_ && !spaceHeld ? 0f : 0.25f);
-		GL11.if__22(shade, shade, shade, 0.6f * alpha);
-		GL11.do__14(7); // GL_QUADS
-		GL11.int__45(0, center + size);
-		GL11.int__45(size, center + size);
-		GL11.int__45(size, center);
-		GL11.int__45(0, center);
-		GL11.int__51();
+		GL11.glColor4f(shade, shade, shade, 0.6f * alpha);
+		GL11.glBegin(7); // GL_QUADS
+		GL11.glVertex2f(0, center + size);
+		GL11.glVertex2f(size, center + size);
+		GL11.glVertex2f(size, center);
+		GL11.glVertex2f(0, center);
+		GL11.glEnd();
 		
 		// Paint border
-		GL11.if__22(0.4f + 0.6f * hover, 0.4f + 0.6f * hover, 0.4f + 0.6f * hover, alpha);
-		GL11.do__14(2); // GL_LINE_LOOP
-		GL11.int__45(0, center);
-		GL11.int__45(size, center);
-		GL11.int__45(size, center + size);
-		GL11.int__45(0, center + size);
-		GL11.int__51();
+		GL11.glColor4f(0.4f + 0.6f * hover, 0.4f + 0.6f * hover, 0.4f + 0.6f * hover, alpha);
+		GL11.glBegin(2); // GL_LINE_LOOP
+		GL11.glVertex2f(0, center);
+		GL11.glVertex2f(size, center);
+		GL11.glVertex2f(size, center + size);
+		GL11.glVertex2f(0, center + size);
+		GL11.glEnd();
 		
 		// Paint the X
 		if (selected)
 		{
-			GL11.do__14(1); // GL_LINES
-			GL11.int__45(size * 0.2f, center + size * 0.2f);
-			GL11.int__45(size * 0.8f, center + size * 0.8f);
-			GL11.int__45(size * 0.8f, center + size * 0.2f);
-			GL11.int__45(size * 0.2f, center + size * 0.8f);
-			GL11.int__51();
+			GL11.glBegin(1); // GL_LINES
+			GL11.glVertex2f(size * 0.2f, center + size * 0.2f);
+			GL11.glVertex2f(size * 0.8f, center + size * 0.8f);
+			GL11.glVertex2f(size * 0.8f, center + size * 0.2f);
+			GL11.glVertex2f(size * 0.2f, center + size * 0.8f);
+			GL11.glEnd();
 		}
 		
 		// Paint label

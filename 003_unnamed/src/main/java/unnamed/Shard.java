@@ -47,12 +47,12 @@ public final class Shard extends oi {
 	@Override
 	public void this__3(boolean shadow, float vel) {
 		if (color == null) {
-			GL11.if__22(1, 1, 1, (Math.min(void_, 1)) * vel);
+			GL11.glColor4f(1, 1, 1, (Math.min(void_, 1)) * vel);
 		} else {
-			GL11.if__22(color.for_, color.false_, color.void_, (Math.min(void_, 1)) * vel);
+			GL11.glColor4f(color.for_, color.false_, color.void_, (Math.min(void_, 1)) * vel);
 		}
 		
-		GL11.int__45(centerX - halfWidth, centerY - halfHeight);
-		GL11.int__45(centerX + halfWidth, centerY + halfHeight);
+		GL11.glVertex2f(centerX - halfWidth, centerY - halfHeight);
+		GL11.glVertex2f(centerX + halfWidth, centerY + halfHeight);
 	}
 }

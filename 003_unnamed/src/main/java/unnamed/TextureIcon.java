@@ -132,16 +132,16 @@ public final class TextureIcon extends al {
 		if(textureId == null) return;
 
 		// 3553 = GL_TEXTURE_2D, 7 = GL_QUADS
-		GL11.for__6(3553, textureId);
-		GL11.final__24(3553);
-		GL11.if__22(1.0f, 1.0f, 1.0f, fade * parentAlpha * (click ? 0.6f : 0.9f));
-		GL11.do__14(7);
-		GL11.this__50(0,1);GL11.int__45(0,case_);
-		GL11.this__50(1,1);GL11.int__45(break_,case_);
-		GL11.this__50(1,0);GL11.int__45(break_, 0);
-		GL11.this__50(0,0);GL11.int__45(0,0);
-		GL11.int__51();
-		GL11.switch_(3553);
+		GL11.glBindTexture(3553, textureId);
+		GL11.glEnable(3553);
+		GL11.glColor4f(1.0f, 1.0f, 1.0f, fade * parentAlpha * (click ? 0.6f : 0.9f));
+		GL11.glBegin(7);
+		GL11.glTexCoord2f(0,1);GL11.glVertex2f(0,case_);
+		GL11.glTexCoord2f(1,1);GL11.glVertex2f(break_,case_);
+		GL11.glTexCoord2f(1,0);GL11.glVertex2f(break_, 0);
+		GL11.glTexCoord2f(0,0);GL11.glVertex2f(0,0);
+		GL11.glEnd();
+		GL11.glDisable(3553);
 	}
 
 	private static ByteBuffer decodeImage(byte[] rawData, boolean alpha) {
@@ -168,19 +168,19 @@ public final class TextureIcon extends al {
 
 	      if(textureIds.containsKey(loadedData.for_)) continue;
 
-	      int textureId = GL11.final__20();
-	      GL11.for__6(3553, textureId);
-	      GL11.int__49(3553, 10240, 9729);   // GL_TEXTURE_MAG_FILTER: GL_LINEAR
-	      GL11.int__49(3553, 10241, 9987);   // GL_TEXTURE_MIN_FILTER: GL_LINEAR_MIPMAP_LINEAR
-	      GL11.int__49(3553, 10242, 10496);  // GL_TEXTURE_WRAP_S: GL_CLAMP
-	      GL11.int__49(3553, 10243, 10496);  // GL_TEXTURE_WRAP_T: GL_CLAMP
-	      GL11.int__49(3553, 33169, 1);      // GL_GENERATE_MIPMAP: true
+	      int textureId = GL11.glGenTextures();
+	      GL11.glBindTexture(3553, textureId);
+	      GL11.glTexParameteri(3553, 10240, 9729);   // GL_TEXTURE_MAG_FILTER: GL_LINEAR
+	      GL11.glTexParameteri(3553, 10241, 9987);   // GL_TEXTURE_MIN_FILTER: GL_LINEAR_MIPMAP_LINEAR
+	      GL11.glTexParameteri(3553, 10242, 10496);  // GL_TEXTURE_WRAP_S: GL_CLAMP
+	      GL11.glTexParameteri(3553, 10243, 10496);  // GL_TEXTURE_WRAP_T: GL_CLAMP
+	      GL11.glTexParameteri(3553, 33169, 1);      // GL_GENERATE_MIPMAP: true
 	      if(((ByteBuffer) loadedData.void_).limit() == (TEXTURE_SIZE * TEXTURE_SIZE * 3)) {
 	        // GL_RGB8 from GL_RGB / GL_UNSIGNED_BYTE
-	        GL11.this__42(3553, 0, 32849, TEXTURE_SIZE, TEXTURE_SIZE, 0, 6407, 5121, (ByteBuffer) loadedData.void_);
+	        GL11.glTexImage2D(3553, 0, 32849, TEXTURE_SIZE, TEXTURE_SIZE, 0, 6407, 5121, (ByteBuffer) loadedData.void_);
 	      } else {
 	        // GL_RGBA8 from GL_RGBA / GL_UNSIGNED_BYTE
-	        GL11.this__42(3553, 0, 32856, TEXTURE_SIZE, TEXTURE_SIZE, 0, 6408, 5121, (ByteBuffer) loadedData.void_);
+	        GL11.glTexImage2D(3553, 0, 32856, TEXTURE_SIZE, TEXTURE_SIZE, 0, 6408, 5121, (ByteBuffer) loadedData.void_);
 	      }
 	      textureIds.put((String) loadedData.for_, textureId);
 	    }

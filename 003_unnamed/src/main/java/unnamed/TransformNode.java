@@ -16,12 +16,12 @@ public abstract class TransformNode
         }
         if (offsetX != 0 || offsetY != 0)
         {
-            GL11.new__4(offsetX, offsetY, 0);
+            GL11.glTranslatef(offsetX, offsetY, 0);
         }
         drawContent(topMost, alpha);
         if (offsetX != 0 || offsetY != 0)
         {
-            GL11.new__4(-offsetX, -offsetY, 0);
+            GL11.glTranslatef(-offsetX, -offsetY, 0);
         }
     }
     

@@ -22,15 +22,15 @@ public final class TriangleMarker extends sg
 	{
 		gz.super_();
 		
-		GL11.do__14(4); { // GL_TRIANGLES
-			GL11.int__45(for__2 / 2f, false_ * 0.8f);
-			GL11.int__45(for__2 * 0.8f, false_ * 0.2f);
-			GL11.int__45(for__2 * 0.2f, false_ * 0.2f);
-		} GL11.int__51();
-		GL11.do__14(2); { // GL_LINE_LOOP
-			GL11.int__45(for__2 / 2f, false_ * 0.8f);
-			GL11.int__45(for__2 * 0.8f, false_ * 0.2f);
-			GL11.int__45(for__2 * 0.2f, false_ * 0.2f);
-		} GL11.int__51();
+		GL11.glBegin(4); { // GL_TRIANGLES
+			GL11.glVertex2f(for__2 / 2f, false_ * 0.8f);
+			GL11.glVertex2f(for__2 * 0.8f, false_ * 0.2f);
+			GL11.glVertex2f(for__2 * 0.2f, false_ * 0.2f);
+		} GL11.glEnd();
+		GL11.glBegin(2); { // GL_LINE_LOOP
+			GL11.glVertex2f(for__2 / 2f, false_ * 0.8f);
+			GL11.glVertex2f(for__2 * 0.8f, false_ * 0.2f);
+			GL11.glVertex2f(for__2 * 0.2f, false_ * 0.2f);
+		} GL11.glEnd();
 	}
 }

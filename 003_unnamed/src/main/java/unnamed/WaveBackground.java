@@ -44,29 +44,29 @@ public final class WaveBackground extends zn {
 	
 	public void this__15(boolean shadow, float vel) {
 		if (!shadow) {
-			GL11.do__14(7);
-			GL11.if__22(0.1f, 0.25f, 0.35f, 1);
-			GL11.int__41(-32.0f, 24.0f, 79.0f);
-			GL11.int__41(32.0f, 24.0f, 79.0f);
-			GL11.if__22(0, 0, 0, 1);
-			GL11.int__41(32.0f, -24.0f, 79.0f);
-			GL11.int__41(-32.0f, -24.0f, 79.0f);
-			GL11.int__51();
+			GL11.glBegin(7);
+			GL11.glColor4f(0.1f, 0.25f, 0.35f, 1);
+			GL11.glVertex3f(-32.0f, 24.0f, 79.0f);
+			GL11.glVertex3f(32.0f, 24.0f, 79.0f);
+			GL11.glColor4f(0, 0, 0, 1);
+			GL11.glVertex3f(32.0f, -24.0f, 79.0f);
+			GL11.glVertex3f(-32.0f, -24.0f, 79.0f);
+			GL11.glEnd();
 		}
 		gz.super_();
-		GL11.new__7();
-		GL11.this__67(12.0f, 1, 0, 0);
-		GL11.new__4(-(COLUMNS/2.0f)-scrollX, 5, 8.0f-scrollY);
+		GL11.glPushMatrix();
+		GL11.glRotatef(12.0f, 1, 0, 0);
+		GL11.glTranslatef(-(COLUMNS/2.0f)-scrollX, 5, 8.0f-scrollY);
 		if (shadow) {
 			updateBuffer();
 		}
-		GL11.const__18(3, 0, vertexBuffer);
+		GL11.glVertexPointer(3, 0, vertexBuffer);
 		for(int y = 0; y < ROWS-1; ++y) {
-			GL11.if__22(1, 1, 1, (1.0f - (y - scrollY) / (float)ROWS) * 0.1f);
-			GL11.this__59(3, indexBuffers[y*2]);
-			GL11.this__59(3, indexBuffers[y*2+1]);
+			GL11.glColor4f(1, 1, 1, (1.0f - (y - scrollY) / (float)ROWS) * 0.1f);
+			GL11.glDrawElements(3, indexBuffers[y*2]);
+			GL11.glDrawElements(3, indexBuffers[y*2+1]);
 		}
-		GL11.this__72();
+		GL11.glPopMatrix();
 	}
 	
 	public WaveBackground() {
@@ -89,7 +89,7 @@ public final class WaveBackground extends zn {
 		vertexBuffer = BufferUtils.createFloatBuffer(ROWS*3*COLUMNS);
 		indexBuffers = new ShortBuffer[(ROWS-1)*2];
 		//create index buffers
-		GL11.byte_(32884);
+		GL11.glEnableClientState(32884);
 		for(int y = 0; y < ROWS-1; ++y) {
 			margins[y] = xc.this__10((int)(((ROWS-y) / (float)ROWS) * COLUMNS * 0.425f) - 1, 0, COLUMNS/2-1);
 			int active = (COLUMNS-1) - margins[y] - margins[y];

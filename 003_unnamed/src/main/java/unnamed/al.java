@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 import org.lwjgl.input.Keyboard;
 
@@ -14,7 +13,7 @@ public abstract class al
   public float true_;
   public float new_;
   public float try_;
-  public List<CActionListener> long_;
+  public List<p> long_;
   public boolean char_;
   public gz enum_;
   public al goto_;
@@ -25,7 +24,7 @@ public abstract class al
   public boolean const_;
   public al short_;
   private static float clipTop;
-  private List<CActionListener> hideListeners;
+  private List<p> hideListeners;
   private static float clipRight;
   public float case_;
   public boolean final_;
@@ -34,7 +33,7 @@ public abstract class al
   private static float clipBottom;
   public al false_;
   public eo float__2;
-  private List<CActionListener> showListeners;
+  private List<p> showListeners;
   public float void__2;
   
   public void this__11(final tc<String, Integer, Runnable>... items)
@@ -63,7 +62,7 @@ public abstract class al
   {
     // Tab (without Ctrl) and the arrow keys move the focus
     boolean navigation = false;
-    if ((key == 15) && (!Keyboard.int_(29)) && (!Keyboard.int_(157))) {
+    if ((key == 15) && (!Keyboard.isKeyDown(29)) && (!Keyboard.isKeyDown(157))) {
       navigation = true;
     }
     if (key == 200) {
@@ -81,7 +80,7 @@ public abstract class al
     if (!navigation) {
       return false;
     }
-    boolean shift = (Keyboard.int_(42)) || (Keyboard.int_(54));
+    boolean shift = (Keyboard.isKeyDown(42)) || (Keyboard.isKeyDown(54));
     al target = focused;
     // skip over controls that cannot take the focus
     for (int k = 0; k < 100; k++)

@@ -18,10 +18,10 @@ public final class am
   {
     if (class__2 != null)
     {
-      GL11.if__22(1.0F, 1.0F, 1.0F, alpha);
-      GL11.do__14(1);
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, alpha);
+      GL11.glBegin(1);
       class__2.this__5();
-      GL11.int__51();
+      GL11.glEnd();
     }
     super.this__15(z, alpha);
   }
@@ -141,19 +141,19 @@ public final class am
       case 0: 
         return;
       case 1: 
-        GL11.int__45(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F);
-        GL11.int__45(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.5F);
+        GL11.glVertex2f(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F);
+        GL11.glVertex2f(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.5F);
         ((am.CNode)for__4.getFirst()).this__5();
         return;
       default: 
-        GL11.int__45(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F);
-        GL11.int__45(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
-        GL11.int__45(((am.CNode)for__4.getFirst()).true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
-        GL11.int__45(((am.CNode)for__4.getLast()).true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
+        GL11.glVertex2f(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F);
+        GL11.glVertex2f(true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
+        GL11.glVertex2f(((am.CNode)for__4.getFirst()).true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
+        GL11.glVertex2f(((am.CNode)for__4.getLast()).true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
         for (am.CNode child : for__4)
         {
-          GL11.int__45(child.true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
-          GL11.int__45(child.true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.5F);
+          GL11.glVertex2f(child.true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.25F);
+          GL11.glVertex2f(child.true_ - float__2.true_ + 0.275F, try_ - float__2.try_ + 0.55F + 0.5F);
           child.this__5();
         }
       }

@@ -57,9 +57,9 @@ public abstract class bj extends vk
 
     super.this__15(mouseOver, opacity);
 
-    GL11.new__4(this.highlight.true_ - this.true_, this.highlight.try_ - this.try_, 0.0F);
+    GL11.glTranslatef(this.highlight.true_ - this.true_, this.highlight.try_ - this.try_, 0.0F);
     this.highlight.this__15(mouseOver, opacity);
-    GL11.new__4(-this.highlight.true_ + this.true_, -this.highlight.try_ + this.try_, 0.0F);
+    GL11.glTranslatef(-this.highlight.true_ + this.true_, -this.highlight.try_ + this.try_, 0.0F);
   }
 
   public int final_()
@@ -129,8 +129,8 @@ public abstract class bj extends vk
 
   public boolean this__13(al sender, int key, char c)
   {
-    if ((key == 15) && ((Keyboard.int_(29)) || (Keyboard.int_(157)))) {
-      if ((Keyboard.int_(42)) || (Keyboard.int_(54)))
+    if ((key == 15) && ((Keyboard.isKeyDown(29)) || (Keyboard.isKeyDown(157)))) {
+      if ((Keyboard.isKeyDown(42)) || (Keyboard.isKeyDown(54)))
         this__26((this.selected + this.menu.void__3.size() - 2) % (this.menu.void__3.size() - 1));
       else {
         this__26((this.selected + 1) % (this.menu.void__3.size() - 1));

@@ -5,13 +5,12 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 import org.lwjgl.opengl.GL11;
 
 public final class bp extends al
 {
-  private List<CActionListener> listeners = new LinkedList();
+  private List<p> listeners = new LinkedList();
   private zf label;
   private boolean selected;
   private boolean pressed;
@@ -86,43 +85,43 @@ public final class bp extends al
     gz.super_();
 
     float k = this.phase * 0.5F + ((this.final_) || (this.pressed) ? 0.25F : 0.0F);
-    GL11.if__22(k, k, k, 0.6F * opacity);
-    GL11.do__14(6);
-    GL11.int__45(this.case_ / 2.0F, this.case_ / 2.0F);
+    GL11.glColor4f(k, k, k, 0.6F * opacity);
+    GL11.glBegin(6);
+    GL11.glVertex2f(this.case_ / 2.0F, this.case_ / 2.0F);
     for (int i = 0; i < 24; i++) {
-      GL11.int__45(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
+      GL11.glVertex2f(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
     }
 
-    GL11.int__45(sinTable[0] * 0.8F * this.case_, (cosTable[0] * 0.8F + 0.2F) * this.case_);
-    GL11.int__51();
+    GL11.glVertex2f(sinTable[0] * 0.8F * this.case_, (cosTable[0] * 0.8F + 0.2F) * this.case_);
+    GL11.glEnd();
 
     if (this.selected) {
-      GL11.if__22(this.phase, this.phase, this.phase, opacity);
+      GL11.glColor4f(this.phase, this.phase, this.phase, opacity);
       float dx = this.case_ * 0.2F;
       float dy = this.case_ * 0.4F;
       float r = this.case_ / 2.0F * 0.8F;
-      GL11.do__14(2);
+      GL11.glBegin(2);
       for (int i = 0; i < 24; i++) {
-        GL11.int__45(sinTable[i] * r + dx, cosTable[i] * r + dy);
+        GL11.glVertex2f(sinTable[i] * r + dx, cosTable[i] * r + dy);
       }
-      GL11.int__51();
-      GL11.do__14(6);
-      GL11.int__45(r, r);
+      GL11.glEnd();
+      GL11.glBegin(6);
+      GL11.glVertex2f(r, r);
       for (int i = 0; i < 24; i++) {
-        GL11.int__45(sinTable[i] * r + dx, cosTable[i] * r + dy);
+        GL11.glVertex2f(sinTable[i] * r + dx, cosTable[i] * r + dy);
       }
 
-      GL11.int__45(sinTable[0] * r + dx, cosTable[0] * r + dy);
-      GL11.int__51();
+      GL11.glVertex2f(sinTable[0] * r + dx, cosTable[0] * r + dy);
+      GL11.glEnd();
     }
 
-    GL11.if__22(1.0F, 1.0F, 1.0F, 0.5F * opacity);
-    GL11.do__14(2);
+    GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.5F * opacity);
+    GL11.glBegin(2);
     for (int i = 0; i < 24; i++) {
-      GL11.int__45(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
+      GL11.glVertex2f(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
     }
 
-    GL11.int__51();
+    GL11.glEnd();
 
     float lightness = 0.4F + this.phase * 0.4F + ((this.final_) || (this.pressed) ? 0.2F : 0.0F);
     this.label.this__3(lightness, lightness, lightness, 1.0F);

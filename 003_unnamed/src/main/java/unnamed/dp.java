@@ -13,22 +13,22 @@ public final class dp extends sg {
 
 	@Override
 	public void this__15(boolean d, float alpha) {
-		GL11.break__5(GL11.GL_COLOR_BUFFER_BIT);
+		GL11.glPushAttrib(GL11.GL_COLOR_BUFFER_BIT);
 		
-		GL11.short__5(770, 1);
-		GL11.for__6(GL11.GL_TEXTURE_2D, textureId);
-		GL11.final__24(GL11.GL_TEXTURE_2D);
+		GL11.glBlendFunc(770, 1);
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureId);
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		
-		GL11.if__22(1f,1f,1f,alpha);
-		GL11.do__14(GL11.GL_QUADS);
-		GL11.this__50(0,1);GL11.int__45(0   ,false_);
-		GL11.this__50(1,1);GL11.int__45(for__2,false_);
-		GL11.this__50(1,0);GL11.int__45(for__2,0);
-		GL11.this__50(0,0);GL11.int__45(0   ,0);
-		GL11.int__51();
+		GL11.glColor4f(1f,1f,1f,alpha);
+		GL11.glBegin(GL11.GL_QUADS);
+		GL11.glTexCoord2f(0,1);GL11.glVertex2f(0   ,false_);
+		GL11.glTexCoord2f(1,1);GL11.glVertex2f(for__2,false_);
+		GL11.glTexCoord2f(1,0);GL11.glVertex2f(for__2,0);
+		GL11.glTexCoord2f(0,0);GL11.glVertex2f(0   ,0);
+		GL11.glEnd();
 		
-		GL11.switch_(GL11.GL_TEXTURE_2D);
-		GL11.const__16();
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		GL11.glPopAttrib();
 	}
 
 	@Override

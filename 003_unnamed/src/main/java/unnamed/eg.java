@@ -5,11 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import net.torviria.dravitra.manager.ManagerListener;
-import net.torviria.dravitra.manager.Player;
-import net.torviria.dravitra.manager.rooms.RoomNetworked;
-import net.torviria.dravitra.tools.Priority;
-import net.torviria.dravitra.tools.Tuple;
 
 public abstract class eg implements o {
 
@@ -22,19 +17,19 @@ public abstract class eg implements o {
 		for_ = new we(qv.this_(""));
 	}
 
-	public LinkedHashMap<Integer, Player> void_;
+	public LinkedHashMap<Integer, bg> void_;
 
-	public LinkedHashMap<Integer, RoomNetworked> false_;
+	public LinkedHashMap<Integer, hj> false_;
 
 	public cd class_;
 
-	private Set<Tuple<ManagerListener, Priority>> listeners;
+	private Set<lc<q, nd>> listeners;
 
 	public eg(cd client) {
 		this.class_ = client;
-		this.listeners = new CopyOnWriteArraySet<Tuple<ManagerListener, Priority>>();
-		this.void_ = new LinkedHashMap<Integer, Player>();
-		this.false_ = new LinkedHashMap<Integer, RoomNetworked>();
+		this.listeners = new CopyOnWriteArraySet<lc<q, nd>>();
+		this.void_ = new LinkedHashMap<Integer, bg>();
+		this.false_ = new LinkedHashMap<Integer, hj>();
 		this.class_.this__4(this);
 	}
 

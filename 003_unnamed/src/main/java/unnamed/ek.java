@@ -7,19 +7,17 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import net.torviria.dravitra.game.achievements.Achievement;
-import net.torviria.dravitra.manager.Player;
 
 public final class ek extends to {
 
-	public Set<Player> float__2;
+	public Set<bg> float__2;
 
-	public List<Achievement> void__2;
+	public List<ds> void__2;
 
 	public ek(ng pass, bg player, List<ds> achievements) {
 		super(pass, false, false, false, Integer.MAX_VALUE,
 				Integer.MAX_VALUE, -1, true);
-		this.float__2 = new HashSet<Player>();
+		this.float__2 = new HashSet<bg>();
 		((Set) float__2).add(player);
 		this.void__2 = new LinkedList(achievements);
 		const__2();
@@ -29,7 +27,7 @@ public final class ek extends to {
 		super(pass, false, false, false, Integer.MAX_VALUE,
 				Integer.MAX_VALUE, -1, true);
 		this.float__2 = new HashSet(Arrays.asList(player));
-		this.void__2 = new LinkedList<Achievement>();
+		this.void__2 = new LinkedList<ds>();
 		const__2();
 	}
 

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.controls.CComponent;
 
 /**
  * A container ui component. Adds behaviour for laying out children
@@ -14,7 +13,7 @@ public class eo extends al {
 
 	private d layout;
 
-	public ArrayList<CComponent> void__3 = new ArrayList<CComponent>();
+	public ArrayList<al> void__3 = new ArrayList<al>();
 
 	public eo(d layout) {
 		this.this__22(layout);

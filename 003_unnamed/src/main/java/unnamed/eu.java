@@ -25,14 +25,14 @@ public final class eu extends vk {
 		if (alpha<0)
 			return;
 		
-		GL11.if__22(1, 1, 1, alpha);
+		GL11.glColor4f(1, 1, 1, alpha);
 
-		GL11.do__14(GL11.GL_QUADS);
-		GL11.int__45(0	,0);
-		GL11.int__45(0	,gz.long_);
-		GL11.int__45(16,gz.long_);
-		GL11.int__45(16,0);
-		GL11.int__51();
+		GL11.glBegin(GL11.GL_QUADS);
+		GL11.glVertex2f(0	,0);
+		GL11.glVertex2f(0	,gz.long_);
+		GL11.glVertex2f(16,gz.long_);
+		GL11.glVertex2f(16,0);
+		GL11.glEnd();
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import net.torviria.dravitra.gui.controls.COptionButton;
 
 public final class je extends bj {
 
@@ -20,9 +19,9 @@ public final class je extends bj {
 
 	private static final String LABEL_C = qv.this_("");
 
-	private Map<Integer, COptionButton> optionButtons;
+	private Map<Integer, bp> optionButtons;
 
-	private Map<Integer, COptionButton> alternateOptionButtons;
+	private Map<Integer, bp> alternateOptionButtons;
 
 	private am.CNode selectedNode;
 
@@ -53,9 +52,9 @@ public final class je extends bj {
 	@Override
 	public void byte_() {
 		super.byte_();
-		if (this.alternateOptionButtons != null) for (final Entry<Integer, COptionButton> optionEntry : this.alternateOptionButtons.entrySet())
+		if (this.alternateOptionButtons != null) for (final Entry<Integer, bp> optionEntry : this.alternateOptionButtons.entrySet())
 			if (((bp) optionEntry.getValue()).int_()) rd.this__4(qv.this_(""), optionEntry.getKey());
-		if (this.optionButtons != null) for (final Entry<Integer, COptionButton> optionEntry : this.optionButtons.entrySet())
+		if (this.optionButtons != null) for (final Entry<Integer, bp> optionEntry : this.optionButtons.entrySet())
 			if (((bp) optionEntry.getValue()).int_()) rd.this__4(qv.this_(""), optionEntry.getKey());
 	}
 
@@ -182,7 +181,7 @@ public final class je extends bj {
 		rightPanel.const__4(new in(filterDetail, 0.2f, 0, 0, 0));
 		rightPanel.const__4(new cn());
 		final eo buttonPanel = new eo(new jo(1, 0, 0.2f));
-		this.alternateOptionButtons = new HashMap<Integer, COptionButton>();
+		this.alternateOptionButtons = new HashMap<Integer, bp>();
 		for (final Entry<Integer, String> option : ps.false_.entrySet()) {
 			((Map) this.alternateOptionButtons).put(option.getKey(), new bp(option.getValue()));
 			buttonPanel.const__4((al) this.alternateOptionButtons.get(option.getKey()));
@@ -196,7 +195,7 @@ public final class je extends bj {
 			@Override
 			public void this_(final al component) {
 				ng options = null;
-				for (final Entry<Integer, COptionButton> buttonEntry : je.this.alternateOptionButtons.entrySet())
+				for (final Entry<Integer, bp> buttonEntry : je.this.alternateOptionButtons.entrySet())
 					if (((bp) buttonEntry.getValue()).int_()) options = ps.int_(buttonEntry.getKey());
 				je.this.enum_.this__5(je.this, new pn(playerFilter.this_(), (float) Math.pow((float) drawTimesFilter.this_() / (float) drawTimesFilter.int_(), 1.5D), false, options, rd.PlayerNr.float_));
 			}
@@ -208,7 +207,7 @@ public final class je extends bj {
 		items[0][0] = playerFilter;
 		items[1][0] = drawTimesFilter;
 		int j = 0;
-		for (final COptionButton button : this.alternateOptionButtons.values()) {
+		for (final bp button : this.alternateOptionButtons.values()) {
 			items[2 + j][0] = (bp) button;
 			++j;
 		}
@@ -230,7 +229,7 @@ public final class je extends bj {
 	private eo buildPlayerPanel() {
 		final eo playerPanel = new eo(new jo(7, 0.1f, 0.4f));
 		final eo buttonPanel = new eo(new jo(1, 0.0f, 0.2f));
-		this.optionButtons = new HashMap<Integer, COptionButton>();
+		this.optionButtons = new HashMap<Integer, bp>();
 		for (final Entry<Integer, String> option : ps.false_.entrySet()) {
 			((Map) this.optionButtons).put(option.getKey(), new bp(option.getValue()));
 			buttonPanel.const__4((al) this.optionButtons.get(option.getKey()));
@@ -244,7 +243,7 @@ public final class je extends bj {
 			@Override
 			public void this_(final al component) {
 				ng options = null;
-				for (final Entry<Integer, COptionButton> buttonEntry : je.this.optionButtons.entrySet())
+				for (final Entry<Integer, bp> buttonEntry : je.this.optionButtons.entrySet())
 					if (((bp) buttonEntry.getValue()).int_()) options = ps.int_(buttonEntry.getKey());
 				je.this.enum_.this__5(je.this, new pn(0, 0.0f, false, options, rd.PlayerNr.void_, rd.PlayerNr.float_));
 			}
@@ -254,7 +253,7 @@ public final class je extends bj {
 		hintLabel.final__6(true);
 		final al[][] items = new al[2 + this.optionButtons.size()][1];
 		int j = 0;
-		for (final COptionButton button : this.optionButtons.values()) {
+		for (final bp button : this.optionButtons.values()) {
 			items[j][0] = (bp) button;
 			++j;
 		}

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
-import net.torviria.dravitra.gui.CKeyListener;
 
 import org.lwjgl.Sys;
 import org.lwjgl.input.Keyboard;
@@ -22,7 +20,7 @@ public class li extends al {
 
     public static final float MARGIN = 0.1f;
 
-    private List<CActionListener> actionListeners = new LinkedList<CActionListener>();
+    private List<p> actionListeners = new LinkedList<p>();
 
     public String text;
 
@@ -38,9 +36,9 @@ public class li extends al {
 
     public float scrollOffset = 0f;
 
-    public List<CActionListener> changeListeners = new LinkedList<CActionListener>();
+    public List<p> changeListeners = new LinkedList<p>();
 
-    private List<CKeyListener> keyListeners = new LinkedList<CKeyListener>();
+    private List<sb> keyListeners = new LinkedList<sb>();
 
     public float scale;
 
@@ -234,7 +232,7 @@ public class li extends al {
                 c = event.void_;
             }
         }
-        final boolean ctrlHeld = Keyboard.int_(29) || Keyboard.int_(157);
+        final boolean ctrlHeld = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
         if (ctrlHeld && (key == Keyboard.KEY_D || key == Keyboard.KEY_DELETE)) {
             replaceText(qv.this_(""));
             return true;
@@ -324,13 +322,13 @@ public class li extends al {
     @Override
     public void this__15(final boolean active, final float alpha) {
         gz.case_();
-        GL11.if__22(0f, 0f, 0f, 0.5f * alpha);
-        GL11.do__14(GL11.GL_QUADS);
-        GL11.int__45(0f, 0f);
-        GL11.int__45(0f, case_);
-        GL11.int__45(break_, case_);
-        GL11.int__45(break_, 0f);
-        GL11.int__51();
+        GL11.glColor4f(0f, 0f, 0f, 0.5f * alpha);
+        GL11.glBegin(GL11.GL_QUADS);
+        GL11.glVertex2f(0f, 0f);
+        GL11.glVertex2f(0f, case_);
+        GL11.glVertex2f(break_, case_);
+        GL11.glVertex2f(break_, 0f);
+        GL11.glEnd();
         this__12(MARGIN, Float.NEGATIVE_INFINITY, break_ - MARGIN, Float.POSITIVE_INFINITY);
         if (const_) {
             label.this__3(1f, 1f, 1f, 1f);
@@ -340,21 +338,21 @@ public class li extends al {
         }
         label.int__4(active, alpha);
         final float cursorAlpha = this.cursorAlpha * (float) (0.5 + 0.5 * Math.sin(gz.void_() * 10.0)) * alpha;
-        GL11.if__22(1f, 1f, 1f, cursorAlpha);
+        GL11.glColor4f(1f, 1f, 1f, cursorAlpha);
         final float x = getCaretX();
-        GL11.do__14(GL11.GL_LINES);
-        GL11.int__45(x, MARGIN);
-        GL11.int__45(x, case_ - MARGIN);
-        GL11.int__51();
+        GL11.glBegin(GL11.GL_LINES);
+        GL11.glVertex2f(x, MARGIN);
+        GL11.glVertex2f(x, case_ - MARGIN);
+        GL11.glEnd();
         float_();
         gz.case_();
-        GL11.if__22(0.4f + 0.6f * this.cursorAlpha, 0.4f + 0.6f * this.cursorAlpha, 0.4f + 0.6f * this.cursorAlpha, alpha);
-        GL11.do__14(GL11.GL_LINE_LOOP);
-        GL11.int__45(0f, 0f);
-        GL11.int__45(break_, 0f);
-        GL11.int__45(break_, case_);
-        GL11.int__45(0f, case_);
-        GL11.int__51();
+        GL11.glColor4f(0.4f + 0.6f * this.cursorAlpha, 0.4f + 0.6f * this.cursorAlpha, 0.4f + 0.6f * this.cursorAlpha, alpha);
+        GL11.glBegin(GL11.GL_LINE_LOOP);
+        GL11.glVertex2f(0f, 0f);
+        GL11.glVertex2f(break_, 0f);
+        GL11.glVertex2f(break_, case_);
+        GL11.glVertex2f(0f, case_);
+        GL11.glEnd();
     }
 
     @Override
@@ -403,7 +401,7 @@ public class li extends al {
     }
 
     private void pasteClipboard() {
-        final String clipboard = Sys.do__2();
+        final String clipboard = Sys.getClipboard();
         if (clipboard == null || qv.this_("").equals(clipboard)) {
             return;
         }
@@ -431,7 +429,7 @@ public class li extends al {
     @Override
     public void super__3(final float x, final float y) {
         final List<tc> menuItems = new ArrayList<tc>();
-        if (Sys.do__2() != null && !qv.this_("").equals(Sys.do__2())) {
+        if (Sys.getClipboard() != null && !qv.this_("").equals(Sys.getClipboard())) {
             menuItems.add(new tc(qv.this_(""), 0, new Runnable() {
                 @Override
                 public void run() {

@@ -175,8 +175,8 @@ public final class lm extends eo implements d {
 
     @Override
     public boolean this__13(final al source, final int key, final char c) {
-        if (key == Keyboard.KEY_TAB && (Keyboard.int_(29) || Keyboard.int_(157))) {
-            if (Keyboard.int_(42) || Keyboard.int_(54)) {
+        if (key == Keyboard.KEY_TAB && (Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157))) {
+            if (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54)) {
                 setSelectedIndex((selectedIndex + tabContents.void__3.size() - 2) % (tabContents.void__3.size() - 1));
             }
             else {
@@ -221,9 +221,9 @@ public final class lm extends eo implements d {
         super.this__15(selected, alpha);
         float_();
         if (tabHeaders.void__3.size() > 1) {
-            GL11.new__4(highlight.true_ - true_, highlight.try_ - try_, 0f);
+            GL11.glTranslatef(highlight.true_ - true_, highlight.try_ - try_, 0f);
             highlight.this__15(selected, alpha);
-            GL11.new__4(-highlight.true_ + true_, -highlight.try_ + try_, 0f);
+            GL11.glTranslatef(-highlight.true_ + true_, -highlight.try_ + try_, 0f);
         }
     }
 

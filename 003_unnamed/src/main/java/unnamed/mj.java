@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import net.torviria.dravitra.manager.Callback;
 
 /**
  * Callbacks halten.
@@ -15,7 +14,7 @@ public final class mj<T>
   /**
    * Die Callbacks, die hier sind.
    */
-  private LinkedHashMap<Integer, Callback<T>> callbacks = new LinkedHashMap<Integer, Callback<T>>();
+  private LinkedHashMap<Integer, g<T>> callbacks = new LinkedHashMap<Integer, g<T>>();
   
   /**
    * Der zuletzt vergebene Index.

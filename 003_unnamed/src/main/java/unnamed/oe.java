@@ -4,7 +4,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.torviria.dravitra.gui.CActionListener;
 
 import org.lwjgl.opengl.GL11;
 
@@ -12,9 +11,9 @@ public final class oe extends al
 {
     private int value;
     private double animation;
-    private List<CActionListener> listeners = new LinkedList<>();
+    private List<p> listeners = new LinkedList<>();
     private static final float STEP = 0.3f;
-    private List<CActionListener> updateListeners = new LinkedList<>();
+    private List<p> updateListeners = new LinkedList<>();
     private int maxValue;
     
     public void char_(final p listener) {
@@ -137,37 +136,37 @@ public final class oe extends al
         gz.case_();
         final float scaled;
         final float knobX = ((scaled = this.value * (this.break_ - 0.3f)) / this.maxValue);
-        GL11.if__22((float)this.animation * 0.5f, (float)this.animation * 0.5f, (float)this.animation * 0.5f, 0.6f * alpha);
-        GL11.do__14(7);
-        GL11.int__45(knobX, this.case_);
-        GL11.int__45(knobX + 0.3f, this.case_);
-        GL11.int__45(knobX + 0.3f, 0.0f);
-        GL11.int__45(knobX, 0.0f);
-        GL11.int__51();
-        GL11.if__22(0.4f, 0.4f, 0.4f, alpha);
-        GL11.do__14(1);
-        GL11.int__45(0.0f, this.case_ / 4.0f);
-        GL11.int__45(0.0f, this.case_ - this.case_ / 4.0f);
-        GL11.int__51();
-        GL11.if__22(0.4f, 0.4f, 0.4f, alpha);
-        GL11.do__14(1);
-        GL11.int__45(0.0f, this.case_ / 2.0f);
-        GL11.int__45(knobX, this.case_ / 2.0f);
-        GL11.int__45(knobX + 0.3f, this.case_ / 2.0f);
-        GL11.int__45(this.break_, this.case_ / 2.0f);
-        GL11.int__51();
-        GL11.if__22(0.4f, 0.4f, 0.4f, alpha);
-        GL11.do__14(1);
-        GL11.int__45(this.break_, this.case_ / 4.0f);
-        GL11.int__45(this.break_, this.case_ - this.case_ / 4.0f);
-        GL11.int__51();
-        GL11.if__22((float)this.animation * 0.6f + 0.4f, (float)this.animation * 0.6f + 0.4f, (float)this.animation * 0.6f + 0.4f, alpha);
-        GL11.do__14(2);
-        GL11.int__45(knobX, 0.0f);
-        GL11.int__45(knobX + 0.3f, 0.0f);
-        GL11.int__45(knobX + 0.3f, this.case_);
-        GL11.int__45(knobX, this.case_);
-        GL11.int__51();
+        GL11.glColor4f((float)this.animation * 0.5f, (float)this.animation * 0.5f, (float)this.animation * 0.5f, 0.6f * alpha);
+        GL11.glBegin(7);
+        GL11.glVertex2f(knobX, this.case_);
+        GL11.glVertex2f(knobX + 0.3f, this.case_);
+        GL11.glVertex2f(knobX + 0.3f, 0.0f);
+        GL11.glVertex2f(knobX, 0.0f);
+        GL11.glEnd();
+        GL11.glColor4f(0.4f, 0.4f, 0.4f, alpha);
+        GL11.glBegin(1);
+        GL11.glVertex2f(0.0f, this.case_ / 4.0f);
+        GL11.glVertex2f(0.0f, this.case_ - this.case_ / 4.0f);
+        GL11.glEnd();
+        GL11.glColor4f(0.4f, 0.4f, 0.4f, alpha);
+        GL11.glBegin(1);
+        GL11.glVertex2f(0.0f, this.case_ / 2.0f);
+        GL11.glVertex2f(knobX, this.case_ / 2.0f);
+        GL11.glVertex2f(knobX + 0.3f, this.case_ / 2.0f);
+        GL11.glVertex2f(this.break_, this.case_ / 2.0f);
+        GL11.glEnd();
+        GL11.glColor4f(0.4f, 0.4f, 0.4f, alpha);
+        GL11.glBegin(1);
+        GL11.glVertex2f(this.break_, this.case_ / 4.0f);
+        GL11.glVertex2f(this.break_, this.case_ - this.case_ / 4.0f);
+        GL11.glEnd();
+        GL11.glColor4f((float)this.animation * 0.6f + 0.4f, (float)this.animation * 0.6f + 0.4f, (float)this.animation * 0.6f + 0.4f, alpha);
+        GL11.glBegin(2);
+        GL11.glVertex2f(knobX, 0.0f);
+        GL11.glVertex2f(knobX + 0.3f, 0.0f);
+        GL11.glVertex2f(knobX + 0.3f, this.case_);
+        GL11.glVertex2f(knobX, this.case_);
+        GL11.glEnd();
     }
     
     @Override

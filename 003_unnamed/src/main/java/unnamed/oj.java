@@ -10,15 +10,15 @@ public final class oj extends sg
     
     public void this__15(final boolean flag, final float alpha) {
         gz.super_();
-        GL11.do__14(4);
-        GL11.int__45(super.for__2 * 0.8f, super.false_ / 2.0f);
-        GL11.int__45(super.for__2 * 0.2f, super.false_ * 0.8f);
-        GL11.int__45(super.for__2 * 0.2f, super.false_ * 0.2f);
-        GL11.int__51();
-        GL11.do__14(2);
-        GL11.int__45(super.for__2 * 0.8f, super.false_ / 2.0f);
-        GL11.int__45(super.for__2 * 0.2f, super.false_ * 0.8f);
-        GL11.int__45(super.for__2 * 0.2f, super.false_ * 0.2f);
-        GL11.int__51();
+        GL11.glBegin(4);
+        GL11.glVertex2f(super.for__2 * 0.8f, super.false_ / 2.0f);
+        GL11.glVertex2f(super.for__2 * 0.2f, super.false_ * 0.8f);
+        GL11.glVertex2f(super.for__2 * 0.2f, super.false_ * 0.2f);
+        GL11.glEnd();
+        GL11.glBegin(2);
+        GL11.glVertex2f(super.for__2 * 0.8f, super.false_ / 2.0f);
+        GL11.glVertex2f(super.for__2 * 0.2f, super.false_ * 0.8f);
+        GL11.glVertex2f(super.for__2 * 0.2f, super.false_ * 0.2f);
+        GL11.glEnd();
     }
 }

@@ -13,10 +13,10 @@ public final class ps
 
 	static
 	{
-		register(dk.class, StringDecoder.decode(""));
-		register(zy.class, StringDecoder.decode(""));
-		register(uw.class, StringDecoder.decode(""));
-		register(ev.class , StringDecoder.decode(""));
+		register(dk.class, qv.this_(""));
+		register(zy.class, qv.this_(""));
+		register(uw.class, qv.this_(""));
+		register(ev.class , qv.this_(""));
 	}
 	
 	// Initialized after the static block above, so it is reset to 0 once the rulesets are registered.

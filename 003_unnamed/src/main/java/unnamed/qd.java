@@ -15,24 +15,24 @@ public final class qd
 	static 
 	{
 		aiNames = new LinkedList<qd>();
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
-		aiNames.add(new qd(StringDecoder.decode(""), StringDecoder.decode("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
+		aiNames.add(new qd(qv.this_(""), qv.this_("")));
 		
 		Collections.shuffle(aiNames);
 	}	

@@ -17,12 +17,12 @@ public final class qy
 	
 	public final void if_()
 	{
-		rd.int_(StringDecoder.decode("") + id, 1);
+		rd.int_(qv.this_("") + id, 1);
 	}
 	
 	public final void this__3()
 	{
-		rd.int_(StringDecoder.decode("") + id, 1);
+		rd.int_(qv.this_("") + id, 1);
 	}
 
 	public void removeActive(final ds achievement)
@@ -71,7 +71,7 @@ public final class qy
 			return;
 		}
 		
-		rd.int_(StringDecoder.decode("") + id, (int)(0.5 + xc.this__8() - startTime));
+		rd.int_(qv.this_("") + id, (int)(0.5 + xc.this__8() - startTime));
 		startTime = 0;
 	}
 	
@@ -125,12 +125,12 @@ public final class qy
 			return;
 		}
 		playerChallenges.put(player, this);
-		rd.int__2(player.false_ + StringDecoder.decode(""), id);
+		rd.int__2(player.false_ + qv.this_(""), id);
 	}
 	
 	public boolean int__4(final rd.PlayerNr player)
 	{
-		return rd.this__2(player.false_ + StringDecoder.decode(""), id);
+		return rd.this__2(player.false_ + qv.this_(""), id);
 	}
 	
 	public List<ds> getByType(final Class<? extends ds> type)

@@ -7,6 +7,6 @@ public final class rb extends RuntimeException
 {
 	public rb()
 	{
-		super(StringDecoder.decode(""));
+		super(qv.this_(""));
 	}
 }

@@ -28,7 +28,7 @@ public final class vd {
 	public static void for_() {
 		int i = (int) ((1.0F - void_) * (if_ - 1));
 		if (i != class_) {
-			Display.this__11(else_[i]);
+			Display.setIcon(else_[i]);
 			class_ = i;
 		}
 	}
@@ -46,7 +46,7 @@ public final class vd {
 
 			float value = vd.char_();
 			while (value > 1.0F) {
-				if (vd.if__2() && !Display.transient_()) {
+				if (vd.if__2() && !Display.isActive()) {
 					vd.const__2();
 					value = vd.char_();
 				} else {

@@ -168,26 +168,26 @@ public class zf extends wm {
     gz.super_();
 
     if (!low || scale > 0.5f) {
-      GL11.new__7();
-      GL11.do__8(scale, scale, 1);
-      GL11.new__4(-leftBearing, 0, 0);
-      GL11.if__22(do__2, void__2, try_, opacity * break_());
-      GL11.int__25(fillBuffer);
-      GL11.this__72();
+      GL11.glPushMatrix();
+      GL11.glScalef(scale, scale, 1);
+      GL11.glTranslatef(-leftBearing, 0, 0);
+      GL11.glColor4f(do__2, void__2, try_, opacity * break_());
+      GL11.glCallLists(fillBuffer);
+      GL11.glPopMatrix();
     }
     if (strikeThrough) {
-      GL11.if__22(do__2, void__2, try_, opacity * break_());
-      GL11.do__14(1); // GL_LINES
-      GL11.int__45(0, true_ * scale * 0.5f);
-      GL11.int__45(width * scale, true_ * scale * 0.5f);
-      GL11.int__51();
+      GL11.glColor4f(do__2, void__2, try_, opacity * break_());
+      GL11.glBegin(1); // GL_LINES
+      GL11.glVertex2f(0, true_ * scale * 0.5f);
+      GL11.glVertex2f(width * scale, true_ * scale * 0.5f);
+      GL11.glEnd();
     }
-    GL11.new__7();
-    GL11.do__8(scale, scale, 1);
-    GL11.new__4(-leftBearing, 0, 0);
-    GL11.if__22(do__2 * 0.75f, void__2 * 0.75f, try_ * 0.75f, 0.75f * opacity * break_());
-    GL11.int__25(outlineBuffer);
-    GL11.this__72();
+    GL11.glPushMatrix();
+    GL11.glScalef(scale, scale, 1);
+    GL11.glTranslatef(-leftBearing, 0, 0);
+    GL11.glColor4f(do__2 * 0.75f, void__2 * 0.75f, try_ * 0.75f, 0.75f * opacity * break_());
+    GL11.glCallLists(outlineBuffer);
+    GL11.glPopMatrix();
   }
 
   public void int__2(float scale) {
@@ -199,17 +199,17 @@ public class zf extends wm {
     Integer e = (italic ? italicFillIds : plainFillIds).get(ch);
     if (e != null) return e.intValue();
 
-    int list = GL11.case__5(1);
+    int list = GL11.glGenLists(1);
     float[] points = (italic ? italicGlyphs : plainGlyphs).this_(ch);
 
-    GL11.this__77(list, 4864); // GL_COMPILE
-    GL11.do__14(4); // GL_TRIANGLES
+    GL11.glNewList(list, 4864); // GL_COMPILE
+    GL11.glBegin(4); // GL_TRIANGLES
     for (int i = 0; i < points.length; i += 2) {
-      GL11.int__45(points[i], points[i + 1]);
+      GL11.glVertex2f(points[i], points[i + 1]);
     }
-    GL11.int__51();
-    GL11.new__4(width, 0, 0);
-    GL11.if__25();
+    GL11.glEnd();
+    GL11.glTranslatef(width, 0, 0);
+    GL11.glEndList();
 
     (italic ? italicFillIds : plainFillIds).put(ch, list);
 
@@ -220,7 +220,7 @@ public class zf extends wm {
     Integer e = (italic ? italicOutlineIds : plainOutlineIds).get(ch);
     if (e != null) return e.intValue();
 
-    int list = GL11.case__5(1);
+    int list = GL11.glGenLists(1);
 
     Shape outline;
     if (italic)
@@ -279,20 +279,20 @@ public class zf extends wm {
 
     Iterator<float[]> iterX = listX.iterator(), iterY = listY.iterator();
 
-    GL11.this__77(list, 4864); // GL_COMPILE
+    GL11.glNewList(list, 4864); // GL_COMPILE
 
     while (iterX.hasNext()) {
       float[] lx = iterX.next();
       float[] ly = iterY.next();
 
-      GL11.do__14(3); // GL_LINE_STRIP
+      GL11.glBegin(3); // GL_LINE_STRIP
       for (int i = 0; i < lx.length; i++) {
-        GL11.int__45(lx[i], ly[i]);
+        GL11.glVertex2f(lx[i], ly[i]);
       }
-      GL11.int__51();
+      GL11.glEnd();
     }
-    GL11.new__4(width, 0, 0);
-    GL11.if__25();
+    GL11.glTranslatef(width, 0, 0);
+    GL11.glEndList();
 
     (italic ? italicOutlineIds : plainOutlineIds).put(ch, list);
 

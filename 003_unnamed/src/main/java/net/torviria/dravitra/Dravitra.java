@@ -43,7 +43,7 @@ public final class Dravitra {
             System.out.println(qv.this_(""));
             xc.short_ = System.currentTimeMillis();
             
-            Sys.const_();
+            Sys.initialize();
             vd.new_();
             rd.const__2();
             
@@ -111,7 +111,7 @@ public final class Dravitra {
         }
         catch (Throwable ex) {
             try {
-                Display.null_();
+                Display.destroy();
             }
             catch (Throwable ex2) {}
             

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringDecoder
+public final class qv
 {
 	public static String unscramble(final String input)
 	{
@@ -22,10 +22,10 @@ public final class StringDecoder
 	/**
 	 * Decodes a string; the calling class and method name form the key.
 	 */
-	public static String decode(final String input)
+	public static String this_(final String input)
 	{
 		final StackTraceElement caller = new Exception().getStackTrace()[1];
-		return StringDecoder.decryptString(input, caller.getClassName() + caller.getMethodName(), 'U');
+		return qv.decryptString(input, caller.getClassName() + caller.getMethodName(), 'U');
 	}
 
 	private static String decryptString(final String input, final String key, final char seed)
