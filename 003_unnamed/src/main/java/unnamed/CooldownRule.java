@@ -62,10 +62,10 @@ public final class CooldownRule extends ds {
 
     @Override
     public al this__4() {
-        eo message=new eo(new Layout());
+        eo message=new eo(new he());
 
         yj view= new yj(qv.this_(""),pr.new_);
-        message.this__25(view, Layout.TOP_TAG);
+        message.this__25(view, he.TOP_TAG);
         this.view=new yj(qv.this_(""),pr.goto_);
         message.const__4(this.view);
         return message;

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 public final class PlayerCard implements z {
-	public PlayerState player;
+	public bg player;
 	public ds card;
 
-	public PlayerCard(PlayerState player, ds card) {
+	public PlayerCard(bg player, ds card) {
 		this.player = player;
 		this.card = card;
 	}

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class RandomBlockRule extends Rule {
    @Override
-   public boolean apply(Player plr, int[][] field, mw piece, int[] info) {
+   public boolean apply(ir plr, int[][] field, mw piece, int[] info) {
       ModeView view;
       if((view = bi.if__2) == null) {
          return false;

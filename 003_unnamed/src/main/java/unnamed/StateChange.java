@@ -6,7 +6,7 @@ public final class StateChange implements z
 {
 //---------------------------------------------------------
 
-    public StateChange(Room target, g.Reason reason, int newState)
+    public StateChange(hj target, g.Reason reason, int newState)
     {
         this.target = target; this.reason = reason; this.value = newState;
     }
@@ -27,7 +27,7 @@ public final class StateChange implements z
 
 //---------------------------------------------------------
 
-    public Room target;
+    public hj target;
     public g.Reason reason;
     public int value;
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface Codec {
-   void encode(byte[] data);
-
-   void decode(byte[] data);
-}

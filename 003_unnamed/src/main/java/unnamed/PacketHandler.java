@@ -1,6 +1,0 @@
-package unnamed;
-
-public abstract interface PacketHandler
-{
-	public abstract void handle(z p);
-}

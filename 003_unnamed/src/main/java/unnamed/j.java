@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface j {
+   void encode(byte[] data);
+
+   void decode(byte[] data);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface q
+{
+	public abstract void handle(z p);
+}
