@@ -37,7 +37,7 @@ public final class ChatLog extends jk {
 	@Override
 	public void this__26(int scroll) {
 		super.this__26(scroll);
-		ChatLog.lastCount = this.float__3;
+		ChatLog.lastCount = this.level;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public final class ChatLog extends jk {
 	public void this__4(z change) {
 		if (change instanceof mo) {
 			mo cm = (mo) change;
-			if (void__4.add(cm.for_)) {
+			if (players.add(cm.for_)) {
 				this__28(cm.for_.float_ + qv.this_(""));
 			}
 		}
@@ -93,9 +93,9 @@ public final class ChatLog extends jk {
 	public ChatLog() {
 		super(qv.this_(""));
 		eg.for_.this__6(this, nd.void_);
-		this.void__4.addAll(eg.for_.final_());
+		this.players.addAll(eg.for_.final_());
 		for (lc<bg,String> entry : messages) {
-			this.class__2.this__3(entry.for_, null, null, entry.void_);
+			this.chatLog.this__3(entry.for_, null, null, entry.void_);
 		}
 		this.this__26(lastCount);
 	}

@@ -14,7 +14,7 @@ public final class GhostPlacer extends ds
 		// mark cells on ghost canvas
 		dg canvas;
 
-		if ( bi.if__2 != null && ( canvas = bi.if__2.int__2( field ) ) != null )
+		if ( bi.view != null && ( canvas = bi.view.int__2( field ) ) != null )
 		{
 			for ( int y = 0; y < next.float_.length; ++y )
 				for ( int x = 0; x < next.float_.length; ++x )

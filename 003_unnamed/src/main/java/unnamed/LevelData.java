@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class LevelData extends ds {
   @Override
-  public void reset(zr state) {
+  public void int__2(zr state) {
     boardIndex = 0;
     state.super_ = xc.this__3(boards.get(boardIndex));
     statusLabel.int__8(qv.this_(""));
@@ -56,7 +56,7 @@ public final class LevelData extends ds {
   }
 
   @Override
-  public boolean advance(zr state, int[][] board, mw message, int[] outSize) {
+  public boolean this__3(zr state, int[][] board, mw message, int[] outSize) {
     if (state.else_ == 0)
       return false;
     for (int y = 0; y < 28; y++) {
@@ -89,7 +89,7 @@ public final class LevelData extends ds {
     if (state.for_.for_ < 0)
       state.for_.for_ = 0;
     ol penalty;
-    if ((penalty = bi.if__2) == null)
+    if ((penalty = bi.view) == null)
       return false;
     dg message2;
     if ((message2 = penalty.int__2(state)) == null)
@@ -383,7 +383,7 @@ public final class LevelData extends ds {
   public yj statusLabel;
 
   @Override
-  public al createView() {
+  public al this__4() {
     eo panel; (panel = new eo(new he())).this__25(new yj(
       qv.this_(""), pr.new_), he.float_);
     panel.const__4(statusLabel = new yj(qv.this_(""),

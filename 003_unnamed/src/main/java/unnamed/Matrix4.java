@@ -38,11 +38,11 @@ public final class Matrix4 {
     }
 
     public final void transform(final qb out, final qb out2) {
-        final float newX = (this.m00 * out.float_) + (this.m01 * out.void_) + (this.m02 * out.for_) + this.m03;
-        final float newY = (this.m10 * out.float_) + (this.m11 * out.void_) + (this.m12 * out.for_) + this.m13;
-        final float newZ = (this.m20 * out.float_) + (this.m21 * out.void_) + (this.m22 * out.for_) + this.m23;
-        out2.for_ = newZ;
-        out2.float_ = newX;
-        out2.void_ = newY;
+        final float newX = (this.m00 * out.x) + (this.m01 * out.y) + (this.m02 * out.z) + this.m03;
+        final float newY = (this.m10 * out.x) + (this.m11 * out.y) + (this.m12 * out.z) + this.m13;
+        final float newZ = (this.m20 * out.x) + (this.m21 * out.y) + (this.m22 * out.z) + this.m23;
+        out2.z = newZ;
+        out2.x = newX;
+        out2.y = newY;
     }
 }

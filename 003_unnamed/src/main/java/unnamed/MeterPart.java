@@ -4,7 +4,7 @@ public final class MeterPart extends ds {
   public float currentValue;
 
   @Override
-  public void reset(zr state) {
+  public void int__2(zr state) {
     lastTime = 0;
     currentValue = maxValue;
     if (label != null) {
@@ -25,7 +25,7 @@ public final class MeterPart extends ds {
   }
 
   @Override
-  public boolean tick(zr state) {
+  public boolean this__2(zr state) {
     if (state.char_ != xy.for_)
       return false;
     if (state.short_ < threshold) {
@@ -57,7 +57,7 @@ public final class MeterPart extends ds {
   public int threshold;
 
   @Override
-  public al createView() {
+  public al this__4() {
     eo panel; (panel = new eo(new he()))
         .this__25(new yj(qv.this_("")
             + threshold + qv.this_(""), pr.new_),

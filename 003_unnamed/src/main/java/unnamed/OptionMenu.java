@@ -15,7 +15,7 @@ public final class OptionMenu extends eo {
 	}
 
 	@Override
-	public boolean onKeyTyped(al component, int c, char key) {
+	public boolean this__13(al component, int c, char key) {
 		return false;
 	}
 
@@ -24,12 +24,12 @@ public final class OptionMenu extends eo {
 	}
 
 	@Override
-	public void setSize(float width, float height) {
+	public void this__19(float width, float height) {
 		if (break_ == width && case_ == height) {
 			return;
 		}
 
-		super.setSize(width, height);
+		super.this__19(width, height);
 	}
 
 	public void removeListener(p listener) {
@@ -56,7 +56,7 @@ public final class OptionMenu extends eo {
 	}
 
 	@Override
-	public boolean onKeyPressed(al al, int i) {
+	public boolean this__21(al al, int i) {
 		return false;
 	}
 

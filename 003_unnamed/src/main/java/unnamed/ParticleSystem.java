@@ -39,9 +39,9 @@ public final class ParticleSystem extends al
     }
 
     @Override
-    public void drawContent(boolean topMost, float alpha)
+    public void this__15(boolean topMost, float alpha)
     {
-        alpha *= getScale();
+        alpha *= break_();
         if (alpha < 0.0001)
         {
             return;

@@ -23,7 +23,7 @@ public final class PlayfieldLayout extends eo implements q {
     public void this__15(boolean flag, float delta) {
         // When enum_.class_ is false, updateFocus matches no item, so a leftover focus is dropped
         // on the next frame.
-        if (focusedItem != null && !enum_.class_) {
+        if (focusedItem != null && !enum_.mouseDown) {
             if (updateFocus()) {
                 relayout();
                 animator.int_(0.5f);
@@ -76,19 +76,19 @@ public final class PlayfieldLayout extends eo implements q {
     public void this__4(z e) {
         if (e instanceof jq) {
             jq jqEvent = (jq)e;
-            zr g = (zr) owner.const_.get(jqEvent.case_);
-            if (jqEvent.else_ == xy.if_ || jqEvent.else_ == xy.class_ || jqEvent.else_ == xy.case_ || jqEvent.else_ == xy.final_)
-                removeItem(jqEvent.case_);
+            zr g = (zr) owner.const_.get(jqEvent.target);
+            if (jqEvent.kind == xy.if_ || jqEvent.kind == xy.class_ || jqEvent.kind == xy.case_ || jqEvent.kind == xy.final_)
+                removeItem(jqEvent.target);
             else {
                 addItem(g);
             }
         }
         else if (e instanceof qs) {
             qs qsEvent = (qs)e;
-            zr g = (zr) owner.const_.get(qsEvent.for_);
+            zr g = (zr) owner.const_.get(qsEvent.kind);
             xy state = g.char_;
             if (state == xy.if_ || state == xy.class_ || state == xy.case_ || state == xy.final_) return;
-            addItem((zr) owner.const_.get(qsEvent.for_));
+            addItem((zr) owner.const_.get(qsEvent.kind));
         }
         else if (e instanceof mo) {
             mo moEvent = (mo)e;
@@ -99,7 +99,7 @@ public final class PlayfieldLayout extends eo implements q {
         }
         else if (e instanceof zg) {
             zg zgEvent = (zg)e;
-            removeItem(zgEvent.void_);
+            removeItem(zgEvent.entry);
         }
     }
 
@@ -190,7 +190,7 @@ public final class PlayfieldLayout extends eo implements q {
         dg previousFocusedItem = focusedItem;
         focusedItem = null;
 
-        if (enum_.class_) {
+        if (enum_.mouseDown) {
             for (dg t : (LinkedList<dg>) (LinkedList) items) {
                 if (t.class__2 instanceof ir) continue;
                 float[] bounds = targetBounds.get(t);

@@ -92,7 +92,7 @@ public final class PlayfieldPanel extends eo implements q {
 			updateColors();
 		} else if (change instanceof lh) {
 			lh stateChange = (lh) change;
-			if (stateChange.for_ == to.RoomState.false_) {
+			if (stateChange.state == to.RoomState.false_) {
 				refreshValues();
 				refreshLegend();
 			}
@@ -103,14 +103,14 @@ public final class PlayfieldPanel extends eo implements q {
 		} else if (change instanceof jq) {
 			jq stateUpdate = (jq) change;
 			rowUpdate: {
-				addRow(playfield.const_.get(stateUpdate.case_));
-				if (stateUpdate.else_ == xy.float_ && playfield.char_ == to.RoomState.false_)
+				addRow(playfield.const_.get(stateUpdate.target));
+				if (stateUpdate.kind == xy.float_ && playfield.char_ == to.RoomState.false_)
 					refreshValues();
-				updateRow(playfield.const_.get(stateUpdate.case_));
+				updateRow(playfield.const_.get(stateUpdate.target));
 				break rowUpdate;
 			}
 		} else if (change instanceof zg) {
-			removeRow(((zg) change).void_);
+			removeRow(((zg) change).entry);
 		}
 	}
 

@@ -43,20 +43,20 @@ public final class ProgressBar extends al {
     }
 
 	@Override
-	public void render(boolean overlay, float alpha) {
+	public void this__15(boolean overlay, float alpha) {
 		GL11.glColor4f(bgRed, bgBlue, bgGreen, bgAlpha * alpha);
 		GL11.glBegin(7);
-		GL11.glVertex2f(0.0f, height);
-		GL11.glVertex2f(width, height);
-		GL11.glVertex2f(width, 0.0f);
+		GL11.glVertex2f(0.0f, case_);
+		GL11.glVertex2f(break_, case_);
+		GL11.glVertex2f(break_, 0.0f);
 		GL11.glVertex2f(0.0f, 0.0f);
 		GL11.glEnd();
 
 		GL11.glColor4f(fillRed, fillBlue, fillGreen, fillAlpha * alpha);
 		GL11.glBegin(7);
-		GL11.glVertex2f(0.0f, height);
-		GL11.glVertex2f(width * value / max, height);
-		GL11.glVertex2f(width * value / max, 0.0f);
+		GL11.glVertex2f(0.0f, case_);
+		GL11.glVertex2f(break_ * value / max, case_);
+		GL11.glVertex2f(break_ * value / max, 0.0f);
 		GL11.glVertex2f(0.0f, 0.0f);
 		GL11.glEnd();
     }

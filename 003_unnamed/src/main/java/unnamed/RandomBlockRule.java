@@ -3,11 +3,11 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class RandomBlockRule extends Rule {
+public final class RandomBlockRule extends ds {
    @Override
-   public boolean apply(ir plr, int[][] field, mw piece, int[] info) {
-      ModeView view;
-      if((view = bi.if__2) == null) {
+   public boolean this__3(zr plr, int[][] field, mw piece, int[] info) {
+      ol view;
+      if((view = bi.view) == null) {
          return false;
       } else {
          dg display;

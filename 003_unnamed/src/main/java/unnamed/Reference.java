@@ -9,7 +9,7 @@ public final class Reference implements z {
 
   public bg target;
 
-  public void write(id out) throws IOException {
+  public void this_(id out) throws IOException {
     out.this__11(this.target.void_);
   }
 

@@ -8,43 +8,43 @@ public final class TypedLabel extends li {
 		super(text, textlen, size);
 	}
 	@Override
-	public void if_(String val) {
-		if (val.equals(catch__2)) return;
-		super.if_(val);
+	public void replaceText(String val) {
+		if (val.equals(text)) return;
+		super.replaceText(val);
 		String text = qv.this_("");
-		while(text.length() < catch__2.length()) {
+		while(text.length() < text.length()) {
 			text = text + qv.this_("");
 		}
-		this.class__2 = new zf(text, 1, 1, 1, 1, int__2);
-		this.class__2.this__10(0.10f, this.int__2 * 0.35f + this.case_ * 0.5f, 0);
+		this.label = new zf(text, 1, 1, 1, 1, scale);
+		this.label.this__10(0.10f, this.scale * 0.35f + this.case_ * 0.5f, 0);
 	}
 	private String paddedText() {
 		String s = qv.this_("");
-		while(s.length() < catch__2.length()) {
+		while(s.length() < text.length()) {
 			s = s + qv.this_("");
 		}
 		return s;
 	}
 	@Override
-	public float const_() {
-		return zf.this_(paddedText().substring(0, else__2)) * this.int__2 - this.if__2 + 0.1f;
+	public float getCaretX() {
+		return zf.this_(paddedText().substring(0, cursorPos)) * this.scale - this.scrollOffset + 0.1f;
 	}
 	@Override
 	public void final__4(float x, float y) {
 		if (final_) {
 			// pick the character index under x
-			float lx = x + this.if__2 - 0.1f;
+			float lx = x + this.scrollOffset - 0.1f;
 			String s = paddedText();
-			for(int i = 0; i < catch__2.length(); ++i) {
+			for(int i = 0; i < text.length(); ++i) {
 				float x1 = zf.this_(s.substring(0, i));
 				float x2 = zf.this_(s.substring(0, i+1));
-				double mx = (x1 + x2) * 0.5 * this.int__2;
+				double mx = (x1 + x2) * 0.5 * this.scale;
 				if (mx > lx) {
-					int__3(i);
+					setCursorPos(i);
 					return;
 				}
 			}
-			int__3(catch__2.length());
+			setCursorPos(text.length());
 		}
 	}
 }

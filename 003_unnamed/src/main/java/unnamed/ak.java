@@ -151,10 +151,10 @@ public final class ak
     eo pieceGrid = new eo(new jo(7, 0.5F, 0.0F));
     
     eo optionPanel = new eo(new jo(3, 0.1F, 0.1F));
-    final oe firstOption = jg.Option.this_(optionPanel, player.false_ + qv.this_(""), 0, 9, qv.this_(""), 
+    final oe firstOption = jg.Option.create(optionPanel, player.false_ + qv.this_(""), 0, 9, qv.this_(""), 
       qv.this_(""), qv.this_(""), true);
     optionPanel.const__4(new cn());
-    final oe secondOption = jg.Option.this_(optionPanel, player.false_ + qv.this_(""), 0, 9, qv.this_(""), 
+    final oe secondOption = jg.Option.create(optionPanel, player.false_ + qv.this_(""), 0, 9, qv.this_(""), 
       qv.this_(""), qv.this_(""), true);
     refreshers.add(new Runnable()
     {

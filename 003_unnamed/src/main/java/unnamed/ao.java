@@ -24,11 +24,11 @@ public final class ao implements k {
 	private Selector selector;
 	private LinkedBlockingQueue<mg> outgoing = new LinkedBlockingQueue<>();
 
-	public void enqueue(mg packet) {
+	public void this__2(mg packet) {
 		this.outgoing.add(packet);
 	}
 
-	public int getId() {
+	public int if_() {
 		return this.id;
 	}
 
@@ -59,7 +59,7 @@ public final class ao implements k {
 		this.id = server.int_(this);
 	}
 
-	public void close() {
+	public void final_() {
 		try {
 			this.server.this__4(this);
 
@@ -78,7 +78,7 @@ public final class ao implements k {
 		}
 	}
 
-	public List<mg> readPackets() throws IOException {
+	public List<mg> break_() throws IOException {
 		List<mg> packets = new ArrayList(1);
 
 		int bytesRead;
@@ -124,15 +124,15 @@ public final class ao implements k {
 		return packets;
 	}
 
-	public void completeConnect() throws IOException {
-		this.connected = this.channel.finishConnect();
+	public void case_() throws IOException {
+		this.connected = this.channel.isConnectionPending() && this.channel.finishConnect();
 
 		if (this.connected) {
 			getKey().interestOps(1);
 		}
 	}
 
-	public void register() throws IOException {
+	public void int_() throws IOException {
 		if (this.channel == null) {
 			this.channel = SocketChannel.open();
 		} else {
@@ -159,7 +159,7 @@ public final class ao implements k {
 			connectAsync(this.host, this.port);
 	}
 
-	public boolean isIncoming() {
+	public boolean long_() {
 		return this.incoming;
 	}
 
@@ -188,7 +188,7 @@ public final class ao implements k {
 		return connection.channel;
 	}
 
-	public void flush() throws IOException {
+	public void super_() throws IOException {
 		mg packet = null;
 
 		while (((packet = (mg) this.outgoing
@@ -227,11 +227,11 @@ public final class ao implements k {
 		return length;
 	}
 
-	public String getHost() {
+	public String for_() {
 		return this.host == null ? getLocalHost() : this.host;
 	}
 
-	public String getRemoteHost() {
+	public String new_() {
 		return this.channel.socket().getInetAddress() != null ? this.channel
 				.socket().getInetAddress().getHostAddress() : qv.this_("");
 	}
@@ -241,7 +241,7 @@ public final class ao implements k {
 				.socket().getLocalAddress().getHostAddress() : qv.this_("");
 	}
 
-	public boolean isConnected() {
+	public boolean this_() {
 		return this.connected;
 	}
 
@@ -249,7 +249,7 @@ public final class ao implements k {
 		return this.key;
 	}
 
-	public void enableWrite() {
+	public void char_() {
 		if (getKey() != null)
 			getKey().interestOps(4);
 	}

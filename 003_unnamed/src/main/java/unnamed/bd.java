@@ -17,7 +17,7 @@ public final class bd {
 		return this.clockOffset;
 	}
 
-	public boolean isAlive() {
+	public boolean if_() {
 		double curTime = xc.this__8();
 
 		if (curTime > this.lastPingTime + 4.0D) {
@@ -39,11 +39,11 @@ public final class bd {
 		return true;
 	}
 
-	public int getId() {
+	public int int_() {
 		return this.id;
 	}
 
-	public void onMessage(z message) {
+	public void this_(z message) {
 		if ((message instanceof dd)) {
 			dd pingMessage = (dd) message;
 

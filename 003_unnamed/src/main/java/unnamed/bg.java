@@ -8,20 +8,20 @@ import java.util.Set;
 
 public final class bg implements z {
 	public static final int NO_ID = -1;
-	public String key;
-	public int version;
-	public rd.PlayerNr playerNr;
-	public int id = NO_ID;
-	public Set<ds> achievements;
-	public String title;
-	public int budget;
+	public String float_;
+	public int void_;
+	public rd.PlayerNr for_;
+	public int else_ = NO_ID;
+	public Set<ds> do__2;
+	public String case_;
+	public int false_;
 	public double cooldownUntil;
 	public LinkedList<Double> recentTimes;
 
-	public int getTotalCost() {
+	public int int_() {
 		int cost = 0;
 
-		for (Object rule : this.achievements) {
+		for (Object rule : this.do__2) {
 			ds r = (ds) rule;
 
 			cost += r.void_;
@@ -38,18 +38,18 @@ public final class bg implements z {
 
 	public bg(String key, rd.PlayerNr playerNr, int id,
 			Set<ds> achievements, String title, int budget) {
-		this.key = key;
-		this.playerNr = playerNr;
-		this.id = id;
-		this.achievements = (Set<ds>) (Set) achievements;
-		this.title = title;
-		this.budget = budget;
+		this.float_ = key;
+		this.for_ = playerNr;
+		this.else_ = id;
+		this.do__2 = (Set<ds>) (Set) achievements;
+		this.case_ = title;
+		this.false_ = budget;
 	}
 
 	public bg(ed stream) throws IOException {
-		this.key = stream.class_();
-		this.version = stream.super_();
-		this.id = stream.case_();
+		this.float_ = stream.class_();
+		this.void_ = stream.super_();
+		this.else_ = stream.case_();
 
 		rd.PlayerNr[] playerNrs = rd.PlayerNr.values();
 		int playerNrIndex = stream.super_();
@@ -57,28 +57,28 @@ public final class bg implements z {
 		if ((playerNrIndex < 0) || (playerNrIndex >= playerNrs.length))
 			throw new IOException(qv.this_(""));
 
-		this.playerNr = playerNrs[playerNrIndex];
+		this.for_ = playerNrs[playerNrIndex];
 
-		this.achievements = (Set<ds>) (Set) stream.const_();
-		this.title = stream.class_();
+		this.do__2 = (Set<ds>) (Set) stream.const_();
+		this.case_ = stream.class_();
 
-		this.budget = stream.super_();
+		this.false_ = stream.super_();
 	}
 
 	public void this_(id stream) throws IOException {
-		stream.this__8(this.key);
-		stream.this__11(this.version);
-		stream.final_(this.id);
+		stream.this__8(this.float_);
+		stream.this__11(this.void_);
+		stream.final_(this.else_);
 
-		stream.this__11(this.playerNr.ordinal());
+		stream.this__11(this.for_.ordinal());
 
-		stream.this__10((Set) this.achievements);
-		stream.this__8(this.title);
-		stream.this__11(this.budget);
+		stream.this__10((Set) this.do__2);
+		stream.this__8(this.case_);
+		stream.this__11(this.false_);
 	}
 
-	public boolean isUnset() {
-		return this.id == NO_ID;
+	public boolean if_() {
+		return this.else_ == NO_ID;
 	}
 
 	// Allows 8 actions per 5 seconds, then blocks for 30 seconds.

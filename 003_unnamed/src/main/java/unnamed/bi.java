@@ -52,7 +52,7 @@ public final class bi extends vk implements zb, c,
 		if (this.dialogShown) {
 			return;
 		}
-		if (this.match.if_) {
+		if (this.match.completed) {
 			((Map) this.room.enum_).put(this.localPlayer,
 					Integer.valueOf(1));
 
@@ -81,7 +81,7 @@ public final class bi extends vk implements zb, c,
 			if ((xc.this__8() > this.room.class_ + 1.0D)
 					&& (!this.dialogShown)) {
 				this.match
-						.if__2(this.localPlayer.playerNr);
+						.if__2(this.localPlayer.for_);
 
 				this.enum_.class_();
 
@@ -115,9 +115,9 @@ public final class bi extends vk implements zb, c,
 
 			if (game == null)
 				return;
-			this.match.this__4(game);
+			this.match.update(game);
 
-			if (this.match.float_) {
+			if (this.match.failed) {
 				((Map) this.room.enum_).put(
 						this.localPlayer,
 						Integer.valueOf(2));
@@ -180,16 +180,16 @@ public final class bi extends vk implements zb, c,
 	public void abstract_() {
 		this.localPlayer = new bg(rd.PlayerNr.float_);
 
-		this.room = new ek(this.match.class_,
+		this.room = new ek(this.match.ruleset,
 				this.localPlayer,
-				new LinkedList(this.match.super_));
+				new LinkedList(this.match.achievements));
 
 		view = new ol(
 				this.match.void_ > 0 ? ol.ViewMode.for_
 						: ol.ViewMode.void_,
 				this.room);
 
-		qy.catch_.remove(rd.PlayerNr.float_);
+		qy.playerChallenges.remove(rd.PlayerNr.float_);
 
 		((Map) qy.const_).put(rd.PlayerNr.float_,
 				this.match);
@@ -211,7 +211,7 @@ public final class bi extends vk implements zb, c,
 		cardPanel.const__4(new cn(0.0F, 0.2F));
 
 		yj subheading = new yj(
-				this.match.do__2, pr.try_, true);
+				this.match.description, pr.try_, true);
 
 		subheading.this__3(yj.Alignment.final_);
 
@@ -219,7 +219,7 @@ public final class bi extends vk implements zb, c,
 				gm.Alignment.if_);
 		cardPanel.const__4(new cn(0.0F, 0.5F));
 
-		for (ds card : (List<ds>) (List) this.match.super_) {
+		for (ds card : (List<ds>) (List) this.match.achievements) {
 			al cardControl = ((ds) card)
 					.this__4();
 
@@ -268,7 +268,7 @@ public final class bi extends vk implements zb, c,
 					new g<zr>() {
 						public void this_(zr result) {
 							((sw) result)
-									.if__2(bi.this.match.case_);
+									.if__2(bi.this.match.weight);
 
 							bi.continueFor(bi.this);
 						}
@@ -285,7 +285,7 @@ public final class bi extends vk implements zb, c,
 		this.acks += 1;
 
 		if (this.acks == this.match.void_ + 1) {
-			this.match.int__3();
+			this.match.startTimer();
 
 			this.match
 					.int__2((zr) this.room.const_
@@ -315,7 +315,7 @@ public final class bi extends vk implements zb, c,
 	public boolean this__13(al source, int id,
 			char key) {
 		if (id == 1) {
-			showQuitPrompt();
+			case_();
 
 			return true;
 		}
@@ -323,7 +323,7 @@ public final class bi extends vk implements zb, c,
 		return false;
 	}
 
-	public void showQuitPrompt() {
+	public void case_() {
 		if (this.started) {
 			return;
 		}
@@ -360,7 +360,7 @@ public final class bi extends vk implements zb, c,
 	}
 
 	public void this__8(ds card) {
-		this.match.this__2(card);
+		this.match.removeActive(card);
 	}
 
 	public void int__3(int value) {

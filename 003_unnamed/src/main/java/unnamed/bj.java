@@ -14,7 +14,7 @@ public abstract class bj extends vk
   private eo menu;
   private eo header;
   private io backButton;
-  private hm highlight;
+  private Border highlight;
 
   public void this_(int item, String text) {
     io button = (io)this.header.void__3.get(item);
@@ -236,7 +236,7 @@ public abstract class bj extends vk
       this__25(right, he.float_);
     }
 
-    this.menu.const__4(this.highlight = new hm(1.0F, 1.0F, 1.0F, 0.25F));
+    this.menu.const__4(this.highlight = new Border(1.0F, 1.0F, 1.0F, 0.25F));
   }
 
   public abstract void this__28();

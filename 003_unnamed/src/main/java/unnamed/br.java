@@ -16,7 +16,7 @@ public final class br
   private float highLimit = 120.0F;
   private float refLevel = 1.0F;
   private float scale = 1.0F;
-  private int[] table = new int[0];
+  private int[] table = { 0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5 };
   private float weight = 1.2F;
   private float refScale = 1.0F;
   private float tail = 1.0F;

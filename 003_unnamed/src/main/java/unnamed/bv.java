@@ -26,7 +26,7 @@ public final class bv extends ds
   }
 
   public boolean this__2(zr mp) {
-    float remaining = this.class__2 - mp.byte_;
+    float remaining = (float) (this.class__2 - mp.byte_);
     if (remaining < 0.0F) {
       remaining = 0.0F;
     }

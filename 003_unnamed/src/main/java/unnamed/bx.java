@@ -53,7 +53,7 @@ public final class bx extends zn {
   }
 
   @Override
-  public void render(boolean isOverlay, float time) {
+  public void this__15(boolean isOverlay, float time) {
     if (isOverlay) {
       return;
     }

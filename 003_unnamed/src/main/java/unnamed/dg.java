@@ -243,7 +243,7 @@ public class dg extends eo implements d, c {
                 break;
             case for_:
                 if (class__2 instanceof ir)
-                    enum_.new_ = true;
+                    enum_.resized = true;
                 break;
             case final_:
                 statusLabel.int_(scale * 1.0F);
@@ -320,7 +320,7 @@ public class dg extends eo implements d, c {
     }
 
     public void this__8(ds package_) {
-        if (sz.void_.contains(package_) && class__2 instanceof ir) {
+        if (sz.achievements.contains(package_) && class__2 instanceof ir) {
             ve.int_().this__2(package_);
             package_.this_(class__2.true_.for_);
         }

@@ -63,7 +63,7 @@ public class eo extends al {
 		child.if_ = constraints;
 		child.this__17(enum_);
 
-		if (false_() != null && false_().float__3) {
+		if (false_() != null && false_().built) {
 			float w = new_, h = void__2;
 
 			if (child instanceof eo)
@@ -163,7 +163,7 @@ public class eo extends al {
 
 	/** measures and arranges the children, relayouting the parent if the size changed */
 	public final void implements_() {
-		if (false_() != null && false_().float__3) {
+		if (false_() != null && false_().built) {
 			float w = new_, h = void__2;
 
 			layout.this_(this);

@@ -170,7 +170,7 @@ public final class fj extends al {
         }
     }
 
-    public void setColor(rq color) {
+    public void this_(rq color) {
         this.color = color;
         if (this.color == null) {
             label.int__10(1, 1, 1);
@@ -186,18 +186,18 @@ public final class fj extends al {
         label.this__17(tc);
     }
 
-    public void setTargetValue(float targetValue) {
+    public void int_(float targetValue) {
         this.targetValue = targetValue;
     }
 
-    public void startEditing() {
+    public void int__2() {
         editing = true;
 
         label.int__8(Integer.toString(lastValue = (int) (targetValue + 0.5)));
         targetValue = 0;
     }
 
-    public void stopEditing() {
+    public void this__2() {
         editing = false;
     }
 

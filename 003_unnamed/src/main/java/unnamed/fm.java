@@ -81,7 +81,7 @@ public final class fm extends eo implements d {
         super(new he());
         increaseButton =
                 new ue(
-                        new qk(BUTTON_SIZE, BUTTON_SIZE), BUTTON_SIZE, BUTTON_SIZE,
+                        new TriangleMarker(BUTTON_SIZE, BUTTON_SIZE), BUTTON_SIZE, BUTTON_SIZE,
                         false, new p() {
                     public void this_(al bn) {
                         setValue(fm.this.value + 1);

@@ -55,7 +55,7 @@ public final class gz implements n {
 	private int repeatKey;
 	public boolean resized;
 	public float mouseY;
-	public static float scale = UNIT * aspect;
+	public static float long_ = UNIT * aspect;
 	private static boolean lineSmooth = true;
 	private static boolean rendering;
 	private static boolean extFbo;
@@ -118,7 +118,7 @@ public final class gz implements n {
 	private static final DoubleBuffer clipBuffer = BufferUtils
 			.createDoubleBuffer(4);
 
-	public static void setClipPlanes(float sx, float sy, float ex, float ey) {
+	public static void this__4(float sx, float sy, float ex, float ey) {
 
 		if (sx == Float.NEGATIVE_INFINITY) {
 			GL11.glDisable(12288);
@@ -174,15 +174,15 @@ public final class gz implements n {
 
 	}
 
-	public static double getTime() {
+	public static double void_() {
 		return time;
 	}
 
-	public void replace(vk x, vk y) {
-		replace(x, y, 4.0f);
+	public void this__5(vk x, vk y) {
+		this__7(x, y, 4.0f);
 	}
 
-	public void dispose() {
+	public void catch_() {
 		for (Iterator<vk> i = items.iterator(); i.hasNext();) {
 			vk x = i.next();
 			x.byte_();
@@ -192,8 +192,8 @@ public final class gz implements n {
 		org.lwjgl.input.Mouse.destroy();
 	}
 
-	public void hide(vk x) {
-		hide(x, 4.0f);
+	public void int_(vk x) {
+		this__16(x, 4.0f);
 	}
 
 	private boolean setDisplayMode(int width, int height) {
@@ -209,7 +209,7 @@ public final class gz implements n {
 		return changed;
 	}
 
-	public void replace(vk x, vk y, float duration) {
+	public void this__7(vk x, vk y, float duration) {
 		if (x == y)
 			throw new RuntimeException(qv.this_(""));
 		y.extends_();
@@ -222,9 +222,9 @@ public final class gz implements n {
 			dragged = null;
 		}
 
-		if (x.void__4 != null) {
-			x.void__4.try_();
-			x.void__4 = null;
+		if (x.focused != null) {
+			x.focused.try_();
+			x.focused = null;
 		}
 
 		int index;
@@ -239,16 +239,16 @@ public final class gz implements n {
 				items.remove(x);
 				x.byte_();
 			} else {
-				x.for__4 = -duration;
+				x.animationSpeed = -duration;
 				x.const_ = false;
 			}
 		}
 		if (duration == 0)
-			y.false__2 = 1;
+			y.animation = 1;
 		else
-			y.false__2 = 0;
+			y.animation = 0;
 
-		y.for__4 = duration;
+		y.animationSpeed = duration;
 		y.this__17(this);
 
 		items.add(index, y);
@@ -265,22 +265,22 @@ public final class gz implements n {
 		updateIcons();
 	}
 
-	public yl addItem(dl.Icon icon, String text, String[] tooltip) {
-		return addItem(icon, text, tooltip, null);
+	public yl this__8(dl.Icon icon, String text, String[] tooltip) {
+		return this__13(icon, text, tooltip, null);
 	}
 
 	public yl addItem(dl.Icon icon, String text, float duration) {
-		return addItem(icon, text, yl.byte__2, null, duration);
+		return this__11(icon, text, yl.byte__2, null, duration);
 	}
 
-	public void dump(PrintWriter out) {
+	public void this__10(PrintWriter out) {
 		for (Iterator<vk> i = items.iterator(); i.hasNext();) {
 			vk x = i.next();
 			out.println(qv.this_("") + x);
 		}
 	}
 
-	public void insert(vk x, float duration) {
+	public void int__2(vk x, float duration) {
 		dirty = true;
 		x.extends_();
 		if (x.private_()) {
@@ -292,10 +292,10 @@ public final class gz implements n {
 				throw new RuntimeException(qv.this_(""));
 		}
 		if (duration == 0)
-			x.false__2 = 1;
+			x.animation = 1;
 		else
-			x.false__2 = 0;
-		x.for__4 = duration;
+			x.animation = 0;
+		x.animationSpeed = duration;
 		items.add(x);
 
 		x.static_();
@@ -309,19 +309,19 @@ public final class gz implements n {
 		}
 	}
 
-	public static DisplayMode[] getDisplayModes() {
+	public static DisplayMode[] float_() {
 		if (displayModes == null) {
 			try {
 				final Map<Long, DisplayMode> modes = new LinkedHashMap<Long, DisplayMode>();
 				for (final DisplayMode mode : Display.getAvailableDisplayModes()) {
-					if (mode.int_()) {
-						final Long key = (((long) mode.const_()) << 32)
-								+ mode.final_();
+					if (mode.isFullscreenCapable()) {
+						final Long key = (((long) mode.getWidth()) << 32)
+								+ mode.getHeight();
 						final DisplayMode old = modes.get(key);
 						if (old == null
-								|| (mode.if_() == 60 && mode.this_() == 32)
-								|| (old.if_() != 60 && mode.if_() == 60)
-								|| (old.this_() != 32 && mode.this_() == 32))
+								|| (mode.getFrequency() == 60 && mode.getBitsPerPixel() == 32)
+								|| (old.getFrequency() != 60 && mode.getFrequency() == 60)
+								|| (old.getBitsPerPixel() != 32 && mode.getBitsPerPixel() == 32))
 							modes.put(key, mode);
 					}
 				}
@@ -332,8 +332,8 @@ public final class gz implements n {
 				}
 				Arrays.sort(displayModes, new Comparator<DisplayMode>() {
 					public int compare(DisplayMode o1, DisplayMode o2) {
-						return o1.const_() * o1.final_() - o2.const_()
-								* o2.final_();
+						return o1.getWidth() * o1.getHeight() - o2.getWidth()
+								* o2.getHeight();
 					}
 				});
 			} catch (LWJGLException ex) {
@@ -343,25 +343,25 @@ public final class gz implements n {
 		return displayModes;
 	}
 
-	public ql addItem(dl.Icon icon, String text, String[] tooltip, p action,
+	public ql this__11(dl.Icon icon, String text, String[] tooltip, p action,
 			float duration) {
 		ql box = new ql(icon, text, tooltip, action, duration);
-		addItem(box);
+		this__20(box);
 		return box;
 	}
 
-	public void hideButtons() {
+	public void class_() {
 		List<yl> list = new LinkedList<yl>();
 		for (vk x : items) {
 			if (x instanceof yl)
 				list.add((yl) x);
 		}
 		for (Iterator<yl> i = list.iterator(); i.hasNext();) {
-			hideButton(i.next());
+			int__3(i.next());
 		}
 	}
 
-	public void pollInput() {
+	public void short_() {
 		if (!Display.isVisible()) {
 			try {
 				Thread.sleep(50);
@@ -416,7 +416,7 @@ public final class gz implements n {
 		GL11.glEnd();
 	}
 
-	public boolean tick() {
+	public boolean this__2() {
 
 		if (repeatKey != 0) {
 			repeatTimer += rc.false_;
@@ -441,26 +441,26 @@ public final class gz implements n {
 		return false;
 	}
 
-	public static void disableLineSmooth() {
+	public static void super_() {
 		if (lineSmooth && !rendering) {
 			lineSmooth = false;
 			GL11.glDisable(2848);
 		}
 	}
 
-	public yl addItem(dl.Icon icon, String text, String[] tooltip, p action) {
+	public yl this__13(dl.Icon icon, String text, String[] tooltip, p action) {
 		yl x = new yl(icon, text, tooltip, action);
-		addItem(x);
+		this__20(x);
 		return x;
 	}
 
-	public void updateMode() {
-		setMode(rd.this_(qv.this_("")) != 0,
+	public void long_() {
+		this__19(rd.this_(qv.this_("")) != 0,
 				rd.this_(qv.this_("")),
 				rd.this_(qv.this_("")));
 	}
 
-	public void setBackground(zn i) {
+	public void this__14(zn i) {
 		background = i;
 	}
 
@@ -468,20 +468,20 @@ public final class gz implements n {
 		for (int i = items.size() - 1; i >= 0; --i) {
 			vk x;
 			if ((x = items.get(i)).true_()) {
-				if (x.int__9(x.void__4, key, c)) {
+				if (x.int__9(x.focused, key, c)) {
 					return;
 				}
 				al child;
 
-				for (child = x.void__4; true; child = child.float__2) {
+				for (child = x.focused; true; child = child.float__2) {
 					if (child == null) {
 						break;
 					}
 					if (child.true_()
-							&& child.this__13(x.void__4, key, c))
+							&& child.this__13(x.focused, key, c))
 						return;
 				}
-				if (x.this__13(x.void__4, key, c))
+				if (x.this__13(x.focused, key, c))
 					return;
 
 			}
@@ -500,7 +500,7 @@ public final class gz implements n {
 			}
 		}
 		for (Iterator<kf> i = list.iterator(); i.hasNext();) {
-			hide(i.next());
+			int_(i.next());
 		}
 	}
 
@@ -550,7 +550,7 @@ public final class gz implements n {
 		Display.update();
 	}
 
-	public static void enableLineSmooth() {
+	public static void case_() {
 		if (lineSmooth)
 			return;
 		lineSmooth = true;
@@ -569,11 +569,11 @@ public final class gz implements n {
 		}
 	}
 
-	public void hide(vk x, float duration) {
+	public void this__16(vk x, float duration) {
 		dirty = true;
 		if (x.private_())
 			background.this__2();
-		if (x.for__4 < 0)
+		if (x.animationSpeed < 0)
 			throw new RuntimeException(qv.this_(""));
 
 		if (dragged != null) {
@@ -586,10 +586,10 @@ public final class gz implements n {
 			updateMouse();
 		}
 		if (duration == 0) {
-			x.false__2 = 0;
-			x.for__4 = -1;
+			x.animation = 0;
+			x.animationSpeed = -1;
 		} else {
-			x.for__4 = -duration;
+			x.animationSpeed = -duration;
 		}
 	}
 
@@ -613,7 +613,7 @@ public final class gz implements n {
 			mouseY = (float) org.lwjgl.input.Mouse.getY() / height;
 		}
 		mouseX = (mouseX - 0.5f) * UNIT;
-		mouseY = (0.5f - mouseY) * scale; // scale = UNIT * aspect
+		mouseY = (0.5f - mouseY) * long_; // scale = UNIT * aspect
 
 		mouseDown = org.lwjgl.input.Mouse.isInsideWindow();
 
@@ -635,13 +635,13 @@ public final class gz implements n {
 
 		al lastMoused = null;
 		if (hitItem != null) {
-			lastMoused = hitItem.void__4;
+			lastMoused = hitItem.focused;
 		}
 
 		al hovered = null;
 
 		if (hit != null && hit.void_() && hit.true_()) {
-			hitItem.void__4 = hit;
+			hitItem.focused = hit;
 			hovered = hit;
 		}
 
@@ -717,13 +717,13 @@ public final class gz implements n {
 
 	public void init() throws Exception {
 
-		if ((float) Display.getDesktopDisplayMode().const_()
-				/ Display.getDesktopDisplayMode().final_() < 1.65) {
+		if ((float) Display.getDesktopDisplayMode().getWidth()
+				/ Display.getDesktopDisplayMode().getHeight() < 1.65) {
 			aspect = 0.625f;
-			scale = UNIT * aspect;
+			long_ = UNIT * aspect;
 		}
 
-		updateMode();
+		long_();
 
 		Display.setTitle(qv.this_(""));
 		try {
@@ -738,13 +738,13 @@ public final class gz implements n {
 		dirty = false;
 
 		org.lwjgl.opengl.ContextCapabilities pf1 = GLContext.getCapabilities();
-		hasAdvancedGl = (pf1.RH);
-		extFbo = pf1.Le;
-		arbFbo = pf1.tN;
+		hasAdvancedGl = (pf1.OpenGL20);
+		extFbo = pf1.GL_EXT_framebuffer_object;
+		arbFbo = pf1.GL_ARB_framebuffer_object;
 		if (!hasAdvancedGl)
-			copyTexOk = pf1.Pp && pf1.qM;
+			copyTexOk = pf1.OpenGL12 && pf1.OpenGL13;
 
-		if (pf1.Ji) {
+		if (pf1.GL_ARB_multitexture) {
 			textureUnits = GL11.glGetInteger(34018);
 		} else {
 			textureUnits = 0;
@@ -769,7 +769,7 @@ public final class gz implements n {
 
 		GL11.glMatrixMode(5889);
 		GL11.glLoadIdentity();
-		GL11.glFrustum(-0.4f, 0.4f, scale / 40, -scale
+		GL11.glFrustum(-0.4f, 0.4f, long_ / 40, -long_
 				/ 40, 1, 256);
 
 		GL11.glMatrixMode(5888);
@@ -877,16 +877,16 @@ public final class gz implements n {
 		rc.int_(this);
 	}
 
-	public yl addItem(dl.Icon icon, String text) {
-		return addItem(icon, text, yl.byte__2,
+	public yl this__17(dl.Icon icon, String text) {
+		return this__13(icon, text, yl.byte__2,
 				null);
 	}
 
-	public void add(vk x) {
-		insert(x, 4.0f);
+	public void this__18(vk x) {
+		int__2(x, 4.0f);
 	}
 
-	public void hideButton(yl x) {
+	public void int__3(yl x) {
 		background.this__2();
 		dirty = true;
 		if (dragged != null) {
@@ -898,7 +898,7 @@ public final class gz implements n {
 		while (org.lwjgl.input.Mouse.next()) {
 			updateMouse();
 		}
-		x.for__4 = -4.0f;
+		x.animationSpeed = -4.0f;
 	}
 
 	private void registerKey(int key) {
@@ -912,13 +912,13 @@ public final class gz implements n {
 				} else {
 					menuCounts.put(x, 1);
 				}
-				if (x.int__8(x.void__4, key)) {
+				if (x.int__8(x.focused, key)) {
 					return;
 				}
 			}
-			if (x.void__4 != null) {
+			if (x.focused != null) {
 				al child;
-				for (child = x.void__4; true; child = child.float__2) {
+				for (child = x.focused; true; child = child.float__2) {
 					if (child == null) {
 						break;
 					}
@@ -932,7 +932,7 @@ public final class gz implements n {
 									child,
 									1);
 						}
-						if (child.this__21(x.void__4, key)) {
+						if (child.this__21(x.focused, key)) {
 							return;
 						}
 					}
@@ -947,7 +947,7 @@ public final class gz implements n {
 					rootCounts.put(x, 1);
 				}
 
-				if (x.this__21(x.void__4, key)) {
+				if (x.this__21(x.focused, key)) {
 					return;
 				}
 			}
@@ -958,11 +958,11 @@ public final class gz implements n {
 		}
 	}
 
-	public zn getBackground() {
+	public zn if__2() {
 		return background;
 	}
 
-	public boolean setMode(boolean fullscreen, int modeIndex, int windowWidth) {
+	public boolean this__19(boolean fullscreen, int modeIndex, int windowWidth) {
 		if (fullscreen) {
 			return applyMode(modeIndex);
 		} else {
@@ -975,7 +975,7 @@ public final class gz implements n {
 			for (Iterator<Map.Entry<vk, Integer>> i = menuCounts
 					.entrySet().iterator(); i.hasNext();) {
 				Map.Entry<vk, Integer> e = i.next();
-				e.getKey().if__6(e.getKey().void__4, key);
+				e.getKey().if__6(e.getKey().focused, key);
 				e.setValue(e.getValue().intValue() - 1);
 				if (e.getValue().intValue() <= 0) {
 					i.remove();
@@ -1011,7 +1011,7 @@ public final class gz implements n {
 		}
 	}
 
-	public boolean render(float dTime)
+	public boolean this__3(float dTime)
 			throws Exception {
 		if (Display.isCloseRequested())
 			return true;
@@ -1023,7 +1023,7 @@ public final class gz implements n {
 		cursorEnabled = false;
 		for (Iterator<vk> i = items.iterator(); i.hasNext();) {
 			vk x = i.next();
-			if (x.false__2 == 0 && x.for__4 == 0) {
+			if (x.animation == 0 && x.animationSpeed == 0) {
 				i.remove();
 				x.byte_();
 			}
@@ -1055,7 +1055,7 @@ public final class gz implements n {
 
 		for (int i = 0; i < items.size(); ++i) {
 			vk x = items.get(i);
-			float alpha = x.false__2 * x.false__2 * x.break_();
+			float alpha = x.animation * x.animation * x.break_();
 
 			if (x.finally_() != 0) {
 				GL11.glColor4f(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_() * alpha);
@@ -1100,14 +1100,14 @@ public final class gz implements n {
 			brightPart *= 1
 					- x.transient_()
 							* x.break_()
-							* x.false__2;
+							* x.animation;
 		}
 
 		for (int i = 0; i < items.size(); ++i) {
 			if (brightness[i] > 0) {
 				vk x = items.get(i);
-				float alpha = brightness[i] * x.false__2
-						* x.false__2 * x.break_();
+				float alpha = brightness[i] * x.animation
+						* x.animation * x.break_();
 				if (x.finally_() != 0) {
 					GL11.glColor4f(0, 0, 0, SHADOW_ALPHA * 3 * x.finally_()
 							* alpha);
@@ -1207,7 +1207,7 @@ public final class gz implements n {
 		}
 
 		int refr;
-		if ((refr = Display.getDisplayMode().if_()) == 0)
+		if ((refr = Display.getDisplayMode().getFrequency()) == 0)
 			refr = 60;
 		if (resized)
 			Display.sync(refr * 2);
@@ -1227,7 +1227,7 @@ public final class gz implements n {
 		return false;
 	}
 
-	public void addItem(yl x) {
+	public void this__20(yl x) {
 		dirty = true;
 		x.extends_();
 		background.this__2();
@@ -1236,8 +1236,8 @@ public final class gz implements n {
 			dragged.const__3(0, 0);
 			dragged = null;
 		}
-		x.false__2 = 0;
-		x.for__4 = 4.0f;
+		x.animation = 0;
+		x.animationSpeed = 4.0f;
 		x.this__17(this);
 		items.add(x);
 
@@ -1250,14 +1250,14 @@ public final class gz implements n {
 		releaseAllKeys();
 	}
 
-	public void requestClose() {
+	public void int__5() {
 		closeRequested = true;
 	}
 
 	private boolean applyMode(int modeIndex) {
 		boolean changed = false;
 		try {
-			DisplayMode modes[] = getDisplayModes();
+			DisplayMode modes[] = float_();
 			if (modeIndex >= modes.length)
 				return false;
 			DisplayMode mode = modes[modeIndex];
@@ -1265,8 +1265,8 @@ public final class gz implements n {
 				Display.setDisplayModeAndFullscreen(mode);
 				changed = true;
 			}
-			width = mode.const_();
-			height = mode.final_();
+			width = mode.getWidth();
+			height = mode.getHeight();
 		} catch (LWJGLException ex) {
 		}
 

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Random;
 
 public abstract class hab {
-	public double[] weights;
+	public double[] void_;
 	
-	public abstract hab copy();
+	public abstract hab this__2();
 
-	public double[] computeFeatures(int[][] field, double[] factors){ return null; }
+	public double[] this__3(int[][] field, double[] factors){ return null; }
 	
 	// removes full rows of the 10x28 field, shifting everything above down; returns the count
-	public static int clearFullRows(int[][] field){
+	public static int int_(int[][] field){
 		int res=0;
 		for(int y=0; y<28; y++){
 			boolean full=true;
@@ -45,19 +45,19 @@ public abstract class hab {
 		int[][] b=new int[10][28];
 		int[][] b2=new int[10][28];
 		int i,j;
-		double[] features=computeBaseFeatures(board);
+		double[] features=this__7(board);
 		for(i=0; i<piece.const_(); i++){
 			piece.false_=-2;
 			while(piece.false_<10){
 				if (!piece.if_(board)){
 					copyBoard(board,piece,b);
-					double[] fPiece=computeFeatures(b,features);
+					double[] fPiece=this__3(b,features);
 					for(j=0; j<next.const_(); j++){
 						next.false_=-2;
 						while(next.false_<10){
 							if (!next.if_(b)){
 								copyBoard(b,next,b2);
-								double score=score(b,b2,features,fPiece);
+								double score=this__6(b,b2,features,fPiece);
 								if (score>max) {
 									max=score;
 								}
@@ -74,13 +74,13 @@ public abstract class hab {
 		return max;
 	}
 
-	public mw searchWithNoise(mw piece, mw next, int[][] board, float noise_power, boolean sync){
+	public mw this__5(mw piece, mw next, int[][] board, float noise_power, boolean sync){
 		mw best=null;
 		double max= Double.NEGATIVE_INFINITY;
 		int[][] b=new int[10][28];
 		int[][] b2=new int[10][28];
 		int i,j;
-		double[] features=computeBaseFeatures(board);
+		double[] features=this__7(board);
 		Random rand = new Random();
 		for(i=0; i<piece.const_(); i++){
 			piece.false_=-2;
@@ -88,13 +88,13 @@ public abstract class hab {
 				if (!piece.if_(board)){
 					double r = rand.nextGaussian()*300* Math.pow(noise_power, 3.0);
 					copyBoard(board,piece,b);
-					double[] fPiece=computeFeatures(b,features);
+					double[] fPiece=this__3(b,features);
 					for(j=0; j<next.const_(); j++){
 						next.false_=-2;
 						while(next.false_<10){
 							if (!next.if_(b)){
 								copyBoard(b,next,b2);
-								double score=score(b,b2,features,fPiece);
+								double score=this__6(b,b2,features,fPiece);
 								score+=r;
 								if (score>max) {
 									max=score;
@@ -123,7 +123,7 @@ public abstract class hab {
 		return best;
 	}
 	
-	public abstract double score(int[][] bold, int[][] bnew, double[] fold, double[] fnew);
+	public abstract double this__6(int[][] bold, int[][] bnew, double[] fold, double[] fnew);
 	
-	public double[] computeBaseFeatures(int[][] board){ return null; }
+	public double[] this__7(int[][] board){ return null; }
 }

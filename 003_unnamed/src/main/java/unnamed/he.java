@@ -6,12 +6,12 @@ import java.util.ArrayList;
 public final class he implements d {
 
 
-    public static final Object TOP_TAG     = new Object();
-    public static final Object RIGHT_TAG   = new Object();
+    public static final Object float_     = new Object();
+    public static final Object for_   = new Object();
 
-    public static final Object CENTER_TAG  = new he.AlignData(0.5f,0.5f);
-    public static final Object LEFT_TAG    = new Object();
-    public static final Object BOTTOM_TAG  = new Object();
+    public static final Object void_  = new he.AlignData(0.5f,0.5f);
+    public static final Object false_    = new Object();
+    public static final Object class_  = new Object();
 
     public static final class AlignData{
         public float horizontalBias;
@@ -38,13 +38,13 @@ public final class he implements d {
         Object t;
         for(al child:(ArrayList<al>) window.void__3){
             t=child.if_;
-            if(t== he.TOP_TAG){
+            if(t== he.float_){
                 top=child;
-            }else if(t== he.BOTTOM_TAG){
+            }else if(t== he.class_){
                 bottom=child;
-            }else if(t== he.LEFT_TAG){
+            }else if(t== he.false_){
                 left=child;
-            }else if(t== he.RIGHT_TAG){
+            }else if(t== he.for_){
                 right=child;
             }else{
                 center=child;
@@ -89,13 +89,13 @@ public final class he implements d {
         Object t;
         for(al child:(ArrayList<al>) window.void__3){
             t=child.if_;
-            if(t== he.TOP_TAG){
+            if(t== he.float_){
                 top=child;
-            }else if(t== he.BOTTOM_TAG){
+            }else if(t== he.class_){
                 bottom=child;
-            }else if(t== he.LEFT_TAG){
+            }else if(t== he.false_){
                 left=child;
-            }else if(t== he.RIGHT_TAG){
+            }else if(t== he.for_){
                 right=child;
             }else{
                 center=child;
@@ -143,13 +143,13 @@ public final class he implements d {
         Object t;
         for(al child:(ArrayList<al>) window.void__3){
             t=child.if_;
-            if(t== he.TOP_TAG){
+            if(t== he.float_){
                 top=child;
-            }else if(t== he.BOTTOM_TAG){
+            }else if(t== he.class_){
                 bottom=child;
-            }else if(t== he.LEFT_TAG){
+            }else if(t== he.false_){
                 left=child;
-            }else if(t== he.RIGHT_TAG){
+            }else if(t== he.for_){
                 right=child;
             }else{
                 center=child;

@@ -46,7 +46,7 @@ public abstract class hj extends to implements z
         w.this__11(super_ == Integer.MAX_VALUE ? -1 : super_);
         w.this__11(short_ == Integer.MAX_VALUE ? -1 : short_);
         w.final_(final_);
-        w.this__11(slot);
+        w.this__11(for__2);
         w.this__8(catch_);
         w.this__4(break_());
         if (break_()) w.this__8(label);
@@ -152,7 +152,7 @@ public abstract class hj extends to implements z
         super(ps.int_(r.super_()), true, r.new_(), r.new_(), 
                 unlimitedIfNegative(r.super_()), unlimitedIfNegative(r.super_()), 
                 r.case_(), true);
-        slot = r.super_();
+        for__2 = r.super_();
         catch_ = r.class_();
         if (r.new_()) label = r.class_();
         else_ = r.new_();
@@ -164,7 +164,7 @@ public abstract class hj extends to implements z
     
     private static int unlimitedIfNegative(int value){ return value == -1 ? Integer.MAX_VALUE : value; }
 
-    public int slot;
+    public int for__2;
     
     public String label;
     

@@ -130,7 +130,7 @@ public final class hl
     
 //---------------------------------------------------------    
 
-    public static void show(final gz gui, final bg target, final to room)
+    public static void this_(final gz gui, final bg target, final to room)
     {
         final List<tc<String,Integer,Runnable>> items = buildItems(gui, target, room);
         if (items.isEmpty() == false)
@@ -139,14 +139,14 @@ public final class hl
     
 //---------------------------------------------------------
 
-    public static boolean hasItems(final bg target, final to room)
+    public static boolean this__2(final bg target, final to room)
     {
         return buildItems(null, target, room).isEmpty() == false;
     }
     
 //---------------------------------------------------------
 
-    public static void showAt(kf.Orientation orientation, float x, float y, 
+    public static void this__3(kf.Orientation orientation, float x, float y, 
             final gz gui, final bg target, final to room, al ... retainAfterMenu)
     {
         final List<tc<String,Integer,Runnable>> items = buildItems(gui, target, room);

@@ -30,7 +30,7 @@ public class il extends al {
 	}
 	
 	public il(wm child, float itemWidth, float itemHeight, boolean framed) {
-		init(child, itemWidth, itemHeight, framed);
+		this_(child, itemWidth, itemHeight, framed);
 		this.red=1.f;
 		this.green=1.f;
 		this.blue=1.f;
@@ -38,7 +38,7 @@ public class il extends al {
 
 	public il(wm child, float itemWidth, float itemHeight, boolean framed, p listener) {
 		this(child, itemWidth, itemHeight, framed);
-		addListener(listener);
+		new_(listener);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class il extends al {
 		return const_;
 	}
 
-	public void init(wm child, float itemWidth, float itemHeight, boolean framed) {
+	public void this_(wm child, float itemWidth, float itemHeight, boolean framed) {
 		this.child = child;
 		this.framed = framed;
 		this.itemWidth = itemWidth;
@@ -110,16 +110,16 @@ public class il extends al {
 		}
 	}
 	
-	public void setListener(p l) {
+	public void super_(p l) {
 		listeners.clear();
-		addListener(l);
+		new_(l);
 	}
 	
 	public void removeListener(p l) {
 		listeners.remove(l);
 	}
 	
-	public void addListener(p l) {
+	public void new_(p l) {
 		((List) listeners).add(l);
 	}
 	
@@ -172,7 +172,7 @@ public class il extends al {
 		}
 	}
 	
-	public void setText(String text) {
+	public void this__3(String text) {
 		float scale = .3f;
 		if(child != null && child instanceof zf) {
 			scale = ((zf)child).if_();
@@ -198,7 +198,7 @@ public class il extends al {
 	
 	public il(String text, float scale, p listener) {
 		this(text, scale);
-		addListener(listener);
+		new_(listener);
 	}
 	
 	public il(String text, vk action, float scale) {
@@ -221,7 +221,7 @@ public class il extends al {
 	}
 	
 	/** set the colors of the text */
-	public void setColor(float r, float g, float b) {
+	public void int_(float r, float g, float b) {
 		if(child instanceof zf) {
 			((zf)child).this__3(r, g, b, 1);
 		}

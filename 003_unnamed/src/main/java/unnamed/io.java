@@ -52,9 +52,9 @@ public final class io extends il {
 		child.int__4(click, parentAlpha);
 		if (checked) {
 			// check if the cursor is over the item
-			float mx = enum_.strictfp_ - true_;
-			float my = enum_.try_ - try_;
-			enum_.byte_ |= mx >= 0 && my >= 0 && mx <= break_ && my <= case_;
+			float mx = enum_.mouseX - true_;
+			float my = enum_.mouseY - try_;
+			enum_.cursorEnabled |= mx >= 0 && my >= 0 && mx <= break_ && my <= case_;
 			// draw a line
 			GL11.glColor4f(i, i, i, parentAlpha);
 			GL11.glBegin(1);

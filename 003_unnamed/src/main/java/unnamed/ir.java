@@ -81,6 +81,7 @@ public final class ir extends zr {
          ++this.for_.for_;
          ++this.null_.for_;
          ++this.goto_;
+         this.enum_.this__9(new jy(this.true_));
 
          c listener;
          for(Iterator iterator = this.long_.iterator(); iterator.hasNext(); listener.if_()) {
@@ -90,7 +91,7 @@ public final class ir extends zr {
 
    }
 
-   public final boolean onKeyDown(int key) {
+   public final boolean if__2(int key) {
       Iterator iterator;
       c listener;
       if (key == this.hardDropKey) {
@@ -170,7 +171,7 @@ public final class ir extends zr {
       }
    }
 
-   public final void onKeyUp(int key) {
+   public final void this__7(int key) {
       if (key == this.heldKey) {
          this.setHeldKey(0);
       }

@@ -27,11 +27,11 @@ public final class jd {
       }
    }
 
-   public static z fromBytes(byte[] data) throws IOException {
-      return read(new ed(new ByteArrayInputStream(data)));
+   public static z this_(byte[] data) throws IOException {
+      return this__6(new ed(new ByteArrayInputStream(data)));
    }
 
-   public static j codecFor(Class<?> type) {
+   public static j this__2(Class<?> type) {
       j codec;
       if ((codec = (j)codecByClass.get(type)) != null) {
          return codec;
@@ -53,21 +53,21 @@ public final class jd {
       classById.put(second, firstClass);
    }
 
-   public static byte[] toBytes(z message) {
+   public static byte[] this__4(z message) {
       try {
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
-         write(message, new id(stream));
+         this__7(message, new id(stream));
          return stream.toByteArray();
       } catch (IOException e) {
          throw new RuntimeException(e);
       }
    }
 
-   public static j codecFor(int id) {
-      return codecFor((Class)classById.get(id));
+   public static j this__5(int id) {
+      return this__2((Class)classById.get(id));
    }
 
-   public static z read(ed in) throws IOException {
+   public static z this__6(ed in) throws IOException {
       int id = in.super_();
       Class type;
       if ((type = (Class)classById.get(id)) == null) {
@@ -87,7 +87,7 @@ public final class jd {
       }
    }
 
-   public static void write(z message, id out) throws IOException {
+   public static void this__7(z message, id out) throws IOException {
       Integer id;
       if ((id = (Integer)idByClass.get(message.getClass())) == null) {
          throw new RuntimeException(qv.this_("") + message.getClass() + qv.this_(""));
@@ -130,14 +130,14 @@ public final class jd {
       register(jl.class);
       register(sl.class);
       register(xj.class);
-      register(Cell.class);
+      register(jab.class);
       register(nz.class);
       register(wy.class);
       register(gv.class);
       register(up.class);
       register(jq.class);
       register(jy.class);
-      register(Arrangement.class);
+      register(it.class);
       register(ks.class);
       register(qs.class);
       register(bab.class);

@@ -68,16 +68,16 @@ public final class je extends bj {
 		parent.const__2(new p() {
 			@Override
 			public void this_(final al component) {
-				if (current.this__5(player)) je.this.updateStatus(current);
+				if (current.isPrerequisitesMet(player)) je.this.updateStatus(current);
 			}
 		});
-		if (current.this__5(player)) {
+		if (current.isPrerequisitesMet(player)) {
 			String playerName = qv.this_("");
 			if (current.int__4(player)) playerName = qv.this_("");
 			else if (this.lastNode == null || this.lastNode.if_() < parent.if_()) this.lastNode = parent;
 			final th label = new th(playerName, 0, 0);
 			if (current.int__4(player)) label.this__2(1, 1, 0.1f, 1);
-			if (current == qy.catch_.get(player)) {
+			if (current == qy.playerChallenges.get(player)) {
 				this.highlightBar = label;
 				this.updateStatus(current);
 			}
@@ -89,7 +89,7 @@ public final class je extends bj {
 			parent.this__4(label);
 			parent.this__18(false);
 		}
-		for (final qy node : current.final_)
+		for (final qy node : current.children)
 			this.addNode(player, parent.int__2(), node);
 	}
 
@@ -101,10 +101,10 @@ public final class je extends bj {
 	private void updateStatus(final qy room) {
 		this.titleLabel.int__8(qv.this_("") + room.false_ + qv.this_(""));
 		String text = qv.this_("") + (room.void_ == 0 ? qv.this_("") : room.void_) + qv.this_("");
-		for (final ds player : (List<ds>) (List) room.super_)
+		for (final ds player : (List<ds>) (List) room.achievements)
 			if (player.class_ != null) text += player.class_ + qv.this_("");
 		text += qv.this_("");
-		text += room.do__2;
+		text += room.description;
 		this.statusLabel.int__8(text);
 	}
 

@@ -13,7 +13,7 @@ public final class jf extends hj {
 
 	private n tracker;
 
-	public int count;
+	public int void__3;
 
 	public jf(final ed in) throws IOException {
 		super(in);
@@ -27,7 +27,7 @@ public final class jf extends hj {
 
 	@Override
 	public int case_() {
-		return this.count;
+		return this.void__3;
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class jf extends hj {
 			if ((callback = this.pending.this__3(cu.class_)) != null) {
 				if (cu.float_ == g.Reason.int_) {
 					if (this.const_.containsKey(cu.for_)) throw new RuntimeException(qv.this_(""));
-					final List<xy> others = new LinkedList<xy>(sz.void_);
+					final List<ds> others = new LinkedList<ds>(sz.achievements);
 					others.removeAll(cu.for_.do__2);
 					if (cu.for_.if_()) others.clear();
 					final ir so = new ir(cu.for_, this, others, xy.class_);
@@ -96,7 +96,7 @@ public final class jf extends hj {
 			if (this.tracker != null) rc.int_(this.tracker);
 		} else if (m instanceof zg) {
 			final zg fm = (zg) m;
-			final zr so = (zr) this.const_.remove(fm.void_);
+			final zr so = (zr) this.const_.remove(fm.entry);
 			this.int__2(m);
 			if (so instanceof ir || so instanceof sw) {
 				int kickers = 0;
@@ -110,16 +110,16 @@ public final class jf extends hj {
 			final hh nm = (hh) m;
 			bg kicker = null;
 			try {
-				kicker = eg.for_.this__2(nm.for_);
+				kicker = eg.for_.this__2(nm.id);
 			} catch (Exception ok) {
-				for (final bg kickerId : this.const_.keySet()) if (kickerId.void_ == nm.for_) kicker = kickerId;
-				if (kicker == null) for (final bg kickerId : this.enum_.keySet()) if (kickerId.void_ == nm.for_) kicker = kickerId;
+				for (final bg kickerId : this.const_.keySet()) if (kickerId.void_ == nm.id) kicker = kickerId;
+				if (kicker == null) for (final bg kickerId : this.enum_.keySet()) if (kickerId.void_ == nm.id) kicker = kickerId;
 			}
-			if (kicker != null) ((Map) this.enum_).put(kicker, nm.void_);
-			else System.out.println(qv.this_("") + nm.for_);
+			if (kicker != null) ((Map) this.enum_).put(kicker, nm.value);
+			else System.out.println(qv.this_("") + nm.id);
 		} else if (m instanceof jq) {
 			final jq wmm = (jq) m;
-			if (!this.void_.containsKey(wmm.case_)) ((LinkedHashMap) this.void_).put(wmm.case_, 0);
+			if (!this.void_.containsKey(wmm.target)) ((LinkedHashMap) this.void_).put(wmm.target, 0);
 			this.int__2(m);
 		} else if (m instanceof sl) {
 			final sl kick = (sl) m;
@@ -150,12 +150,12 @@ public final class jf extends hj {
 			}
 		} else if (m instanceof lh) {
 			final lh gm = (lh) m;
-			this.char_ = gm.for_;
+			this.char_ = gm.state;
 			switch (this.char_) {
 				case false_:
 					final Map last = this.enum_;
 					this.enum_ = new LinkedHashMap<>();
-					for (final Map.Entry entry : gm.false_.entrySet()) {
+					for (final Map.Entry entry : gm.idPoints.entrySet()) {
 						final int id = (Integer) entry.getKey();
 						bg wired = null;
 						try {
@@ -167,12 +167,12 @@ public final class jf extends hj {
 						if (wired != null) ((Map) this.enum_).put(wired, entry.getValue());
 						else System.out.println(qv.this_("") + id);
 					}
-					this.void_ = gm.class_;
-					this.switch_ = gm.void_;
+					this.void_ = gm.playerPoints;
+					this.switch_ = gm.teamPoints;
 					this.int__2(m);
 					break;
 				case float_:
-					this.if_ = gm.float_;
+					this.if_ = gm.value;
 					this.do__2();
 					this.int__2(m);
 					break;

@@ -114,13 +114,13 @@ public final class jg extends bj {
     private eo buildGraphicsPanel() {
         eo resolutions = new eo(new he());
         windowedToggle = new bp(qv.this_(""));
-        oe resolutionOption = Option.create(resolutions, qv.this_(""), 320, Math.min(Display.getDesktopDisplayMode().const_() - 64, (int) (Display.getDesktopDisplayMode().final_() / gz.default_) - 64), qv.this_(""), (j, y) -> y.int__8(Integer.toString(j) + qv.this_("") + Integer.toString((int) (j * gz.default_))), null, null, true);
+        oe resolutionOption = Option.create(resolutions, qv.this_(""), 320, Math.min(Display.getDesktopDisplayMode().getWidth() - 64, (int) (Display.getDesktopDisplayMode().getHeight() / gz.aspect) - 64), qv.this_(""), (j, y) -> y.int__8(Integer.toString(j) + qv.this_("") + Integer.toString((int) (j * gz.aspect))), null, null, true);
         resolutionOption.char_(e -> windowedToggle.this_());
 
         bp fullscreenToggle = new bp(qv.this_(""));
 
         eo displays = new eo(new he());
-        scaleOption = Option.create(displays, qv.this_(""), 0, gz.float_().length - 1, qv.this_(""), (j, y) -> y.int__8(gz.float_()[j].const_() + qv.this_("") + gz.float_()[j].final_()), null, null, false);
+        scaleOption = Option.create(displays, qv.this_(""), 0, gz.float_().length - 1, qv.this_(""), (j, y) -> y.int__8(gz.float_()[j].getWidth() + qv.this_("") + gz.float_()[j].getHeight()), null, null, false);
         scaleOption.char_(e -> fullscreenToggle.this_());
 
         il backButton = new il(qv.this_(""), q -> exitTo(null));

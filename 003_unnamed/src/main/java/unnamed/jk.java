@@ -65,28 +65,28 @@ public abstract class jk extends eo implements q {
     public void this__4(final z event) {
         if (event instanceof bab) {
             bab mevent = (bab) event;
-            this__28(mevent.for_.float_ + qv.this_("") + mevent.void_.else_ + qv.this_("") + mevent.void_.void_ + qv.this_(""));
+            this__28(mevent.player.float_ + qv.this_("") + mevent.card.else_ + qv.this_("") + mevent.card.void_ + qv.this_(""));
         } else if (event instanceof jq) {
             jq qevent = (jq) event;
-            if (qevent.else_ != xy.class_) {
-                if (((Set) players).add(qevent.case_))
-                    this__28(qevent.case_.float_ + qv.this_(""));
+            if (qevent.kind != xy.class_) {
+                if (((Set) players).add(qevent.target))
+                    this__28(qevent.target.float_ + qv.this_(""));
             }
         } else if (event instanceof zg) {
             zg qevent = (zg) event;
-            if (players.remove(qevent.void_))
-                this__28(qevent.void_.float_ + qv.this_(""));
+            if (players.remove(qevent.entry))
+                this__28(qevent.entry.float_ + qv.this_(""));
         } else if (event instanceof xj) {
             xj qevent = (xj) event;
-            this__29(qevent.float_, qevent.for_);
-            if (!eg.for_.this__8(qevent.float_))
+            this__29(qevent.primary, qevent.name);
+            if (!eg.for_.this__8(qevent.primary))
                 this__26(level + 1);
         } else if (event instanceof tg) {
             tg qevent = (tg) event;
-            this__28(qv.this_("") + qevent.void_.catch_);
+            this__28(qv.this_("") + qevent.handler.catch_);
         } else if (event instanceof se) {
             se qevent = (se) event;
-            this__28(qv.this_("") + qevent.void_.catch_);
+            this__28(qv.this_("") + qevent.target.catch_);
         }
     }
 

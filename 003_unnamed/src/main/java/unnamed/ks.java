@@ -49,9 +49,9 @@ public final class ks extends zr implements z {
 		super.this__4(event);
 		if (event instanceof jab) {
 			jab moveEvent = (jab) event;
-			if (moveEvent.float_ == this.true_) {
+			if (moveEvent.origin == this.true_) {
 				if (!catch_.isEmpty()) catch_.removeFirst();
-				this__5(moveEvent.void_, moveEvent.for_);
+				this__5(moveEvent.x, moveEvent.y);
 			}
 		} else if (event instanceof nz) {
 			nz pieceEvent = (nz) event;
@@ -61,7 +61,7 @@ public final class ks extends zr implements z {
 			}
 		} else if (event instanceof jy) {
 			jy countEvent = (jy) event;
-			if (countEvent.void_ == this.true_) {
+			if (countEvent.target == this.true_) {
 				null_.for_++;
 				this.goto_++;
 				for (c listener : long_)
@@ -69,49 +69,49 @@ public final class ks extends zr implements z {
 			}
 		} else if (event instanceof wy) {
 			wy positionEvent = (wy) event;
-			if (positionEvent.float_ == this.true_) {
-				this.for_.false_ = positionEvent.void_;
-				this.for_.for_ = positionEvent.for_;
+			if (positionEvent.player == this.true_) {
+				this.for_.false_ = positionEvent.index;
+				this.for_.for_ = positionEvent.count;
 				for (c listener : long_)
 					listener.super_();
 			}
 		} else if (event instanceof up) {
 			up upEvent = (up) event;
-			if (upEvent.void_ == this.true_) {
+			if (upEvent.player == this.true_) {
 				this.for_.do__2();
 				for (c listener : long_)
 					listener.do__2();
 			}
 		} else if (event instanceof gv) {
 			gv gvEvent = (gv) event;
-			if (gvEvent.void_ == this.true_) {
+			if (gvEvent.item == this.true_) {
 				this.for_.if__2();
 				for (c listener : long_)
 					listener.int__2();
 			}
 		} else if (event instanceof qs) {
 			qs colorEvent = (qs) event;
-			if (colorEvent.for_ == this.true_) this__6(colorEvent.void_);
+			if (colorEvent.kind == this.true_) this__6(colorEvent.state);
 		} else if (event instanceof jq) {
 			jq stateEvent = (jq) event;
-			if (stateEvent.case_ == this.true_) {
-				stateSwitch: switch (stateEvent.else_) {
+			if (stateEvent.target == this.true_) {
+				stateSwitch: switch (stateEvent.kind) {
 					case false_ : {
 						pieces.clear();
-						pieces.add(stateEvent.false_);
-						pieces.add(stateEvent.final_);
+						pieces.add(stateEvent.low);
+						pieces.add(stateEvent.high);
 						break stateSwitch;
 					}
 					case else_ : {
-						this.byte_ = stateEvent.if_;
-						this.break_ = stateEvent.class_;
-						this.if_ = stateEvent.for_;
-						this.float_ = stateEvent.float_;
-						this.class_ = stateEvent.void_;
+						this.byte_ = stateEvent.bonus;
+						this.break_ = stateEvent.power;
+						this.if_ = stateEvent.layer;
+						this.float_ = stateEvent.stiffness;
+						this.class_ = stateEvent.speed;
 						break stateSwitch;
 					}
 				}
-				this__13(stateEvent.else_);
+				this__13(stateEvent.kind);
 			}
 		}
 	}

@@ -5,11 +5,11 @@ public final class lc<A, B>
 	/**
 	  The first element of the pair.
 	*/
-	public A first;
+	public A for_;
 	/**
 	  The second element of the pair.
 	*/
-	public B second;
+	public B void_;
 
 	/**
 	  Creates a new pair.
@@ -18,8 +18,8 @@ public final class lc<A, B>
 	*/
 	public lc(A first, B second)
 	{
-		this.first = first;
-		this.second = second;
+		this.for_ = first;
+		this.void_ = second;
 	}
 
 	/**
@@ -42,20 +42,24 @@ public final class lc<A, B>
 			return false;
 
 		lc otherPair = (lc)other;
+		A first = for_;
+		B second = void_;
 
 		if (first != null && second != null)
-			return first.equals(otherPair.first) && second.equals(otherPair.second);
+			return first.equals(otherPair.for_) && second.equals(otherPair.void_);
 		else if (first != null)
-			return first.equals(otherPair.first) && second == otherPair.second;
+			return first.equals(otherPair.for_) && second == otherPair.void_;
 		else if (second != null)
-			return second.equals(otherPair.second) && first == otherPair.first;
+			return second.equals(otherPair.void_) && first == otherPair.for_;
 		else
-			return first == otherPair.first && second == otherPair.second;
+			return first == otherPair.for_ && second == otherPair.void_;
 	}
 
 	/** Gets a hash code for this object. */
 	public int hashCode()
 	{
+		A first = for_;
+		B second = void_;
 		if (first == null && second == null)
 			return 0;
 		else if (first == null)

@@ -55,7 +55,7 @@ public final class ld extends Frame
         return baos.toString();
     }
 
-    public static void report(final gz gameState, final Throwable e)
+    public static void this_(final gz gameState, final Throwable e)
     {
         try
         {
@@ -191,7 +191,7 @@ public final class ld extends Frame
         }
         catch (Throwable t)
         {
-            ld.report(gameState, e);
+            ld.this_(gameState, e);
         }
 			System.exit(0);
     }

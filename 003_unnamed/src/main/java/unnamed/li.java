@@ -65,9 +65,9 @@ public class li extends al {
     public li(final String text, final int maxLength, final float maxWidth, final float scale) {
         this.scale = scale;
         this.void__2 = zf.do__2() * this.scale + 2 * MARGIN;
-        setText(text);
+        int_(text);
         setMaxLength(maxLength);
-        setMaxWidth(maxWidth);
+        int__8(maxWidth);
     }
 
     public li() {
@@ -89,7 +89,7 @@ public class li extends al {
         }
     }
 
-    public void setText(final String text) {
+    public void int_(final String text) {
         if (text.equals(this.text)) {
             return;
         }
@@ -102,7 +102,7 @@ public class li extends al {
         this.label.this__10(MARGIN - scrollOffset, case_ / 2 + BASELINE_SCALE * this.scale, 0f);
     }
 
-    public String getText() {
+    public String if__7() {
         return text;
     }
 
@@ -168,7 +168,7 @@ public class li extends al {
         }
     }
 
-    public void setMaxWidth(final float width) {
+    public void int__8(final float width) {
         maxWidth = width;
         if (maxWidth == NO_LIMIT) {
             new_ = 16f;
@@ -224,12 +224,12 @@ public class li extends al {
             for (final Object keyListener : keyListeners) {
                 ((sb) keyListener).this_(this, event);
             }
-            if (!event.for_) {
+            if (!event.active) {
                 return false;
             }
             else {
-                key = event.float_;
-                c = event.void_;
+                key = event.keyCode;
+                c = event.character;
             }
         }
         final boolean ctrlHeld = Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
@@ -360,7 +360,7 @@ public class li extends al {
         return true;
     }
 
-    public void addActionListener(final p listener) {
+    public void char_(final p listener) {
         ((List) actionListeners).add(listener);
     }
 

@@ -14,7 +14,7 @@ public final class lm extends eo implements d {
 
     private eo tabHeaders;
 
-    private hm highlight;
+    private Border highlight;
 
     private ci headerBar;
 
@@ -26,7 +26,7 @@ public final class lm extends eo implements d {
     public lm() {
         super(new qg());
         tabContents = new eo(new qg());
-        tabContents.const__4(highlight = new hm(1f, 1f, 1f, 0.25f));
+        tabContents.const__4(highlight = new Border(1f, 1f, 1f, 0.25f));
         tabHeaders = new eo(new gm(gm.Axis.for_, 0.15f));
         tabHeaders.const__4(new cn(16f, 0f));
         const__4(headerBar = new ci(tabHeaders, 0f, 0f, ci.Background.false_, true, 2));
@@ -196,7 +196,7 @@ public final class lm extends eo implements d {
      *            The title.
      */
     
-    public void setTitleOf(al tab, final String title) {
+    public void this__28(al tab, final String title) {
         int i;
         do {
             if (tab == null) {
@@ -212,7 +212,7 @@ public final class lm extends eo implements d {
      * Gets the current selected tab
      * @return the current selected tab
      */
-    public al getSelectedTab() {
+    public al this__29() {
     	return (al) this.tabContents.void__3.get(getSelectedIndex());
     }
     @Override

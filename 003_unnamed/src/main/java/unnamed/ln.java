@@ -6,7 +6,7 @@ public final class ln extends wl {
 
     public ln() {
         super(new eo(new gm(gm.Axis.float_, 0.15f)));
-        content = (eo) for__4;
+        content = (eo) inner;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class ln extends wl {
      * @param text
      *            The text.
      */
-    public void addRow(final bg item, final to player,final rq attach,  final String text) {
+    public void this__3(final bg item, final to player,final rq attach,  final String text) {
         final boolean fix = final_() || !if_();
         while (content.void__3.size() > 42) {
             this.content.for__3((al) this.content.void__3.get(0));

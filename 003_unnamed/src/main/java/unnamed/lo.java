@@ -21,7 +21,7 @@ public final class lo {
      *            the number of intervals
      * @return the samples
      */
-    public static float[] cosineWindow(final int numPoints) {
+    public static float[] this_(final int numPoints) {
         if (lo.cosCache.containsKey(numPoints)) {
             return lo.cosCache.get(numPoints);
         }
@@ -41,7 +41,7 @@ public final class lo {
      *            the number of intervals
      * @return the samples
      */
-    public static float[] sineWindow(final int numPoints) {
+    public static float[] int_(final int numPoints) {
         if (lo.sinCache.containsKey(numPoints)) {
             return lo.sinCache.get(numPoints);
         }

@@ -30,7 +30,7 @@ public final class mg
   public mg(int messageType, byte[] bytes)
   {
     bytes[0] = (byte)(bytes[0] ^ 0xB5);
-    jd.this__5(bytes[0]).this_(bytes);
+    jd.this__5(bytes[0]).decode(bytes);
     type = messageType;
     data = bytes;
   }
@@ -72,7 +72,7 @@ public final class mg
     
     byte[] bytes;
     bytes = jd.this__4(content);
-    jd.this__2(content.getClass()).int_(bytes);
+    jd.this__2(content.getClass()).encode(bytes);
     
     bytes[0] = (byte)(bytes[0] ^ 0xB5);
     out.this__11(bytes.length);

@@ -31,7 +31,7 @@ public final class ph extends oi {
 	}
 
 	@Override
-	public void render(boolean overlay, float alpha) {
+	public void this__3(boolean overlay, float alpha) {
 		if (lifetime > 0) {
 			return;
 		}
@@ -43,14 +43,14 @@ public final class ph extends oi {
 		if (color == null) {
 			GL11.glColor4f(1, 1, 1, alpha);
 		} else {
-			GL11.glColor4f(color.red, color.green, color.blue, alpha);
+			GL11.glColor4f(color.for_, color.false_, color.void_, alpha);
 		}
 		GL11.glVertex2f(startX, startY);
 		GL11.glVertex2f(endX, endY);
 	}
 
 	@Override
-	public List<oi> split() {
+	public List<oi> this_() {
 		final float mx = 0.5f * (startX + endX);
 		final float my = 0.5f * (startY + endY);
 
@@ -77,9 +77,9 @@ public final class ph extends oi {
 	}
 
 	@Override
-	public boolean update(float delta) {
+	public boolean this__2(float delta) {
 		lifetime -= delta;
 
-		return super.update(delta);
+		return super.this__2(delta);
 	}
 }

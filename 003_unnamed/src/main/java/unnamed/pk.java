@@ -11,7 +11,7 @@ public final class pk extends vk {
 	private float timer = 0;
 
 	@Override
-	public void init() {
+	public void abstract_() {
 		((we) eg.for_).const_();
 
 		final io button1;
@@ -24,7 +24,7 @@ public final class pk extends vk {
 		buttons.const__4(button3 = new io(qv.this_(""), 0.4f, new jg()));
 		buttons.const__4(backButton = new io(qv.this_(""), 0.4f, new p() {
 			@Override
-			public void onAction(al component) {
+			public void this_(al component) {
 				enum_.int__5();
 			}
 		}));
@@ -63,7 +63,7 @@ public final class pk extends vk {
 
 	private static boolean firstShow = true;
 	@Override
-	public void onOpen() {
+	public void extends_() {
 		if (!firstShow) {
 			uq.this__6(uq.Soundeffect.short_, 1.0f);
 		}
@@ -76,8 +76,8 @@ public final class pk extends vk {
 	}
 
 	@Override
-	public void update() {
-		super.update();
+	public void short_() {
+		super.short_();
 
 		final int oldSeconds;
 		oldSeconds = (int) timer;
@@ -108,7 +108,7 @@ public final class pk extends vk {
 	}
 
 	@Override
-	public boolean onClick(al al, int i) {
+	public boolean int__8(al al, int i) {
 		if (i == 1) {
 			if (boolean_() == backButton) {
 				enum_.int__5();
@@ -121,7 +121,7 @@ public final class pk extends vk {
 	}
 
 	@Override
-	public boolean canClose() {
+	public boolean private_() {
 		return false;
 	}
 }

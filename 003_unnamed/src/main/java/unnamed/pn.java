@@ -28,7 +28,7 @@ public final class pn extends vk implements zb, q {
 	}
 
 	@Override
-	public void init() {
+	public void abstract_() {
 		players = new bg[playerNrs.length];
 		for (int i = 0; i < playerNrs.length; ++i) {
 			players[i] = new bg(playerNrs[i]);
@@ -44,12 +44,12 @@ public final class pn extends vk implements zb, q {
 		for (bg player : players) {
 			game.this__6(player, false, null, new g<zr>() {
 				@Override
-				public void onAdd(zr playerState) {
+				public void this_(zr playerState) {
 					playerState.this__13(xy.final_);
 				}
 
 				@Override
-				public void onRemove(zr playerState, g.Reason reason) {
+				public void this__2(zr playerState, g.Reason reason) {
 				}
 			});
 		}
@@ -64,30 +64,30 @@ public final class pn extends vk implements zb, q {
 	}
 
 	@Override
-	public boolean onKeyPressed(al component, int key) {
+	public boolean int__8(al component, int key) {
 		return selector.if_(component, key);
 	}
 
 	@Override
-	public boolean onKeyTyped(al component, int key, char c) {
+	public boolean int__9(al component, int key, char c) {
 		return selector.int__8(component, key, c);
 	}
 
 	@Override
-	public boolean onKey(al component, int key, char c) {
+	public boolean this__13(al component, int key, char c) {
 		switch (key) {
 		case 1:
-			openPlayerDialog();
+			case_();
 			return true;
 		}
 		return false;
 	}
 
-	public void openPlayerDialog() {
+	public void case_() {
 		enum_.this__13(dl.Icon.final_, qv.this_(""),
 		                              yl.do__3, new p() {
 			@Override
-			public void onAction(al component) {
+			public void this_(al component) {
 				switch (((yl) component).this__2()) {
 				case 0:
 					enum_.int__3((yl) component);
@@ -102,11 +102,11 @@ public final class pn extends vk implements zb, q {
 	}
 
 	@Override
-	public void onEvent(z event) {
+	public void this__4(z event) {
 		if (event instanceof lh) {
 			lh stateEvent = (lh) event;
 
-			switch (stateEvent.for_) {
+			switch (stateEvent.state) {
 			case false_:
                 boolean humanCanContinue = false;
 
@@ -136,13 +136,13 @@ public final class pn extends vk implements zb, q {
 	}
 
 	@Override
-	public void onClick(al component, int i) {
+	public void if__6(al component, int i) {
 		selector.int__3(component, i);
 	}
 
 	@Override
-	public void onClose() {
-		super.onClose();
+	public void byte_() {
+		super.byte_();
 
 		if (game != null && game.const_ != null) {
 			for (final bg player : game.const_.keySet()) {

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public final class ps
 {
-	public static final HashMap<Integer, String> names = new HashMap<Integer, String>();
+	public static final HashMap<Integer, String> false_ = new HashMap<Integer, String>();
 	private static final HashMap<Class<? extends ng>, Integer> idsByClass = new HashMap<Class<? extends ng>, Integer>();
 	private static final HashMap<Integer, Class<? extends ng>> classesById = new HashMap<Integer, Class<? extends ng>>();
 
@@ -22,25 +22,25 @@ public final class ps
 	// Initialized after the static block above, so it is reset to 0 once the rulesets are registered.
 	private static int nextId = 0;
 	
-	public final static int idOf(final ng ruleset)
+	public final static int int__2(final ng ruleset)
 	{
 		return ps.idsByClass.get(ruleset.getClass()).intValue();
 	}
 	
 	public final static String nameOf(final ng ruleset)
 	{
-		return ps.names.get(idOf(ruleset));
+		return ps.false_.get(int__2(ruleset));
 	}
 	
 	private static void register(final Class<? extends ng> type, final String name)
 	{
-		names.put(nextId, name);
+		false_.put(nextId, name);
 		classesById.put(nextId, type);
 		idsByClass.put(type, nextId);
 		nextId++;
 	}
 	
-	public static ng create(final int id)
+	public static ng int_(final int id)
 	{
 		try
 		{

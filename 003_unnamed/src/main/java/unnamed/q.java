@@ -2,5 +2,5 @@ package unnamed;
 
 public abstract interface q
 {
-	public abstract void handle(z p);
+	public abstract void this__4(z p);
 }

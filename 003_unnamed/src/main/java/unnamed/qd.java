@@ -37,7 +37,7 @@ public final class qd
 		Collections.shuffle(aiNames);
 	}	
 
-	public static qd next()
+	public static qd this_()
 	{
 		index++;
 		
@@ -52,16 +52,16 @@ public final class qd
 	/**
 	 * The name of the AI.
 	 */
-	public String name;
+	public String void_;
 	
 	/**
 	 * The label of the AI.
 	 */
-	public String label;
+	public String float_;
 	
 	private qd(final String name,final String label)
 	{
-		this.name = name;
-		this.label = label;
+		this.void_ = name;
+		this.float_ = label;
 	}
 }

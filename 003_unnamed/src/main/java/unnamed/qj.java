@@ -29,7 +29,7 @@ public final class qj extends al
 	public qj(final String label, boolean selected, final pr style, final p receiver) 
 	{
 		this(label, selected, style);
-		addListener(receiver);
+		new_(receiver);
 	}
 	
 	private float hover;
@@ -133,7 +133,7 @@ public final class qj extends al
 		renderer.this__10(zf.do__2() * renderer.if_() + STEP, (case_ + zf.do__2() * 0.65f * renderer.if_()) / 2f, 0f);
 	}
 
-	public void addListener(final p listener)
+	public void new_(final p listener)
 	{
 		listeners.add(listener);
 	}
@@ -176,7 +176,7 @@ public final class qj extends al
 	/**
 	 * Set the button on or off without notifying the listeners.
 	 */
-	public void setSelectedState(final boolean on)
+	public void if_(final boolean on)
 	{
 		selected = on;
 	}
@@ -188,7 +188,7 @@ public final class qj extends al
 			return;
 		}
 		
-		setSelectedState(on);			
+		if_(on);			
 		
 		for (final p listener : listeners)  
 		{
@@ -196,7 +196,7 @@ public final class qj extends al
 		}
 	}
 	
-	public boolean isSelected()
+	public boolean this_()
 	{
 		return selected;
 	}

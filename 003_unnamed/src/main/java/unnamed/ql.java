@@ -14,13 +14,13 @@ public final class ql extends yl
 			remaining = Float.POSITIVE_INFINITY;
 			expired = true;
 			
-		    if (goto__2.isEmpty())
+		    if (selectListeners.isEmpty())
 		    {
 		    	enum_.int__3(this);
 		    }
 		    else
 		    {
-			    for (final p cb : goto__2)
+			    for (final p cb : selectListeners)
 			    {
 			    	cb.this_(this);
 			    }
@@ -35,7 +35,7 @@ public final class ql extends yl
 		expired = false;
 	}
 
-	public boolean isExpired()
+	public boolean if_()
 	{
 		return expired;
 	}

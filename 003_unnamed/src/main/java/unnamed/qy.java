@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A challenge made of goals and exclusions. The class name and the names of the methods
  * calling StringDecoder.decode are part of the decoding keys.
  */
-public final class qy
+public class qy
 {
 	public static Map<rd.PlayerNr, qy> playerChallenges = new HashMap<>();
 	
@@ -39,19 +39,19 @@ public final class qy
 		active.remove(achievement);
 	}
 	
-	public static Map<rd.PlayerNr, qy> challenges = new HashMap<>();
+	public static Map<rd.PlayerNr, qy> const_ = new HashMap<>();
 	
 	public boolean completed;
 	public boolean failed;
 	
-	public String name;
+	public String false_;
 	public String description;
 	public String id;
 	private double startTime;
-	public LinkedList<qy> prerequisites;
+	public LinkedList<qy> children;
 	public float weight;
 	public ng ruleset;
-	public int level;
+	public int void_;
 	
 	public ds[] exclusions;
 
@@ -82,12 +82,12 @@ public final class qy
 
 	public qy(final String name, final String description, final String id, final ng ruleset, final int level, final float weight, final ds[] goals, final ds[] exclusions)
 	{
-		this.name = name;
+		this.false_ = name;
 		this.description = description;
 		this.id = id;
-		this.prerequisites = new LinkedList<>();
+		this.children = new LinkedList<>();
 		this.ruleset = ruleset;
-		this.level = level;
+		this.void_ = level;
 		this.weight = weight;
 		active = new CopyOnWriteArrayList<>();
 		this.exclusions = exclusions;
@@ -150,12 +150,12 @@ public final class qy
 	
 	public boolean isPrerequisitesMet(final rd.PlayerNr player)
 	{
-		if (prerequisites.isEmpty())
+		if (children.isEmpty())
 		{
 			return true;
 		}
 		
-		for (final qy a : prerequisites)
+		for (final qy a : children)
 		{
 			if (!a.int__4(player) || !a.isPrerequisitesMet(player))
 			{
@@ -165,7 +165,7 @@ public final class qy
 		return true;
 	}
 	
-	public void prepare(final zr history)
+	public void int__2(final zr history)
 	{
 		failed = false;
 		completed = false;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 
 public final class rc {
-    public static float timeStep = 0.0125f;
+    public static float false_ = 0.0125f;
 
     private static double remainingTime;
     private static double lastTime;
@@ -20,18 +20,18 @@ public final class rc {
 
     private static List<lc<Runnable, Double>> delayed = new ArrayList<lc<Runnable, Double>>();
 
-    public static void schedule(Runnable runnable, double delayInSeconds) {
+    public static void this__3(Runnable runnable, double delayInSeconds) {
         synchronized (delayed) {
             ((List) delayed).add(new lc(runnable, Double.valueOf(xc.this__8() + delayInSeconds)));
         }
     }
 
-    public static void reset() {
+    public static void this__4() {
         lastTime = xc.this__8();
         remainingTime = 0.0;
     }
 
-    public static boolean update() throws Exception {
+    public static boolean int__2() throws Exception {
         synchronized (rc.class) {
             Iterator<Map.Entry<n, Boolean>> entryIter = pending.entrySet().iterator();
             while (entryIter.hasNext()) {
@@ -57,7 +57,7 @@ public final class rc {
         remainingTime += timeNow - lastTime;
 
         // fixed-step updates for the accumulated time
-        while (remainingTime > timeStep) {
+        while (remainingTime > false_) {
             for (n updateable : (LinkedHashSet<n>) (LinkedHashSet) updateables) {
                 if (pending.get(updateable) == Boolean.FALSE) {
                     continue;
@@ -72,7 +72,7 @@ public final class rc {
                 return false;
             }
 
-            remainingTime -= timeStep;
+            remainingTime -= false_;
         }
 
         if (exclusive != null) {
@@ -122,11 +122,15 @@ public final class rc {
         }
     }
 
-    public static void invokeLater(Runnable runnable) {
-        schedule(runnable, -1);
+    public static void if_() {
+        System.exit(0);
     }
 
-    public static void register(n updateable) {
+    public static void this_(Runnable runnable) {
+        this__3(runnable, -1);
+    }
+
+    public static void int_(n updateable) {
         synchronized (rc.class) {
             if (exclusive == null && updateable instanceof gz) {
                 exclusive = (gz) updateable;
@@ -146,7 +150,7 @@ public final class rc {
         }
     }
 
-    public static void unregister(n updateable) {
+    public static void this__2(n updateable) {
         synchronized (rc.class) {
             if (updateable == exclusive) {
                 exclusive = null;

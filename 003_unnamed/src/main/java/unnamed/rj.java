@@ -95,7 +95,7 @@ public final class rj extends bj implements q {
     super.this__27(qv.this_(""));
 
     this.this__5(qv.this_(""), this.buildLobbyPanel());
-    this.menuPanel = new kp();
+    this.menuPanel = new ChatLog();
 
     this.tabs = new hf(new String[]{ qv.this_(""), qv.this_("") }, new hf.Alignment[]{ hf.Alignment.void_, hf.Alignment.class_ }, 0.25f, 10);
     this.tabs.do__3(new p() {
@@ -155,17 +155,17 @@ public final class rj extends bj implements q {
   public void this__4(z msg) {
     if (msg instanceof tg) {
       tg newGameMsg = (tg) msg;
-      this.chatBox.this__2(newGameMsg.void_);
+      this.chatBox.this__2(newGameMsg.handler);
     } else if (msg instanceof fn) {
       fn startGameMsg = (fn) msg;
-      this.chatBox.this__2(startGameMsg.float_);
-    } else if (msg instanceof GameMessage) {
-      GameMessage deleteGameMsg = (GameMessage) msg;
+      this.chatBox.this__2(startGameMsg.target);
+    } else if (msg instanceof se) {
+      se deleteGameMsg = (se) msg;
       this.chatBox.int_(deleteGameMsg.target);
     } else if (msg instanceof so) {
       final so msg2 = (so) msg;
       this.enum_.class_();
-      if (!this.leftGame) this.showStatus(hd.interface_.get(msg2.void_), true);
+      if (!this.leftGame) this.showStatus(hd.REASON_TEXTS.get(msg2.reason), true);
     } else if (msg instanceof mo) {
       this.refreshTabs();
     } else if (msg instanceof zg) {
@@ -187,7 +187,7 @@ public final class rj extends bj implements q {
   private eo buildGameList() {
     eo panel = new eo(new gm(gm.Axis.float_, 0.35f));
     ArrayList<ds> array = new ArrayList<ds>(this.game.do__2);
-    for (ds m : sz.void_) {
+    for (ds m : sz.achievements) {
       if (!this.game.do__2.contains(m) && m.float_) array.add(m);
     }
     Collections.sort(array, new Comparator<ds>() {
@@ -266,13 +266,13 @@ public final class rj extends bj implements q {
         @Override
         public void this__2(zr game, g.Reason error) {
           rj.this.enum_.int__3(busy);
-          rj.this.showStatus(hd.interface_.get(error), false);
+          rj.this.showStatus(hd.REASON_TEXTS.get(error), false);
         }
       });
     } catch (Exception e) {
       e.printStackTrace();
       this.enum_.int__3(busy);
-      this.showStatus(hd.interface_.get(g.Reason.void_), false);
+      this.showStatus(hd.REASON_TEXTS.get(g.Reason.void_), false);
     }
   }
 
@@ -394,13 +394,13 @@ public final class rj extends bj implements q {
         @Override
         public void this__2(zr game, g.Reason error) {
           rj.this.enum_.int__3(busy);
-          rj.this.showStatus(hd.interface_.get(error), false);
+          rj.this.showStatus(hd.REASON_TEXTS.get(error), false);
         }
       });
     } catch (Exception e) {
       e.printStackTrace();
       this.enum_.int__3(busy);
-      this.showStatus(hd.interface_.get(g.Reason.void_), false);
+      this.showStatus(hd.REASON_TEXTS.get(g.Reason.void_), false);
     }
   }
 

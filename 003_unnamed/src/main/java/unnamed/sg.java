@@ -2,21 +2,21 @@ package unnamed;
 
 public abstract class sg extends wm {
 
-  public float y;
-  public static final float[] secondTable;
-  public float x;
-  public static final float[] firstTable = lo.this_(46);
+  public float false_;
+  public static final float[] float__2;
+  public float for__2;
+  public static final float[] void__2 = lo.this_(46);
 
   static {
-    secondTable = lo.int_(46);
+    float__2 = lo.int_(46);
   }
 
-  public void setPosition(float x, float y) {
-    this.x = x;
-    this.y = y;
+  public void this_(float x, float y) {
+    this.for__2 = x;
+    this.false_ = y;
   }
 
   public sg(float x, float y) {
-    this.setPosition(x, y);
+    this.this_(x, y);
   }
 }

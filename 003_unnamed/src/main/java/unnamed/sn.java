@@ -1,25 +1,27 @@
 package unnamed;
 
-public final class sn extends BaseScreen implements InputListener, Lifecycle {
-   private Game game;
-   private ModeView modeView;
-   private Renderer renderer;
+public final class sn extends vk implements q {
+   private bg game;
+   private ol modeView;
+   private to renderer;
+   private gz menu;
 
    @Override
-   public void onCreate() {
-      super.onCreate();
+   public void byte_() {
+      super.byte_();
       eg.for_.this__5(this);
       this.renderer.int_(this.game);
       this.renderer.this__7(this);
    }
 
-   public sn(Game game, Renderer renderer) {
+   public sn(bg game, to renderer) {
       this.game = game;
       this.renderer = renderer;
    }
 
    @Override
-   public void onHide() {
+   public void abstract_() {
+      this.menu = this.enum_;
       eg.for_.this__6(this, nd.void_);
       if(this.renderer.false_) {
          ((ir)this.renderer.const_.get(this.game)).this__13(xy.case_);
@@ -27,7 +29,7 @@ public final class sn extends BaseScreen implements InputListener, Lifecycle {
          ((ir)this.renderer.const_.get(this.game)).this__13(xy.final_);
       }
 
-      this.modeView = new ModeView(ModeView.ViewMode.final_, this.renderer);
+      this.modeView = new ol(ol.ViewMode.final_, this.renderer);
       this.const__4(this.modeView);
       this.renderer.this__2(this, nd.void_);
    }
@@ -61,17 +63,17 @@ public final class sn extends BaseScreen implements InputListener, Lifecycle {
       });
    }
 
-   public void showReason(Event event) {
+   public void this__4(z event) {
       if(event instanceof so) {
          so reasonEvent = (so)event;
          this.menu.class_();
-         this.showTitle(hd.interface_.get(reasonEvent.reason), true);
+         this.showTitle(hd.REASON_TEXTS.get(reasonEvent.reason), true);
       }
 
    }
 
    @Override
-   public boolean onInputKey(al state, int key, char ch) {
+   public boolean this__13(al state, int key, char ch) {
       switch(key) {
       case 1:
          this.showConfirm();
@@ -82,17 +84,17 @@ public final class sn extends BaseScreen implements InputListener, Lifecycle {
    }
 
    @Override
-   public boolean onInputChar(al state, int keyCode, char ch) {
+   public boolean int__9(al state, int keyCode, char ch) {
       return this.modeView.int__8(state, keyCode, ch);
    }
 
    @Override
-   public void onMouseClick(al state, int clicks) {
+   public void if__6(al state, int clicks) {
       this.modeView.int__3(state, clicks);
    }
 
    @Override
-   public boolean onMouseRelease(al state, int clicks) {
+   public boolean int__8(al state, int clicks) {
       return this.modeView.if_(state, clicks);
    }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 
-public final class sw extends ir {
+public final class sw extends zr {
    public hab evaluator;
    public ir.Move lastMove;
    public static ThreadPoolExecutor executor = new ThreadPoolExecutor(8, 2147483647, 8L, TimeUnit.SECONDS, new SynchronousQueue(), new ThreadFactory() {
@@ -27,7 +27,7 @@ public final class sw extends ir {
    public double tickTime;
    public Future<mw> pendingMove;
 
-   public void setSkill(float skill) {
+   public void if__2(float skill) {
       this.skill = skill;
       this.moveTime = 1.2D - 1.18D * (double)(1.0F - (1.0F - this.skill) * (1.0F - this.skill));
       float f = 0.02F + 0.25F * (1.0F - skill);
@@ -40,10 +40,10 @@ public final class sw extends ir {
       return ((mw)this.pendingMove.get()).void_ == 3 && this.for_.void_ == 0?ir.Move.if_:(((mw)this.pendingMove.get()).void_ != this.for_.void_?ir.Move.else_:(((mw)this.pendingMove.get()).false_ > this.for_.false_?ir.Move.float_:(((mw)this.pendingMove.get()).false_ < this.for_.false_?ir.Move.for_:ir.Move.class_)));
    }
 
-   public sw(Game game, Renderer renderer) {
+   public sw(bg game, to renderer) {
       super(game, renderer, new LinkedList());
       this.for_();
-      this.setSkill(1.0F);
+      this.if__2(1.0F);
       this.this__13(xy.final_);
       this.evaluator = new fv();
       this.int__2(new nh() {
@@ -58,8 +58,8 @@ public final class sw extends ir {
    }
 
    @Override
-   public boolean update() throws Exception {
-      super.update();
+   public boolean this__2() throws Exception {
+      super.this__2();
       this.super_();
       if(char_ != xy.for_) {
          return false;

@@ -73,7 +73,7 @@ public final class sz
         }
     }
 
-    public static ds getAchievement(String name)
+    public static ds this_(String name)
     {
         for (ds achievement : (LinkedList<ds>) (LinkedList) achievements)
         {

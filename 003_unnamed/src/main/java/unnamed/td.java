@@ -68,7 +68,7 @@ public final class td extends cd {
 			this.active = false;
 		}
 	}
-	public void sendPacket(z data) {
+	public void this__6(z data) {
 		this__5(token, data);
 	}
 	@Override

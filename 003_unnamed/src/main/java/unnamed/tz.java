@@ -14,12 +14,12 @@ import java.util.concurrent.Future;
 
 public final class tz
 {
-    public static final ChallengeNode rootChallenge;
+    public static final ChallengeNode for_;
     public static final List<qy> challenges = new LinkedList<qy>();
 
     static
     {
-        rootChallenge = falseChallenge(trueChallenge(longChallenge(voidChallenge(constChallenge(),
+        for_ = falseChallenge(trueChallenge(longChallenge(voidChallenge(constChallenge(),
                         thisChallenge()), shortChallenge(tryChallenge(),
                         extendsChallenge())), floatChallenge(elseChallenge(doChallenge(),
                         breakChallenge()), ifChallenge(charChallenge(),
@@ -30,7 +30,7 @@ public final class tz
                         enumChallenge(caseChallenge(byteChallenge(),
                         protectedChallenge()), nullChallenge(
                         classChallenge(), newChallenge()))));
-        register(rootChallenge);
+        register(for_);
 
         Set<Object> ids = new HashSet<Object>();
         for (ChallengeNode challenge : (List<ChallengeNode>) (List) challenges)
@@ -46,9 +46,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new Generate(null, null, null, 20, 0, false) },
-                new Rule[] { new Mirror() });
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new ThresholdMode(null, null, null, 20, 0, false) },
+                new ds[] { new GhostPlacer() });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -57,9 +57,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new Drop(null, null, null, 0, false, 1, 2, 3, 4, 5,
-                        6) }, new Rule[] {});
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new vs(null, null, null, 0, false, 1, 2, 3, 4, 5,
+                        6) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -68,9 +68,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""), Text.of(""),
-                new Behavior(), 0, 0.00f, new Rule[] { new Garbage(null, null,
+                new dk(), 0, 0.00f, new ds[] { new kab(null, null,
                         null, 3, 2, 0, false) },
-                new Rule[] { new TimeLimit(null, null, null, 60, true, false,
+                new ds[] { new bv(null, null, null, 60, true, false,
                         0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -80,9 +80,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new TimeLimit(null, null, null, 90, true, false,
-                        0, false) }, new Rule[] { new Target(1, 6.0f) });
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new bv(null, null, null, 90, true, false,
+                        0, false) }, new ds[] { new RateLimitedRule(1, 6.0f) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -91,15 +91,15 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     // lock handling is switched off for this challenge
                     @Override
-                    public void onLock(GameState game, int[] cleared)
+                    public void if__2(zr game, int[] cleared)
                     {
                     }
-                }, 1, 0.30f, new Rule[] { new Clear(null, null, null, 100, 0,
-                        false) }, new Rule[] { new Fill(null, null, null, 100,
+                }, 1, 0.30f, new ds[] { new wx(null, null, null, 100, 0,
+                        false) }, new ds[] { new ThresholdRule(null, null, null, 100,
                         0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -109,28 +109,28 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior()
+                Text.of(""), new ng()
                 {
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 0.08f;
                     }
 
                     @Override
-                    public Move chooseMove(GameState game)
+                    public mw this__8(zr game)
                     {
                         // noinspection MagicNumber
-                        game.weights[4] = game.weights[4] / 2 + game.random.nextDouble();
-                        game.weights[6] = game.weights[6] / 2 + game.random.nextDouble();
-                        int choice = game.weights[6] > game.weights[4] ? 6 : 4;
+                        game.do__2[4] = game.do__2[4] / 2 + game.this_.nextDouble();
+                        game.do__2[6] = game.do__2[6] / 2 + game.this_.nextDouble();
+                        int choice = game.do__2[6] > game.do__2[4] ? 6 : 4;
                         // noinspection MagicNumber
-                        game.weights[choice] /= 3.5;
-                        return Move.of(choice);
+                        game.do__2[choice] /= 3.5;
+                        return mw.this__6(choice);
                     }
                 }, 0, 0.00f,
-                new Rule[] { new TimeLimit(null, null, null, 120, true, false,
-                        0, false) }, new Rule[] {});
+                new ds[] { new bv(null, null, null, 120, true, false,
+                        0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -139,18 +139,18 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public void onLock(GameState game, int[] cleared)
+                    public void if__2(zr game, int[] cleared)
                     {
-                        if (game instanceof ClassicState)
+                        if (game instanceof ir)
                         {
-                            super.onLock(game, cleared);
+                            super.if__2(game, cleared);
                         }
                     }
-                }, 1, 0.65f, new Rule[] { new Nothing(null, null, null, false,
-                        0, false) }, new Rule[] { new TimeLimit(null, null,
+                }, 1, 0.65f, new ds[] { new gw(null, null, null, false,
+                        0, false) }, new ds[] { new bv(null, null,
                         null, 30, false, false, 0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -160,49 +160,49 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public int score(GameState game, int[] cleared)
+                    public int this__6(zr game, int[] cleared)
                     {
-                        return 3 * (game.level - 1) + 2 * (cleared.length - 1);
+                        return 3 * (game.int_ - 1) + 2 * (cleared.length - 1);
                     }
 
                     @Override
-                    public void onSpawn(GameState game)
+                    public void int__2(zr game)
                     {
-                        game.setCell(-1, 27);
+                        game.this__5(-1, 27);
                     }
 
                     @Override
-                    public float delay()
+                    public float this__5()
                     {
                         return 0.0f;
                     }
 
                     @Override
-                    public float weight(GameState game, int[] cleared)
+                    public float int_(zr game, int[] cleared)
                     {
                         // noinspection MagicNumber
-                        return super.weight(game, cleared) * 4 + 1.5f;
+                        return super.int_(game, cleared) * 4 + 1.5f;
                     }
 
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 0.30f;
                     }
 
                     @Override
-                    public void onLock(GameState game, int[] cleared)
+                    public void if__2(zr game, int[] cleared)
                     {
-                        if (game instanceof ClassicState)
+                        if (game instanceof ir)
                         {
-                            super.onLock(game, cleared);
+                            super.if__2(game, cleared);
                         }
                     }
-                }, 1, 1.0f, new Rule[] { new TimeLimit(null, null, null, 180,
-                        true, false, 0, false) }, new Rule[] { new Nothing(null,
+                }, 1, 1.0f, new ds[] { new bv(null, null, null, 180,
+                        true, false, 0, false) }, new ds[] { new gw(null,
                         null, null, false, 0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -212,15 +212,15 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 0.12f;
                     }
-                }, 0, 1.0f, new Rule[] { new TimeLimit(null, null, null, 120,
-                        true, false, 0, false) }, new Rule[] {});
+                }, 0, 1.0f, new ds[] { new bv(null, null, null, 120,
+                        true, false, 0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -229,9 +229,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new Generate(null, null, null, 40, 0, false) },
-                new Rule[] { new TimeLimit(null, null, null, 55, false, false,
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new ThresholdMode(null, null, null, 40, 0, false) },
+                new ds[] { new bv(null, null, null, 55, false, false,
                         0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -241,9 +241,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new Generate(null, null, null, 14, 0, false) },
-                new Rule[] { new Hold() });
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new ThresholdMode(null, null, null, 14, 0, false) },
+                new ds[] { new CountRule() });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -252,9 +252,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 1.0f,
-                new Rule[] { new Bomb(null, null, null, 100, false, 0, false) },
-                new Rule[] { new Target(4, 7.0f) });
+                Text.of(""), new dk(), 0, 1.0f,
+                new ds[] { new yu(null, null, null, 100, false, 0, false) },
+                new ds[] { new RateLimitedRule(4, 7.0f) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -263,13 +263,13 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new SpawnBehavior()
+                Text.of(""), new zy()
                 {
                     @Override
-                    public void setup(GameState game)
+                    public void final_(zr game)
                     {
-                        game.board = new int[10][28];
-                        final Random random = new Random(game.settings.seed);
+                        game.super_ = new int[10][28];
+                        final Random random = new Random(game.enum_.if_);
                         // two random cells in each of the bottom nine rows
                         for (int y = 28 - 9; y < 28; y++)
                         {
@@ -280,20 +280,20 @@ public final class tz
                                 {
                                     x = random.nextInt(10);
                                 }
-                                while (game.board[x][y] != 0);
-                                game.board[x][y] = 29;
+                                while (game.super_[x][y] != 0);
+                                game.super_[x][y] = 29;
                             }
                         }
-                        Boards.settle(game.board);
+                        vp.this__3(game.super_);
                     }
 
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
-                        return Math.max(0.1f, 0.36f - (float) game.moves / 2800);
+                        return Math.max(0.1f, 0.36f - (float) game.byte_ / 2800);
                     }
-                }, 0, 0.00f, new Rule[] { new Nothing(null, null, null, false,
-                        0, false) }, new Rule[] {});
+                }, 0, 0.00f, new ds[] { new gw(null, null, null, false,
+                        0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -302,17 +302,17 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 1, 0.30f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] { new Rule()
+                Text.of(""), new dk(), 1, 0.30f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] { new ds()
                 {
                     @Override
-                    public boolean apply(GameState game, int[][] board,
-                            Move move, int[] cleared)
+                    public boolean this__3(zr game, int[][] board,
+                            mw move, int[] cleared)
                     {
 
-                        ClassicState state = (ClassicState) game;
-                        state.flag = !state.flag;
+                        ir state = (ir) game;
+                        state.mirrored = !state.mirrored;
                         return false;
                     }
                 } });
@@ -322,43 +322,43 @@ public final class tz
 
     private static ChallengeNode thisChallenge(ChallengeNode... children)
     {
-        final PoolRule challenge = new PoolRule();
+        final LevelData challenge = new LevelData();
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior()
+                Text.of(""), new ng()
                 {
                     @Override
-                    public float weight(GameState game, int[] cleared)
+                    public float int_(zr game, int[] cleared)
                     {
                         return 0.0f;
                     }
 
                     @Override
-                    public Move chooseMove(GameState game)
+                    public mw this__8(zr game)
                     {
                         // take the next queued move, fall back to the default choice
-                        int column = challenge.next();
+                        int column = challenge.nextValue();
                         if (column != -1)
                         {
-                            return Move.of(column);
+                            return mw.this__6(column);
                         }
-                        return super.chooseMove(game);
+                        return super.this__8(game);
                     }
 
                     @Override
-                    public void setup(GameState game)
+                    public void final_(zr game)
                     {
-                        super.setup(game);
-                        challenge.advance();
+                        super.final_(game);
+                        challenge.resetIndex();
                     }
 
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 0.7f;
                     }
-                }, 0, 1.0f, new Rule[] { challenge }, new Rule[] { new Clear(
-                        null, null, null, challenge.queue.size() + 1, 0, false) });
+                }, 0, 1.0f, new ds[] { challenge }, new ds[] { new wx(
+                        null, null, null, challenge.values.size() + 1, 0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -367,9 +367,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 84, 0.35f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] { new Rotate() });
+                Text.of(""), new dk(), 84, 0.35f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] { new RandomBlockRule() });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -378,17 +378,17 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior()
+                Text.of(""), new ng()
                 {
                     @Override
-                    public void setup(GameState game)
+                    public void final_(zr game)
                     {
-                        super.setup(game);
-                        game.board[1][27] = 3847;
-                        game.board[8][27] = 3847;
+                        super.final_(game);
+                        game.super_[1][27] = 3847;
+                        game.super_[8][27] = 3847;
                     }
-                }, 0, 1.00f, new Rule[] { new Shape(null, null, null, 1, 0,
-                        false) }, new Rule[] {});
+                }, 0, 1.00f, new ds[] { new TransitionRule(null, null, null, 1, 0,
+                        false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -397,9 +397,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new FlipBehavior(), 1, 0.30f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] {});
+                Text.of(""), new uw(), 1, 0.30f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -408,9 +408,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 0.00f,
-                new Rule[] { new Garbage(null, null, null, 5, 2, 0, false) },
-                new Rule[] { new TimeLimit(null, null, null, 60, true, false,
+                Text.of(""), new dk(), 0, 0.00f,
+                new ds[] { new kab(null, null, null, 5, 2, 0, false) },
+                new ds[] { new bv(null, null, null, 60, true, false,
                         0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -420,9 +420,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new SpawnBehavior(), 0, 0.00f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] { new TimeLimit(null, null, null, 25, false, false,
+                Text.of(""), new zy(), 0, 0.00f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] { new bv(null, null, null, 25, false, false,
                         0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
@@ -432,9 +432,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 0.00f,
-                new Rule[] { new TimeLimit(null, null, null, 60, true, false,
-                        0, false) }, new Rule[] {});
+                Text.of(""), new dk(), 0, 0.00f,
+                new ds[] { new bv(null, null, null, 60, true, false,
+                        0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -443,25 +443,25 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public void setup(GameState game)
+                    public void final_(zr game)
                     {
-                        super.setup(game);
+                        super.final_(game);
                         // fill the bottom thirteen rows
                         for (int y = 28 - 13; y < 28; y++)
                         {
                             for (int x = 0; x < 10; x++)
                             {
-                                game.board[x][y] = 27;
+                                game.super_[x][y] = 27;
                             }
                         }
-                        Boards.settle(game.board);
+                        vp.this__3(game.super_);
                     }
                 }, 0, 1.00f,
-                new Rule[] { new TimeLimit(null, null, null, 90, true, false,
-                        0, false) }, new Rule[] {});
+                new ds[] { new bv(null, null, null, 90, true, false,
+                        0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -470,9 +470,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 2, 0.10f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] {});
+                Text.of(""), new dk(), 2, 0.10f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -481,47 +481,47 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 2, 0.23f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] { new Rule()
+                Text.of(""), new dk(), 2, 0.23f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] { new ds()
                 {
                     private float rotation = 0;
 
                     @Override
-                    public boolean check(GameState game)
+                    public boolean this__2(zr game)
                     {
-                        final Chooser picker = Game.chooser;
+                        final ol picker = bi.view;
                         if (picker == null)
                         {
                             return false;
                         }
-                        final Decision decision = picker.pick(game);
+                        final dg decision = picker.int__2(game);
                         if (decision == null)
                         {
                             return false;
                         }
-                        rotation = rotation / 1.2f - Tuning.decay * 100;
+                        rotation = rotation / 1.2f - rc.false_ * 100;
                         if (rotation < 0.0f)
                         {
                             rotation = 0.0f;
                         }
-                        decision.sink.set(rotation);
+                        decision.catch__2.setTilt(rotation);
                         return false;
                     }
 
                     // mirrors the board horizontally and swaps the 0x200 and 0x800 bits of each cell
                     @Override
-                    public boolean apply(GameState game, int[][] board,
-                            Move move, int[] cleared)
+                    public boolean this__3(zr game, int[][] board,
+                            mw move, int[] cleared)
                     {
-                        int[][] copy = Snapshots.copy(game.board);
+                        int[][] copy = xc.this__3(game.super_);
                         for (int x = 0; x < 28; x++)
                         {
                             for (int y = 0; y < 10; y++)
                             {
                                 boolean A = (copy[y][x] & 0x200) != 0;
                                 boolean B = (copy[y][x] & 0x800) != 0;
-                                game.board[9 - y][x] = (copy[y][x] & ~0xa00)
+                                game.super_[9 - y][x] = (copy[y][x] & ~0xa00)
                                         | (A ? 0x800 : 0)
                                         | (B ? 0x200 : 0);
                             }
@@ -538,21 +538,21 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior()
+                Text.of(""), new ng()
                 {
-                    public Searcher searcher = new DefaultSearcher();
+                    public hab searcher = new fv();
 
                     // evaluates all seven pieces in parallel and picks the one with the lowest score
                     @Override
-                    public Move chooseMove(final GameState state)
+                    public mw this__8(final zr state)
                     {
-                        if (state.simulator == null)
+                        if (state.for_ == null)
                         {
-                            return Move.of(state.random.nextInt(7));
+                            return mw.this__6(state.this_.nextInt(7));
                         }
 
                         double min = Double.POSITIVE_INFINITY;
-                        int choice = state.random.nextInt(7);
+                        int choice = state.this_.nextInt(7);
                         Future<Double>[] results = new Future[7];
                         ExecutorService service = Executors.newFixedThreadPool(7);
                         for (int i = 0; i < 7; i++)
@@ -563,9 +563,9 @@ public final class tz
                                 @Override
                                 public Double call() throws Exception
                                 {
-                                    return searcher.evaluate(
-                                            state.simulator.board(),
-                                            Move.of(move), state.board);
+                                    return searcher.search(
+                                            state.for_.clone(),
+                                            mw.this__6(move), state.super_);
                                 }
                             });
                         }
@@ -585,16 +585,16 @@ public final class tz
                         {
                         }
                         service.shutdown();
-                        return Move.of(choice);
+                        return mw.this__6(choice);
                     }
 
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 1.5f;
                     }
-                }, 0, 1.00f, new Rule[] { new Clear(null, null, null, 60, 0,
-                        false) }, new Rule[] {});
+                }, 0, 1.00f, new ds[] { new wx(null, null, null, 60, 0,
+                        false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -603,18 +603,18 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public void onLock(GameState game, int[] cleared)
+                    public void if__2(zr game, int[] cleared)
                     {
-                        if (game instanceof ClassicState)
+                        if (game instanceof ir)
                         {
-                            super.onLock(game, cleared);
+                            super.if__2(game, cleared);
                         }
                     }
-                }, 2, 1.00f, new Rule[] { new Bomb(null, null, null, 30,
-                        false, 0, false) }, new Rule[] {});
+                }, 2, 1.00f, new ds[] { new yu(null, null, null, 30,
+                        false, 0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -623,9 +623,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new ShuffleBehavior(),
-                2, 0.30f, new Rule[] { new Nothing(null, null, null, false, 0,
-                        false) }, new Rule[] {});
+                Text.of(""), new ev(),
+                2, 0.30f, new ds[] { new gw(null, null, null, false, 0,
+                        false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -634,9 +634,9 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new SpawnBehavior(), 3, 0.35f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] {});
+                Text.of(""), new zy(), 3, 0.35f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -645,16 +645,16 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new HookBehavior()
+                Text.of(""), new dk()
                 {
                     @Override
-                    public float speed(GameState game)
+                    public float if_(zr game)
                     {
                         return 0.045f;
                     }
                 }, 0, 1.00f,
-                new Rule[] { new TimeLimit(null, null, null, 90, true, false,
-                        0, false) }, new Rule[] {});
+                new ds[] { new bv(null, null, null, 90, true, false,
+                        0, false) }, new ds[] {});
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -663,10 +663,10 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 0, 0.50f,
-                new Rule[] { new TimeLimit(null, null, null, 180, true, false,
+                Text.of(""), new dk(), 0, 0.50f,
+                new ds[] { new bv(null, null, null, 180, true, false,
                         0, false) },
-                new Rule[] { new Lines(null, null, null, 80, 5, 0, false) });
+                new ds[] { new bu(null, null, null, 80, 5, 0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
@@ -675,19 +675,27 @@ public final class tz
     {
         ChallengeNode challengeNode = new ChallengeNode(Text.of(""),
                 Text.of(""),
-                Text.of(""), new Behavior(), 2, 0.25f,
-                new Rule[] { new Nothing(null, null, null, false, 0, false) },
-                new Rule[] { new Speed(null, null, null, 60, 1.00f, 0, false) });
+                Text.of(""), new dk(), 2, 0.25f,
+                new ds[] { new gw(null, null, null, false, 0, false) },
+                new ds[] { new MeterPart(null, null, null, 60, 1.00f, 0, false) });
         challengeNode.children.addAll(Arrays.asList(children));
         return challengeNode;
     }
 
-    private static void register(ChallengeNode quest)
+    private static void register(qy quest)
     {
         ((List) challenges).add(quest);
-        for (ChallengeNode child : quest.children)
+        for (qy child : quest.children)
         {
             register(child);
         }
+    }
+
+    static final class ChallengeNode extends qy {
+        ChallengeNode(String n, String d, String i, ng b, int l, float w, ds[] g, ds[] x) { super(n, d, i, b, l, w, g, x); }
+    }
+
+    static final class Text {
+        static String of(String s) { return qv.this_(s); }
     }
 }

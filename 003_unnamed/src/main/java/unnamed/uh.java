@@ -9,7 +9,7 @@ public final class uh {
 	 * Passes each non-null tile its neighbours above, right, below and left.
 	 * @param tiles Grid of tiles, null where there is none.
 	 */
-	public static void link(al[][] tiles) {
+	public static void this_(al[][] tiles) {
 		for(int y = 0; y < tiles.length; ++y) {
 			for(int x = tiles[y].length - 1; x >= 0; --x) {
 				if (tiles[y][x] != null) {

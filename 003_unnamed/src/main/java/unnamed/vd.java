@@ -190,6 +190,56 @@ public final class vd {
 		return pixels2;
 	}
 
+	private static int[] this__4(int[] pixels) {
+		int[] pixels2 = new int[64 * 64 * 4];
+		for (int y1 = 0; y1 < 64; y1++) {
+			for (int x1 = 0; x1 < 64; x1++) {
+				for (int i = 0; i < 4; i++) {
+					pixels2[(64 * y1 + x1) * 4 + i] = (pixels[(128 * y1 * 2 + x1 * 2) * 4 + i] + pixels[(128 * y1 * 2
+							+ x1 * 2 + 1) * 4 + i] + pixels[(128 * y1 * 2 + x1 * 2 + 128) * 4 + i] + pixels[(128 * y1
+							* 2 + x1 * 2 + 128 + 1) * 4 + i])
+							/ 4;
+				}
+			}
+		}
+		return pixels2;
+	}
+
+	private static int[] int__3(int[] pixels) {
+		int[] pixels2 = new int[16 * 16 * 4];
+		for (int y1 = 0; y1 < 16; y1++) {
+			for (int x1 = 0; x1 < 16; x1++) {
+				for (int i = 0; i < 4; i++) {
+					pixels2[(16 * y1 + x1) * 4 + i] = (pixels[(32 * y1 * 2 + x1 * 2) * 4 + i] + pixels[(32 * y1 * 2
+							+ x1 * 2 + 1) * 4 + i] + pixels[(32 * y1 * 2 + x1 * 2 + 32) * 4 + i] + pixels[(32 * y1
+							* 2 + x1 * 2 + 32 + 1) * 4 + i])
+							/ 4;
+				}
+			}
+		}
+		return pixels2;
+	}
+
+	// 128x128 pixels, 8 hex digits each: blue, green, red, alpha; a 4x4 grid of blocks
+	private static String int__2() {
+		StringBuilder hex = new StringBuilder(128 * 128 * 8);
+		for (int y = 0; y < 128; y++)
+			for (int x = 0; x < 128; x++) {
+				boolean inside = x % 32 >= 2 && x % 32 < 30 && y % 32 >= 2 && y % 32 < 30;
+				int b = (x / 32 + y / 32) % 2 == 0 ? 0x90 : 0x60;
+				hex.append(String.format("%08x", inside ? b << 24 | (b / 2) << 16 | (b / 4) << 8 | 0xff : 0));
+			}
+		return hex.toString();
+	}
+
+	public static void this__2(boolean flashing) {
+		for_ = flashing;
+	}
+
+	public static void this_(float f) {
+		void_ = f;
+	}
+
 	public static IntBuffer final__3() {
 		Image source = Toolkit.getDefaultToolkit().getImage(vd.class.getResource(qv.this_("")));
 		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);

@@ -31,7 +31,7 @@ public final class ve extends vk {
         return null;
     }
 
-    public void showMessage(final ds setting) {
+    public void this__2(final ds setting) {
         this.addPopup(dl.Icon.void_, qv.this_(""), setting.void_ + qv.this_("") + setting.else_ + qv.this_(""), 14.0F);
     }
 
@@ -63,18 +63,18 @@ public final class ve extends vk {
         this.logText.this__17(uiRenderer);
     }
 
-    public void resume() {
+    public void if_() {
         --this.suspendCount;
         if (this.suspendCount < 0) {
             this.suspendCount = 0;
         }
     }
 
-    public void suspend() {
+    public void this__4() {
         ++this.suspendCount;
     }
 
-    public static ve getInstance() {
+    public static ve int_() {
         if (ve.instance == null) {
             ve.instance = new ve();
         }
@@ -160,13 +160,13 @@ public final class ve extends vk {
     }
 
     @Override
-    public void buildContent() {
+    public void abstract_() {
         this.this__22(new qg());
         this.popups = new ArrayList<>();
     }
 
     @Override
-    public void playClickSound() {
+    public void extends_() {
     }
 
     private final class Popup {

@@ -8,17 +8,17 @@ public abstract class vk extends eo {
     public  float animationSpeed;
     public boolean built;
 
-    public abstract void buildContent();
+    public abstract void abstract_();
 
-    public float getAnimationOffset() {
+    public float transient_() {
         return 0.0F;
     }
 
-    public float getPadding() {
+    public float finally_() {
         return 0.0F;
     }
 
-    public void applyAnimation() {
+    public void switch_() {
         if ((this.animationSpeed) < 0.0F) {
             GL11.glTranslatef(0.0f, 0.0f, 22.0f - (1.0f * this.animation * this.animation * 2.0f));
             return;
@@ -26,11 +26,11 @@ public abstract class vk extends eo {
         GL11.glTranslatef(0.0f, 0.0f, 20.0f - (1.0f * ((1.0f - this.animation) * (1.0f - this.animation)) * 2.0f));
     }
 
-    public al getFocused() {
+    public al boolean_() {
         return this.focused;
     }
 
-    public void setFocused(final al widget) {
+    public void char__2(final al widget) {
         if (this.focused == widget) {
             return;
         }
@@ -54,19 +54,19 @@ public abstract class vk extends eo {
         this.animationSpeed = 0.0f;
     }
 
-    public boolean keyPressed(final al widget, final int keyCode) {
+    public boolean int__8(final al widget, final int keyCode) {
         return false;
     }
 
-    public boolean keyTyped(final al widget, final int keyCode, final char key) {
+    public boolean int__9(final al widget, final int keyCode, final char key) {
         return false;
     }
 
-    public void playClickSound() {
+    public void extends_() {
         uq.this__6(uq.Soundeffect.short_, 1.0f);
     }
 
-    public boolean isEnabled() {
+    public boolean private_() {
         return true;
     }
 
@@ -75,19 +75,19 @@ public abstract class vk extends eo {
         return this;
     }
 
-    public final void init() {
-        this.buildContent();
+    public final void static_() {
+        this.abstract_();
         this.else_();
         this.built = true;
         this.null_();
         this.protected_();
     }
 
-    public boolean isModal() {
+    public boolean public_() {
         return false;
     }
 
-    public void onAction(final al widget, final int keyCode) {
+    public void if__6(final al widget, final int keyCode) {
     }
 
     @Override

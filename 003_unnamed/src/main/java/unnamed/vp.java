@@ -27,17 +27,17 @@ public final class vp {
         return lines;
     }
 
-    public static int stripBorders(final int cell) {
+    public static int this__2(final int cell) {
         return cell & 0xFFFFF0FF;
     }
 
     public static void clearBorders(final int[][] field) {
         for (int x = 0; x < field.length; ++x) {
             for (int y = 0; y < field[0].length; ++y) {
-                field[x][y] = stripBorders(field[x][y]);
+                field[x][y] = this__2(field[x][y]);
             }
         }
-        markBorders(field);
+        this__3(field);
     }
 
     public static int[][] copyVisibleArea(final int[][] field) {
@@ -48,7 +48,7 @@ public final class vp {
         return f;
     }
 
-    public static int[][] generateField(final long seed) {
+    public static int[][] this_(final long seed) {
         final int[][] f = new int[10][28];
         for (int y = 19; y < 28; ++y) {
             for (int x = 0; x < 10; ++x) {
@@ -66,12 +66,12 @@ public final class vp {
             lastPos = x2;
             f[x2][y2] = 0;
         }
-        markBorders(f);
+        this__3(f);
         return f;
     }
 
     // the low four bits hold the tile type, bits 0x100 to 0x800 mark edges facing another type
-    public static void markBorders(final int[][] field) {
+    public static void this__3(final int[][] field) {
         for (int x = 0; x < field.length; ++x) {
             for (int y = 0; y < field[0].length; ++y) {
                 final int cell = field[x][y] & 0xF;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class wd {
-    public static boolean canTarget(final bg unitA, final to world) {
+    public static boolean this__2(final bg unitA, final to world) {
         if (world == null) {
             return false;
         }
@@ -14,7 +14,7 @@ public final class wd {
         return (world.final_ == unitA.else_ && !unitA.if_() && world.final_ != -1) || unitA.false_ > 0;
     }
 
-    public static boolean isGreater(final bg bg1, final bg bg2) {
+    public static boolean this_(final bg bg1, final bg bg2) {
         return bg1 != null && bg1.false_ > bg2.false_;
     }
 }

@@ -24,7 +24,7 @@ public final class we extends eg
     @Override
     public void this__9(hj team, z msg)
     {
-        int_(new TargetedMessage(team, msg));
+        int_(new jl(team, msg));
     }
 
     public we(String playerNick)
@@ -157,7 +157,7 @@ public final class we extends eg
         return (Collection<bg>) (Collection) void_.values();
     }
 
-    public void stop()
+    public void const_()
     {
         resetState(ready, g.Reason.void_);
     }
@@ -209,56 +209,56 @@ public final class we extends eg
         else if (msg instanceof pf)
         {
             pf addMsg = (pf) msg;
-            final g<bg> mCallback = playerCallbacks.this__3(addMsg.void_);
-            if (addMsg.class_ == g.Reason.int_)
+            final g<bg> mCallback = playerCallbacks.this__3(addMsg.playerId);
+            if (addMsg.reason == g.Reason.int_)
             {
-                players.put(addMsg.for_.for_, addMsg.for_);
-                if (addMsg.float_)
+                players.put(addMsg.localPlayer.for_, addMsg.localPlayer);
+                if (addMsg.detailed)
                 {
                     void_.clear();
-                    for (bg b : addMsg.else_)
+                    for (bg b : addMsg.players)
                     {
                         void_.put(b.void_, b);
                     }
                     false_.clear();
-                    for (hj team : addMsg.false_)
+                    for (hj team : addMsg.rooms)
                     {
                         false_.put(team.for__2, team);
                     }
                 }
-                if (mCallback != null) mCallback.this_(addMsg.for_);
+                if (mCallback != null) mCallback.this_(addMsg.localPlayer);
             }
             else
             {
-                if (mCallback != null) mCallback.this__2(null, addMsg.class_);
+                if (mCallback != null) mCallback.this__2(null, addMsg.reason);
             }
         }
         else if (msg instanceof vm)
         {
             vm rmMsg = (vm) msg;
-            final g<bg> mCallback = playerCallbacks.this__3(rmMsg.void_);
-            if (rmMsg.float_ == g.Reason.int_)
+            final g<bg> mCallback = playerCallbacks.this__3(rmMsg.amount);
+            if (rmMsg.reason == g.Reason.int_)
             {
-                players.remove(rmMsg.for_.for_);
-                if (mCallback != null) mCallback.this_(rmMsg.for_);
+                players.remove(rmMsg.target.for_);
+                if (mCallback != null) mCallback.this_(rmMsg.target);
             }
             else
             {
-                if (mCallback != null) mCallback.this__2(null, rmMsg.float_);
+                if (mCallback != null) mCallback.this__2(null, rmMsg.reason);
             }
         }
         else if (msg instanceof hg)
         {
             hg newTeamMsg = (hg) msg;
-            final g<hj> mCallback = teamCallbacks.this__3(newTeamMsg.void_);
-            if (newTeamMsg.float_ == g.Reason.int_)
+            final g<hj> mCallback = teamCallbacks.this__3(newTeamMsg.value);
+            if (newTeamMsg.reason == g.Reason.int_)
             {
-                false_.put(newTeamMsg.for_.for__2, newTeamMsg.for_);
-                if (mCallback != null) mCallback.this_(newTeamMsg.for_);
+                false_.put(newTeamMsg.target.for__2, newTeamMsg.target);
+                if (mCallback != null) mCallback.this_(newTeamMsg.target);
             }
             else
             {
-                if (mCallback != null) mCallback.this__2(null, newTeamMsg.float_);
+                if (mCallback != null) mCallback.this__2(null, newTeamMsg.reason);
             }
         }
         else if (msg instanceof mo)
@@ -273,37 +273,37 @@ public final class we extends eg
         else if (msg instanceof zg)
         {
             zg remMsg = (zg) msg;
-            void_.remove(remMsg.void_.void_);
+            void_.remove(remMsg.entry.void_);
             this__7(msg);
         }
         else if (msg instanceof tg)
         {
             tg fieldMsg = (tg) msg;
-            if (!false_.containsKey(fieldMsg.void_.for__2))
+            if (!false_.containsKey(fieldMsg.handler.for__2))
             {
-                false_.put(fieldMsg.void_.for__2, fieldMsg.void_);
+                false_.put(fieldMsg.handler.for__2, fieldMsg.handler);
             }
-            this__7(new tg((hj) false_.get(fieldMsg.void_.for__2)));
+            this__7(new tg((hj) false_.get(fieldMsg.handler.for__2)));
         }
         else if (msg instanceof se)
         {
             se remMsg = (se) msg;
-            false_.remove(remMsg.void_.for__2);
+            false_.remove(remMsg.target.for__2);
             this__7(msg);
         }
-        else if (msg instanceof TargetedMessage)
+        else if (msg instanceof jl)
         {
-            TargetedMessage gameMsg = (TargetedMessage) msg;
+            jl gameMsg = (jl) msg;
             gameMsg.target.if__4(gameMsg.payload);
         }
         else if (msg instanceof bab)
         {
             bab rpcMsg = (bab) msg;
-            ((Set) rpcMsg.for_.do__2).add(rpcMsg.void_);
+            ((Set) rpcMsg.player.do__2).add(rpcMsg.card);
             this__7(msg);
             for (hj team : false_.values())
             {
-                if (team.const_.containsKey(rpcMsg.for_))
+                if (team.const_.containsKey(rpcMsg.player))
                 {
                     ((jf) team).int__2(rpcMsg);
                 }

@@ -7,14 +7,14 @@ public class wl extends eo implements d
     public fm track;
 
     @Override
-    public void drawContent(boolean topMost, float alpha)
+    public void this__15(boolean topMost, float alpha)
     {
         if (new__2(track))
         {
-            track.draw(topMost, alpha * track.getScale());
+            track.int__4(topMost, alpha * track.break_());
         }
         this__12(Float.NEGATIVE_INFINITY, 0, Float.POSITIVE_INFINITY, case_);
-        inner.draw(topMost, alpha * inner.getScale());
+        inner.int__4(topMost, alpha * inner.break_());
         float_();
     }
 
@@ -32,7 +32,7 @@ public class wl extends eo implements d
 
     public boolean final_()
     {
-        return new__2(track) ? track.int__3() == track.this__2() - 1 : false;
+        return new__2(track) ? track.getValue() == track.getMaxValue() - 1 : false;
     }
 
     public boolean if_()
@@ -45,12 +45,12 @@ public class wl extends eo implements d
         super(new he());
         this.inner = inner;
         track = new fm(5);
-        track.new_(new p()
+        track.addListener(new p()
         {
             @Override
             public void this_(al track)
             {
-                wl.this.inner.do__4(wl.this.true_, wl.this.try_ - (wl.this.track.int__3()) / FRAMES);
+                wl.this.inner.do__4(wl.this.true_, wl.this.try_ - (wl.this.track.getValue()) / FRAMES);
             }
         });
         const__4(this.inner);
@@ -62,7 +62,7 @@ public class wl extends eo implements d
         boolean trackReached = final_();
 
         refreshTrack();
-        inner.do__4(parent.true_, parent.try_ - (track.int__3()) / FRAMES);
+        inner.do__4(parent.true_, parent.try_ - (track.getValue()) / FRAMES);
         if (new__2(track))
         {
             track.do__4(parent.true_ + break_ - track.new_, parent.try_);
@@ -82,13 +82,13 @@ public class wl extends eo implements d
 
     public void int__2()
     {
-        track.this__3(track.this__2());
+        track.setValue(track.getMaxValue());
     }
 
     private void refreshTrack()
     {
         float frames = inner.void__2 - case_ + 0.2f;
-        track.int__2((int) (FRAMES * frames));
+        track.setMaxValue((int) (FRAMES * frames));
         if (frames > 0)
         {
             if (!new__2(track))
@@ -122,7 +122,7 @@ public class wl extends eo implements d
     @Override
     public void final__5(int d)
     {
-        track.this__3(track.int__3() - d / 8);
+        track.setValue(track.getValue() - d / 8);
     }
 
     @Override

@@ -8,9 +8,9 @@ public abstract class wm
     private float offsetY = 0;
     private float scale;
     
-    public final void draw(boolean topMost, float alpha)
+    public final void int__4(boolean topMost, float alpha)
     {
-        if (alpha * getScale() < 0.00001f)
+        if (alpha * break_() < 0.00001f)
         {
             return;
         }
@@ -18,35 +18,35 @@ public abstract class wm
         {
             GL11.glTranslatef(offsetX, offsetY, 0);
         }
-        drawContent(topMost, alpha);
+        this__15(topMost, alpha);
         if (offsetX != 0 || offsetY != 0)
         {
             GL11.glTranslatef(-offsetX, -offsetY, 0);
         }
     }
     
-    public void drawContent(boolean topMost, float alpha){}
+    public void this__15(boolean topMost, float alpha){}
     
-    public void onUpdate(){}
+    public void short_(){}
     
-    public final void resetOffset()
+    public final void class_()
     {
         offsetX = 0;
         offsetY = 0;
     }
 
-    public final void translate(float dx, float dy, float dt)
+    public final void this__10(float dx, float dy, float dt)
     {
         offsetX += dx;
         offsetY += dy;
     }
 
-    public final void setScale(float scale)
+    public final void this__9(float scale)
     {
         this.scale = xc.this_(scale, 0, 1);
     }
     
-    public final float getScale()
+    public final float break_()
     {
         return scale;
     }

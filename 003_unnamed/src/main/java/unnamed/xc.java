@@ -94,10 +94,10 @@ public final class xc {
    private static final Pattern tailScanPattern = Pattern.compile(qv.this_(""));
    private static final Pattern trailingPattern = Pattern.compile(qv.this_(""));
    public static double timeOffset;
-   public static long startTimeMillis;
+   public static long short_;
    private static double lastTime;
 
-   public static void applyIcon(gz target) {
+   public static void this__11(gz target) {
       if(Dravitra.for_) {
          target.this__17(dl.Icon.void_, qv.this_(""));
       }
@@ -121,7 +121,7 @@ public final class xc {
       }
    }
 
-   public static byte[] readResourceBytes(String name) {
+   public static byte[] int__2(String name) {
       try {
          InputStream stream = uq.class.getResourceAsStream(qv.this_("") + name);
          ArrayList<Byte> bytes = new ArrayList<>();
@@ -193,23 +193,23 @@ public final class xc {
 
    }
 
-   public static float clamp(float value, float min, float max) {
+   public static float this_(float value, float min, float max) {
       return value < min?min:(value > max?max:value);
    }
 
-   public static double clampDouble(double value, double min, double max) {
+   public static double this__4(double value, double min, double max) {
       return value < min?min:(value > max?max:value);
    }
 
-   public static int clampInt(int value, int min, int max) {
+   public static int this__10(int value, int min, int max) {
       return value < min?min:(value > max?max:value);
    }
 
-   public static double cosineEase(double t) {
+   public static double this__2(double t) {
       return t < 0.0D?0.0D:(t > 1.0D?1.0D:0.5D - Math.cos(t * 3.141592653589793D) * 0.5D);
    }
 
-   public static String ordinalSuffix(int number) {
+   public static String int_(int number) {
       switch(number % 100) {
       case 1:
       case 21:
@@ -250,17 +250,17 @@ public final class xc {
       }
    }
 
-   public static int[] copyIntArray(int[] source) {
+   public static int[] this__6(int[] source) {
       int[] copy = new int[source.length];
       System.arraycopy(source, 0, copy, 0, source.length);
       return copy;
    }
 
-   public static int[][] copyIntMatrix(int[][] source) {
+   public static int[][] this__3(int[][] source) {
       int[][] copy = new int[source.length][];
 
       for(int i = 0; i < source.length; ++i) {
-         copy[i] = copyIntArray(source[i]);
+         copy[i] = this__6(source[i]);
       }
 
       return copy;
@@ -286,8 +286,8 @@ public final class xc {
       return result;
    }
 
-   public static double elapsedSeconds() {
-      double now = (System.currentTimeMillis() - startTimeMillis) / 1000.0D + timeOffset;
+   public static double this__8() {
+      double now = (System.currentTimeMillis() - short_) / 1000.0D + timeOffset;
       if(lastTime > now) {
          System.out.println(qv.this_("") + (lastTime - now) + qv.this_(""));
          timeOffset += lastTime - now;
@@ -453,7 +453,7 @@ public final class xc {
       }
    }
 
-   public static il[] concatArrays(il[]... arrays) {
+   public static il[] this__9(il[]... arrays) {
       LinkedList<il> all = new LinkedList<>();
       il[][] source = arrays;
       int count = arrays.length;
@@ -500,7 +500,7 @@ public final class xc {
       }
    }
 
-   public static <T> void sortByValue(final LinkedHashMap<T, Integer> map, final boolean ascending) {
+   public static <T> void this__13(final LinkedHashMap<T, Integer> map, final boolean ascending) {
       Object[] keys = new Object[map.size()];
       int index = 0;
 

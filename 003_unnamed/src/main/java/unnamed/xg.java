@@ -27,7 +27,7 @@ public final class xg implements Runnable {
 	public List<f> listeners;
 	public LinkedList<k> closedConnections;
 
-	public synchronized int connect(final String host, final int port) {
+	public synchronized int this_(final String host, final int port) {
 		synchronized (this.connections) {
 			for (final Object entry : this.connections.values()) {
 				final k socket = (k) entry;
@@ -52,7 +52,7 @@ public final class xg implements Runnable {
 		}
 	}
 
-	public int register(final k socket) {
+	public int int_(final k socket) {
 		synchronized (this.connections) {
 			final int id = this.allocateId();
 			((Hashtable) this.connections).put(id, socket);
@@ -106,7 +106,7 @@ public final class xg implements Runnable {
 		this.selector = Selector.open();
 	}
 
-	public void close(final int n) {
+	public void if_(final int n) {
 		try {
 			this.connection(n).final_();
 		}
@@ -137,7 +137,7 @@ public final class xg implements Runnable {
 		}
 	}
 
-	public void remove(final k socket) {
+	public void this__4(final k socket) {
 		synchronized (this.connections) {
 			if (this.connections.containsKey(socket.if_())) {
 				this.connections.remove(socket.if_());

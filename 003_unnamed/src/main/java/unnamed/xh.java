@@ -136,10 +136,10 @@ public final class xh extends al
       y0 = (y - rowOffsets[y] + scrollOffset - scrollMax) * cellHeight;
       y1 = y0 + cellHeight;
 
-      if (y1 < firstRow * cellHeight || y0 > height) continue;
+      if (y1 < firstRow * cellHeight || y0 > case_) continue;
 
       if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
-      if (y1 > height) y1 = height;
+      if (y1 > case_) y1 = case_;
 
       for (int x = 0; x < columns; x++)
       {
@@ -331,10 +331,10 @@ public final class xh extends al
       y0 = (y - rowOffsets[y] + scrollOffset - scrollMax) * cellHeight;
       y1 = y0 + cellHeight;
 
-      if (y1 < firstRow * cellHeight + 0.000001f || y0 > height) continue;
+      if (y1 < firstRow * cellHeight + 0.000001f || y0 > case_) continue;
 
       if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
-      if (y1 > height) y1 = height;
+      if (y1 > case_) y1 = case_;
 
       cw = 0f;
 
@@ -389,7 +389,7 @@ public final class xh extends al
       }
 
       if (prev != TILE_EMPTY)
-        GL11.glVertex2f(width, y1);
+        GL11.glVertex2f(break_, y1);
     }
 
     for (int x = 0; x < columns; x++)
@@ -403,10 +403,10 @@ public final class xh extends al
         y0 = (y - rowOffsets[y] + scrollOffset - scrollMax) * cellHeight;
         y1 = y0 + cellHeight;
 
-        if (y1 < firstRow * cellHeight || y0 > height) continue;
+        if (y1 < firstRow * cellHeight || y0 > case_) continue;
 
         if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
-        if (y1 > height) y1 = height;
+        if (y1 > case_) y1 = case_;
 
         if (highlightKinds[x][y] != prev || highlightAlpha[x][y] != alphaVal)
         {
@@ -425,7 +425,7 @@ public final class xh extends al
       }
 
       if (prev != TILE_EMPTY)
-        GL11.glVertex2f(x * cellWidth, height);
+        GL11.glVertex2f(x * cellWidth, case_);
 
       alphaVal = 1f;
 
@@ -436,10 +436,10 @@ public final class xh extends al
         y0 = (y - rowOffsets[y] + scrollOffset - scrollMax) * cellHeight;
         y1 = y0 + cellHeight;
 
-        if (y1 < firstRow * cellHeight || y0 > height) continue;
+        if (y1 < firstRow * cellHeight || y0 > case_) continue;
 
         if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
-        if (y1 > height) y1 = height;
+        if (y1 > case_) y1 = case_;
 
         if (outlineKinds[x][y] != prev || outlineAlpha[x][y] != alphaVal)
         {
@@ -458,7 +458,7 @@ public final class xh extends al
       }
 
       if (prev != TILE_EMPTY)
-        GL11.glVertex2f((x + 1) * cellWidth, height);
+        GL11.glVertex2f((x + 1) * cellWidth, case_);
     }
 
     GL11.glEnd();
@@ -479,17 +479,17 @@ public final class xh extends al
         y0 = ((y + 1) - rowOffsets[y] + scrollOffset - scrollMax) * cellHeight;
         y1 = ((y + 1) - so + scrollOffset - scrollMax) * cellHeight;
 
-        if (y1 < firstRow * cellHeight || y0 > height) continue;
+        if (y1 < firstRow * cellHeight || y0 > case_) continue;
 
         if (y0 < firstRow * cellHeight) y0 = firstRow * cellHeight;
-        if (y1 > height) y1 = height;
+        if (y1 > case_) y1 = case_;
 
         GL11.glColor4f(1f, 1f, 1f, 0.7f * fadeAlpha * alpha);
         GL11.glBegin(7);
         GL11.glVertex2f(0f, y0);
         GL11.glVertex2f(0f, y1);
-        GL11.glVertex2f(width, y1);
-        GL11.glVertex2f(width, y0);
+        GL11.glVertex2f(break_, y1);
+        GL11.glVertex2f(break_, y0);
         GL11.glEnd();
       }
     }
@@ -513,9 +513,9 @@ public final class xh extends al
     if (Math.abs(tilt) > 0.0001)
     {
       GL11.glPushMatrix();
-      GL11.glTranslatef(width / 2f, 0f, 0f);
+      GL11.glTranslatef(break_ / 2f, 0f, 0f);
       GL11.glRotatef(tilt, 0f, 1f, 0f);
-      GL11.glTranslatef(-width / 2f, 0f, 0f);
+      GL11.glTranslatef(-break_ / 2f, 0f, 0f);
     }
 
     if (showFrame)
@@ -524,9 +524,9 @@ public final class xh extends al
 
       GL11.glColor4f(0f, 0f, 0f, alphaVal * alpha);
       GL11.glBegin(7);
-      GL11.glVertex2f(0f, height);
-      GL11.glVertex2f(width, height);
-      GL11.glVertex2f(width, dropY * cellHeight);
+      GL11.glVertex2f(0f, case_);
+      GL11.glVertex2f(break_, case_);
+      GL11.glVertex2f(break_, dropY * cellHeight);
       GL11.glVertex2f(0f, dropY * cellHeight);
       GL11.glEnd();
     }
@@ -575,8 +575,8 @@ public final class xh extends al
         GL11.glColor4f(1f, 1f, 1f, alpha);
         GL11.glBegin(7);
         GL11.glVertex2f(0f, firstRow * cellHeight);
-        GL11.glVertex2f(width, firstRow * cellHeight);
-        GL11.glVertex2f(width, dropY * cellHeight);
+        GL11.glVertex2f(break_, firstRow * cellHeight);
+        GL11.glVertex2f(break_, dropY * cellHeight);
         GL11.glVertex2f(0f, dropY * cellHeight);
         GL11.glEnd();
       }
@@ -585,9 +585,9 @@ public final class xh extends al
       GL11.glBlendFunc(770, 1);
       GL11.glColor4f(frameR, frameG, frameB, alpha);
       GL11.glBegin(2);
-      GL11.glVertex2f(0f, height);
-      GL11.glVertex2f(width, height);
-      GL11.glVertex2f(width, dropY * cellHeight);
+      GL11.glVertex2f(0f, case_);
+      GL11.glVertex2f(break_, case_);
+      GL11.glVertex2f(break_, dropY * cellHeight);
       GL11.glVertex2f(0f, dropY * cellHeight);
       GL11.glEnd();
       GL11.glBlendFunc(770, 771);
@@ -598,7 +598,7 @@ public final class xh extends al
 
   }
 
-  public void clearRows(int count)
+  public void this__3(int count)
   {
     // Offsets move up by count rows and the bottom count rows restart at 0. count must lie between
     // 0 and rows or the indices go out of range.
@@ -614,7 +614,7 @@ public final class xh extends al
     dirty = true;
   }
 
-  public void stackPiece(int maxY)
+  public void do__5(int maxY)
   {
     // Skipped until the board has a usable cell width.
     if (cellWidth < 0.05) return;
@@ -739,7 +739,7 @@ public final class xh extends al
     GL11.glDeleteLists(displayList, 1);
   }
 
-  public void setCellKinds(int[][] edits)
+  public void int__10(int[][] edits)
   {
     // Cells not covered by edits become empty. edits may be smaller than the board but not larger.
     for (int x = 0; x < columns; x++)
@@ -752,7 +752,7 @@ public final class xh extends al
     dirty = true;
   }
 
-  public void setGhostOffset(int x, int y)
+  public void int_(int x, int y)
   {
     if (ghostX == x && ghostY == y) return;
 
@@ -762,28 +762,28 @@ public final class xh extends al
     gridDirty = true;
   }
 
-  public void setFrameColor(float r, float g, float b)
+  public void int__11(float r, float g, float b)
   {
     frameR = r;
     frameG = g;
     frameB = b;
   }
 
-  public void setScrollDuration(float duration)
+  public void if__6(float duration)
   {
     // Speed is in rows per unit of rc.false_, so a duration of 0.25 gives 4. A zero duration gives
     // infinite speed, and the next short_ snaps scrollOffset to 0.
     scrollSpeed = 1f / duration;
   }
 
-  public void setCell(int x, int y, int kind, float alpha)
+  public void this__4(int x, int y, int kind, float alpha)
   {
     cellAlpha[x][y] = alpha;
     cellFlags[x][y] = kind;
     cellsChanged = true;
   }
 
-  public void setPieceOffset(int x, int y)
+  public void this__2(int x, int y)
   {
     // Unchanged positions return early so the edge caches are not rebuilt needlessly.
     if (pieceX == x && pieceY == y) return;
@@ -794,18 +794,18 @@ public final class xh extends al
     gridDirty = true;
   }
 
-  public void setThresholdRow(int row)
+  public void new_(int row)
   {
     for (int y = thresholdRow; y < row; y++)
       for (int x = 0; x < 10; x++)
-        if ((cellKinds[x][y] & 0x0F) == TILE_TRIGGER) setCell(x, y, TILE_FILLED, -1f);
+        if ((cellKinds[x][y] & 0x0F) == TILE_TRIGGER) this__4(x, y, TILE_FILLED, -1f);
 
     thresholdRow = row;
     gridDirty = true;
     dirty = true;
   }
 
-  public void insertRow(int row)
+  public void const_(int row)
   {
     // Rows 1..row take the offset, alpha and flags of the row above, and row 0 keeps its own. Rows
     // 0..row are then raised by one offset so they slide back into place. row must be below rows.
@@ -833,8 +833,8 @@ public final class xh extends al
   {
     super.this__19(x, y);
     // Cell height divides by visibleRows, so only that many rows fit in height.
-    cellWidth = width / columns;
-    cellHeight = height / visibleRows;
+    cellWidth = break_ / columns;
+    cellHeight = case_ / visibleRows;
     dirty = true;
   }
 
@@ -851,8 +851,8 @@ public final class xh extends al
     scrollMax = this.rows - this.visibleRows;
     shakeX = 0f;
     shakeY = 0f;
-    marginX = this.columns * 0.4f;
-    marginY = this.visibleRows * 0.4f;
+    new_ = this.columns * 0.4f;
+    void__2 = this.visibleRows * 0.4f;
 
     highlightKinds = new int[this.columns][this.rows];
     outlineKinds = new int[this.columns][this.rows];
@@ -878,25 +878,25 @@ public final class xh extends al
     displayList = GL11.glGenLists(1);
   }
 
-  public void setShake(float shakeX, float shakeY)
+  public void char_(float shakeX, float shakeY)
   {
     this.shakeX = shakeX;
     this.shakeY = shakeY;
     dirty = true;
   }
 
-  public void setFirstRow(int row)
+  public void int__2(int row)
   {
     firstRow = row;
     dirty = true;
   }
 
-  public void setTargetFade(float fade)
+  public void const__4(float fade)
   {
     targetFade = xc.this_(fade, 0f, 1f);
   }
 
-  public void setTargetAlpha(float alpha)
+  public void final_(float alpha)
   {
     if (targetAlpha == alpha) return;
 
@@ -908,7 +908,7 @@ public final class xh extends al
     this.tilt = tilt;
   }
 
-  public void setPieceShape(int[][] shape)
+  public void this__22(int[][] shape)
   {
     // A shape of another size is copied into the top-left of a fresh zero-filled 4×4 array, and
     // one wider or taller than 4 throws. The caller's rows are copied, not kept.

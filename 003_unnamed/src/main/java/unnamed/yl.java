@@ -5,8 +5,8 @@ import java.util.List;
 
 
 public class yl extends vk {
-	public static final String[] LABELS_B;
-	public static final String[] LABELS_C;
+	public static final String[] byte__2;
+	public static final String[] do__3;
 	public static final String[] LABELS_A;
 	private String[] labels;
 	private il[] buttons;
@@ -27,7 +27,7 @@ public class yl extends vk {
 	public static final String[] LABELS_D;
 	public static final String[] LABELS_E;
 	public static final String[] LABELS_F;
-	public static final String[] EMPTY_LABELS;
+	public static final String[] for__5;
 
 	@Override
 	public void abstract_() {
@@ -70,7 +70,7 @@ public class yl extends vk {
 
 	@Override
 	public boolean this__13(final al source, final int lastKey, final char keyChar) {
-		if (this.labels == yl.LABELS_C) {
+		if (this.labels == yl.do__3) {
 			switch (lastKey) {
 				case 21: {
 					this.state = 0;
@@ -131,7 +131,7 @@ public class yl extends vk {
 		return 1.0f;
 	}
 
-	public int getLastKey() {
+	public int int_() {
 		return this.lastKey;
 	}
 
@@ -160,7 +160,7 @@ public class yl extends vk {
 		return optionList.buttons;
 	}
 
-	public int getState() {
+	public int this__2() {
 		if (this.labels == yl.LABELS_A && this.state == 1) {
 			return 2;
 		}
@@ -170,7 +170,7 @@ public class yl extends vk {
 		return this.state;
 	}
 
-	public void addFallbackListener(final p listener) {
+	public void for_(final p listener) {
 		((List) this.fallbackListeners).add(listener);
 	}
 
@@ -198,12 +198,12 @@ public class yl extends vk {
 	}
 
 	static {
-		LABELS_C = new String[] { qv.this_(""), qv.this_("") };
+		do__3 = new String[] { qv.this_(""), qv.this_("") };
 		LABELS_F = new String[] { qv.this_(""), qv.this_(""), qv.this_("") };
 		LABELS_A = new String[] { qv.this_(""), qv.this_("") };
-		LABELS_B = new String[] { qv.this_("") };
+		byte__2 = new String[] { qv.this_("") };
 		LABELS_E = new String[] { qv.this_("") };
 		LABELS_D = new String[] { qv.this_(""), qv.this_("") };
-		EMPTY_LABELS = new String[0];
+		for__5 = new String[0];
 	}
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class zn extends wm {
-  public void reset() {
+  public void this__2() {
   }
 
-  public void handleInput(int key) {
+  public void this_(int key) {
   }
 
   public static final float OFFSET_QUARTER = 0.25F;

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface k {
+	public int if_();
+
+	public void int_() throws IOException;
+
+	public boolean this_();
+}

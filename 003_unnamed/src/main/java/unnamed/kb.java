@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class kb extends RuntimeException
+{
+	public kb(final String message)
+	{
+		super(message);
+	}
+}
