@@ -182,25 +182,32 @@ public abstract class to {
 
 	/** the room's step: it looks at its players and lets the rule set act on a running round */
 	public void super_() {
+		if (char_ == RoomState.for_)
+			readyCheck();
 		char_();
 		if (char_ == RoomState.class_)
 			long_.this__2(this, rc.false_);
 	}
 
 	/**
-	 * Looks at the players: a waiting room starts a round once every player is ready, a starting
-	 * one runs once the countdowns are over, and a running one ranks the players that are out and
-	 * ends when one player or team is left.
+	 * A waiting room starts a round once every player is ready; it looks on its own step, so that
+	 * players who join one after another in the same step all take part.
+	 */
+	private void readyCheck() {
+		if (const_.isEmpty())
+			return;
+		for (zr player : const_.values())
+			if (player.char_ != xy.final_)
+				return;
+		begin();
+	}
+
+	/**
+	 * Looks at the players: a starting room runs once the countdowns are over, and a running one
+	 * ranks the players that are out and ends when one player or team is left.
 	 */
 	public void char_() {
-		if (char_ == RoomState.for_) {
-			if (const_.isEmpty())
-				return;
-			for (zr player : const_.values())
-				if (player.char_ != xy.final_)
-					return;
-			begin();
-		} else if (char_ == RoomState.float_) {
+		if (char_ == RoomState.float_) {
 			for (zr player : const_.values())
 				if (player.char_ == xy.false_)
 					return;
