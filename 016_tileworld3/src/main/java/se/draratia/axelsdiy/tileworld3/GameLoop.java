@@ -275,8 +275,8 @@ public class GameLoop implements Runnable {
 		smallFont.render("F6 and L-SHIFT: make GUI larger", 6f, -2.5f);
 		smallFont.render("F7 and L-SHIFT: decrease render distance", 6f,-3.0f);
 		smallFont.render("F8 and L-SHIFT: increase render distance", 6f, -3.5f);
-		smallFont.render("F9 and L-SHIFT: increase fog dencity", 6f, -4.0f);
-		smallFont.render("F10 and L-SHIFT: decrease fog dencity", 6f, -4.5f);
+		smallFont.render("F9 and L-SHIFT: decrease fog dencity", 6f, -4.0f);
+		smallFont.render("F10 and L-SHIFT: increase fog dencity", 6f, -4.5f);
 		smallFont.render("F11 and L-SHIFT: fast reverse time", 6f, -5.0f);
 		smallFont.render("F12 and L-SHIFT: fast forward time", 6f, -5.5f);
 	}

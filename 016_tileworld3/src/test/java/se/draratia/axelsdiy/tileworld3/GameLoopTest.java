@@ -7,11 +7,14 @@ import java.awt.Frame;
 import java.awt.Robot;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
 import se.draratia.axelsdiy.tileworld3.settings.Settings;
+import se.draratia.axelsdiy.tileworld3.util.MyOpenGLfont;
 
 /**
  * Starts the program as its users do (Start.main) and drives it with real X key events from
@@ -52,8 +55,20 @@ class GameLoopTest {
 		}, "sky and terrain drawn");
 
 		boolean debug = Settings.debugMode, fps = Settings.limitFPS;
+		List<String> drawn = new CopyOnWriteArrayList<>();
+		MyOpenGLfont font = GameLoop.smallFont;
+		GameLoop.smallFont = new MyOpenGLfont(null, 0.4f) {
+			@Override
+			public void render(String text, float x, float y) {
+				drawn.add(text);
+				font.render(text, x, y);
+			}
+		};
 		xdotoolKey("F3");
 		waitFor(() -> Settings.debugMode != debug, "F3 toggles the debug panel");
+		// The help follows UpdateLoop: of each pair the first key lowers, the second raises.
+		waitFor(() -> drawn.contains("F9 and L-SHIFT: decrease fog dencity"), "F9 help: less fog");
+		waitFor(() -> drawn.contains("F10 and L-SHIFT: increase fog dencity"), "F10 help: more fog");
 		xdotoolKey("F2");
 		waitFor(() -> Settings.limitFPS != fps, "F2 toggles the FPS limit");
 		xdotoolKey("F1");
