@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 import org.w3c.dom.Element;
 
 /**
@@ -271,6 +272,7 @@ public abstract class Screen extends Feature implements SpriteAllocator {
 	}
 
 	protected void preRender() {
+		GL11.glClearColor(0f, 0f, 0f, 1f);
 	}
 
 	protected void renderBackground() {

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.prefs.Preferences;
 
@@ -22,8 +23,10 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
+import org.lwjgl.BufferUtils;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 import stubs.genesis.Servers;
 
@@ -99,6 +102,13 @@ class GameJobsTest {
 		frames(4);
 		xdotool("mouseup", "1");
 		frames(4);
+	}
+
+	/** The red, green and blue the last frame drew near the window's lower left corner */
+	private static int[] corner() {
+		ByteBuffer rgb = BufferUtils.createByteBuffer(3);
+		GL11.glReadPixels(4, 4, 1, 1, GL11.GL_RGB, GL11.GL_UNSIGNED_BYTE, rgb);
+		return new int[] {rgb.get(0) & 255, rgb.get(1) & 255, rgb.get(2) & 255};
 	}
 
 	private static Object get(Object o, Class c, String field) throws Exception {
@@ -198,6 +208,7 @@ class GameJobsTest {
 		frames(2);
 		assertTrue(current() instanceof MapScreen);
 		assertEquals(before + 1, played());
+		assertTrue(corner()[0] > 100 && corner()[2] > 150, "the map draws on purple");
 
 		for (int d = 0; d < 9; d ++) {
 			assertEquals(2 * d + 1, Room.getRooms(d).length, "ring " + d);
@@ -229,6 +240,8 @@ class GameJobsTest {
 		try {
 			assertTrue(current() instanceof NagScreen);
 			assertEquals("Your demo has expired!", get(null, NagScreen.class, "reason"));
+			frames(2);
+			assertArrayEquals(new int[] {0, 0, 0}, corner(), "a screen after the map draws on black again");
 			assertSame(game, Game.getGameState(), "no new game");
 		} finally {
 			PREFS.putInt("tix", 0);
