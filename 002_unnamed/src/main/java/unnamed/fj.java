@@ -83,6 +83,7 @@ public final class fj extends zf {
 	
 	@Override
 	public void new__2() {
+		super.new__2();
 		boolean first = true;
 		boolean slide = false;
 		for (Iterator<Popup> it = popups.iterator(); it.hasNext(); ) {

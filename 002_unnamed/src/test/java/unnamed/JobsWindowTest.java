@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -19,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
 
 /**
  * The client's jobs in one window, as Dravitra joins the screens (needs a display and the x86
@@ -77,6 +82,20 @@ class JobsWindowTest {
 			Thread.sleep(2);
 		}
 		return false;
+	}
+
+	/** Near-white pixels the screen shows in a part of the window (fractions of its size, from the lower left). */
+	static int brightPixels(float x0, float y0, float x1, float y1) throws Exception {
+		int w = Display.getWidth(), h = Display.getHeight();
+		BufferedImage shot = new Robot().createScreenCapture(new Rectangle(Display.getX() + (int) (x0 * w), Display.getY() + (int) ((1 - y1) * h), (int) ((x1 - x0) * w), (int) ((y1 - y0) * h)));
+		int n = 0;
+		for (int x = 0; x < shot.getWidth(); x++) {
+			for (int y = 0; y < shot.getHeight(); y++) {
+				Color c = new Color(shot.getRGB(x, y));
+				if (c.getRed() > 200 && c.getGreen() > 200 && c.getBlue() > 200) n++;
+			}
+		}
+		return n;
 	}
 
 	static List<mk> buttons(yf panel) {
@@ -194,6 +213,16 @@ class JobsWindowTest {
 		boolean shown = (Boolean) field(overlay, "debugVisible");
 		overlay.do__18(null, Keyboard.KEY_F8);
 		assertEquals(!shown, field(overlay, "debugVisible"));
+		run(0.5);
+		int toggled = brightPixels(0.85f, 0.9f, 1, 1);
+		overlay.do__18(null, Keyboard.KEY_F8);
+		run(0.5);
+		int again = brightPixels(0.85f, 0.9f, 1, 1);
+		assertTrue(shown ? again > toggled : toggled > again, "F8 shows the frame counter in the upper right corner");
+		int plain = brightPixels(0.75f, 0, 1, 0.25f);
+		overlay.do__2("Notice", "a popup");
+		run(0.5);
+		assertTrue(brightPixels(0.75f, 0, 1, 0.25f) > plain, "a notice pops up in the lower right corner");
 		overlay.do__18(null, Keyboard.KEY_F7); // next music track
 		hj chat = hj.for__2();
 		chat.do__28(null);
