@@ -194,11 +194,11 @@ public final class Statistics implements k, fb {
 		return lines;
 	}
 	
-	public int enum_() {
+	public int getDepth() {
 		return depth;
 	}
 	
-	public int getTime() {
+	public int enum_() {
 		return time;
 	}
 

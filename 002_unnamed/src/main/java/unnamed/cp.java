@@ -50,8 +50,6 @@ public final class cp {
 	
 	public void do__2(jp game) {
 		this.game = game;
-		// the counts of the round also hear the lines the game sends
-		if (game != null) game.if__2.add(this.case_);
 	}
 	
 	/**
@@ -152,6 +150,7 @@ public final class cp {
 
 	public void if__2(vm newConfig) {
 		this.config = newConfig;
+		newConfig.stats = this.case_;
 		
 		this.if__3(this.config);
 		this.do__14(this.config);

@@ -287,8 +287,12 @@ public abstract class io implements nb
 		// Listeners are told only when both sender and receiver are known. The input is forwarded
 		// whenever the sender has one.
 		if (int_.containsKey(playerId) && int_.containsKey(receiver))
+		{
+			int_.get(receiver).case_.do__9(playfieldId, dropOffs);
+			int_.get(playerId).case_.if__4(playfieldId, 0);
 			for (y l : for_)
 				l.do__5(int_.get(receiver), int_.get(playerId), playfieldId, dropOffs);
+		}
 
 		if (inputs.containsKey(playerId)) inputs.get(playerId).if__3(playfieldId, y, stones);
 	}

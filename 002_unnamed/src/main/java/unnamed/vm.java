@@ -7,10 +7,13 @@ package unnamed;
 public final class vm extends rn {
 	public float rate;
 	public float maxRate;
+	/** The round's counts of the player, which keep the highest rate (setProgress). */
+	public Statistics stats;
 
 	public void if__3(float perMinute) {
 		rate = perMinute;
 		if (perMinute > maxRate) maxRate = perMinute;
+		stats.setProgress(perMinute);
 	}
 
 	@Override

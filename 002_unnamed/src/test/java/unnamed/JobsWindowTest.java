@@ -162,6 +162,7 @@ class JobsWindowTest {
 	@Test
 	@Order(4)
 	void trainingGamePlaysAgainstTheComputer() throws Exception {
+		dd.do__2("u", 99); // fast computer players, so lines are sent soon
 		mh training = new mh();
 		game.do__5(top(), training);
 		assertTrue(until(() -> top() == training, 5));
@@ -193,6 +194,15 @@ class JobsWindowTest {
 			}
 			return false;
 		}, 15), "a computer player placed pieces");
+		// The round's counts the results and awards show (lg)
+		assertTrue(until(() -> session.int_.values().stream().anyMatch(p -> p.case_.null_() > 0), 30), "a computer player sent lines");
+		int sent = 0, got = 0;
+		for (cp p : session.int_.values()) {
+			sent += p.case_.null_();
+			got += p.case_.enum_();
+			assertTrue(p.case_.char_() > 0, p.try_ + " has a top rate for the speed award");
+		}
+		assertEquals(sent, got, "the lines sent are got by the other players");
 		int speed = dd.if__3("u");
 		for (int i = 0; i < 60 && me.else_ == pg.PlayerState.PLAYING; i++) {
 			screen.for__5(null, dd.if__3("g"));
