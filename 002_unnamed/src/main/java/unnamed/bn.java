@@ -86,8 +86,14 @@ public class bn {
 	public int if__4(int player, int lines) {
 		if (lines <= 0) return 0;
 		double now = cd.if__2();
+		int before = combo;
 		combo = now - lastClear <= value(comboTime) ? combo + 1 : 0;
 		lastClear = now;
+		// The listeners hear the change of the combo and the combo with the combo time.
+		for (fb l : listeners) {
+			l.for__2(combo - before, 0);
+			l.if__9(combo, value(comboTime));
+		}
 		int min = (int) Math.round(value(minLines));
 		int max = (int) Math.round(value(maxLines));
 		int sent = lines >= 4 ? max : Math.max(0, lines - min + 1);

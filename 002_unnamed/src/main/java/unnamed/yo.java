@@ -9,11 +9,11 @@ import java.util.LinkedList;
 public final class yo extends rn implements ib {
 	public LinkedList<fb> int_ = new LinkedList<fb>();
 
-	private final bn rules;
+	public final bn rules;
 	private final boolean local;
 
 	public yo(bn rules, boolean local) {
-		this.rules = rules;
+		this.rules = rules.clone();
 		this.local = local;
 	}
 

@@ -203,6 +203,12 @@ class JobsWindowTest {
 			assertTrue(p.case_.char_() > 0, p.try_ + " has a top rate for the speed award");
 		}
 		assertEquals(sent, got, "the lines sent are got by the other players");
+		@SuppressWarnings("unchecked")
+		List<mg> views = (List<mg>) field(screen.do__4.stream().filter(c -> c instanceof pg).findFirst().get(), "players");
+		assertTrue(until(() -> views.stream().anyMatch(v -> !v.comboValue.do__4().equals("0")), 60), "a player's Combo number shows its combo");
+		assertTrue(session.int_.values().stream().anyMatch(p -> p.case_.this_() > 0), "the highest combo award has a combo");
+		for (cp p : session.int_.values())
+			assertTrue(p.case_.this_() == 0 || p.case_.this_() < p.case_.getLines(), p.try_ + " has a combo only of its own clears");
 		int speed = dd.if__3("u");
 		for (int i = 0; i < 60 && me.else_ == pg.PlayerState.PLAYING; i++) {
 			screen.for__5(null, dd.if__3("g"));
