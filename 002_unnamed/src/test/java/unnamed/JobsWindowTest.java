@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -19,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
 
 /**
  * The client's jobs in one window, as Dravitra joins the screens (needs a display and the x86
@@ -77,6 +82,20 @@ class JobsWindowTest {
 			Thread.sleep(2);
 		}
 		return false;
+	}
+
+	/** Near-white pixels the screen shows in a part of the window (fractions of its size, from the lower left). */
+	static int brightPixels(float x0, float y0, float x1, float y1) throws Exception {
+		int w = Display.getWidth(), h = Display.getHeight();
+		BufferedImage shot = new Robot().createScreenCapture(new Rectangle(Display.getX() + (int) (x0 * w), Display.getY() + (int) ((1 - y1) * h), (int) ((x1 - x0) * w), (int) ((y1 - y0) * h)));
+		int n = 0;
+		for (int x = 0; x < shot.getWidth(); x++) {
+			for (int y = 0; y < shot.getHeight(); y++) {
+				Color c = new Color(shot.getRGB(x, y));
+				if (c.getRed() > 200 && c.getGreen() > 200 && c.getBlue() > 200) n++;
+			}
+		}
+		return n;
 	}
 
 	static List<mk> buttons(yf panel) {
@@ -143,6 +162,7 @@ class JobsWindowTest {
 	@Test
 	@Order(4)
 	void trainingGamePlaysAgainstTheComputer() throws Exception {
+		dd.do__2("u", 99); // fast computer players, so lines are sent soon
 		mh training = new mh();
 		game.do__5(top(), training);
 		assertTrue(until(() -> top() == training, 5));
@@ -174,6 +194,21 @@ class JobsWindowTest {
 			}
 			return false;
 		}, 15), "a computer player placed pieces");
+		// The round's counts the results and awards show (lg)
+		assertTrue(until(() -> session.int_.values().stream().anyMatch(p -> p.case_.null_() > 0), 30), "a computer player sent lines");
+		int sent = 0, got = 0;
+		for (cp p : session.int_.values()) {
+			sent += p.case_.null_();
+			got += p.case_.enum_();
+			assertTrue(p.case_.char_() > 0, p.try_ + " has a top rate for the speed award");
+		}
+		assertEquals(sent, got, "the lines sent are got by the other players");
+		@SuppressWarnings("unchecked")
+		List<mg> views = (List<mg>) field(screen.do__4.stream().filter(c -> c instanceof pg).findFirst().get(), "players");
+		assertTrue(until(() -> views.stream().anyMatch(v -> !v.comboValue.do__4().equals("0")), 60), "a player's Combo number shows its combo");
+		assertTrue(session.int_.values().stream().anyMatch(p -> p.case_.this_() > 0), "the highest combo award has a combo");
+		for (cp p : session.int_.values())
+			assertTrue(p.case_.this_() == 0 || p.case_.this_() < p.case_.getLines(), p.try_ + " has a combo only of its own clears");
 		int speed = dd.if__3("u");
 		for (int i = 0; i < 60 && me.else_ == pg.PlayerState.PLAYING; i++) {
 			screen.for__5(null, dd.if__3("g"));
@@ -194,6 +229,16 @@ class JobsWindowTest {
 		boolean shown = (Boolean) field(overlay, "debugVisible");
 		overlay.do__18(null, Keyboard.KEY_F8);
 		assertEquals(!shown, field(overlay, "debugVisible"));
+		run(0.5);
+		int toggled = brightPixels(0.85f, 0.9f, 1, 1);
+		overlay.do__18(null, Keyboard.KEY_F8);
+		run(0.5);
+		int again = brightPixels(0.85f, 0.9f, 1, 1);
+		assertTrue(shown ? again > toggled : toggled > again, "F8 shows the frame counter in the upper right corner");
+		int plain = brightPixels(0.75f, 0, 1, 0.25f);
+		overlay.do__2("Notice", "a popup");
+		run(0.5);
+		assertTrue(brightPixels(0.75f, 0, 1, 0.25f) > plain, "a notice pops up in the lower right corner");
 		overlay.do__18(null, Keyboard.KEY_F7); // next music track
 		hj chat = hj.for__2();
 		chat.do__28(null);
