@@ -19,7 +19,7 @@ public final class yo extends rn implements ib {
 
 	/** A layout with fresh rules of the same kind. */
 	public yo if__2() {
-		return new yo(rules.clone(), local);
+		return new yo(rules, local);
 	}
 
 	@Override
