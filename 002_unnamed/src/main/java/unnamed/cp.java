@@ -151,7 +151,7 @@ public final class cp {
 	public void if__2(vm newConfig) {
 		this.config = newConfig;
 		newConfig.stats = this.case_;
-		this.enum_.rules.do__5(this.case_);
+		this.enum_.stats = this.case_;
 		
 		this.if__3(this.config);
 		this.do__14(this.config);

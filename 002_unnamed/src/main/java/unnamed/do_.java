@@ -6,6 +6,8 @@ public final class do_ extends kn {
   private static byte frameCounter = 0;
 
   public do_() {
+    // seeded here, since no playfield deals from the ticker (cp.do__5 seeds only the one it deals from)
+    this.do__3(System.currentTimeMillis());
   }
 
   public void new__2() {

@@ -40,7 +40,7 @@ public final class dp implements ib, k {
 		fallTimer = 0;
 		byte_ = null;
 		if (try_ != null) {
-			do__2 = try_.for__2();
+			do__2 = deal();
 			spawn(null);
 			bd.if__2(this);
 		}
@@ -88,6 +88,13 @@ public final class dp implements ib, k {
 		return new LinkedList<fb>(int_);
 	}
 
+	/** The source's next piece, in the player's colours. */
+	private en deal() {
+		en piece = try_.for__2();
+		piece.do__5(try_.getBag());
+		return piece;
+	}
+
 	private boolean fits(en p, int x, int y) {
 		return gp.do__2(for_, p.try_, x, y);
 	}
@@ -96,7 +103,7 @@ public final class dp implements ib, k {
 	private void spawn(en piece) {
 		if (piece == null) {
 			piece = do__2;
-			do__2 = try_.for__2();
+			do__2 = deal();
 		}
 		piece.for_ = 3;
 		piece.case_ = gp.do__3() - 2;

@@ -6,6 +6,10 @@ package unnamed;
  */
 public final class ln extends kn implements ib {
 	@Override
+	public void if__4() {
+	}
+
+	@Override
 	public void if__5(en piece) {
 	}
 

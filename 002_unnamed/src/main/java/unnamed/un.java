@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Tells a game session (io) what happens on one player's playfield, under the player's id: the
- * pieces dealt, the moves, the lines that came up and the lines the player sends.
+ * pieces dealt, the moves, the lines that came up, the lines the player sends and the lines
+ * waiting for the player (if__4).
  */
 public final class un extends rn {
 	private final int id;
@@ -31,5 +32,10 @@ public final class un extends rn {
 	@Override
 	public void do__9(int count, int[] rows) {
 		session.if__7(id, count, rows);
+	}
+
+	@Override
+	public void if__4(int count, int before) {
+		if (count != before) session.int_(id, count);
 	}
 }

@@ -10,7 +10,9 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -172,6 +174,14 @@ class JobsWindowTest {
 		assertTrue(top() instanceof xg);
 		xg screen = (xg) top();
 		lp session = hj.do__29(hj.for__2());
+		Map<cp, Integer> sentBy = new HashMap<cp, Integer>(), gotBy = new HashMap<cp, Integer>();
+		session.do__18((y) Proxy.newProxyInstance(y.class.getClassLoader(), new Class<?>[] { y.class }, (proxy, m, args) -> {
+			if (m.getName().equals("do__5")) { // an attack: sender, receiver, lines
+				sentBy.merge((cp) args[0], (Integer) args[2], Integer::sum);
+				gotBy.merge((cp) args[1], (Integer) args[2], Integer::sum);
+			}
+			return null;
+		}));
 		Callable<cp> keyboardPlayer = () -> {
 			for (cp p : session.int_.values()) if (p.if__4() == ap.LOCAL_PLAYER && p.byte_.stream().anyMatch(i -> i instanceof co)) return p;
 			return null;
@@ -196,15 +206,26 @@ class JobsWindowTest {
 		}, 15), "a computer player placed pieces");
 		// The round's counts the results and awards show (lg)
 		assertTrue(until(() -> session.int_.values().stream().anyMatch(p -> p.case_.null_() > 0), 30), "a computer player sent lines");
-		int sent = 0, got = 0;
 		for (cp p : session.int_.values()) {
-			sent += p.case_.null_();
-			got += p.case_.enum_();
+			assertEquals(sentBy.getOrDefault(p, 0), p.case_.null_(), p.try_ + " sent the lines of its attacks");
+			assertEquals(gotBy.getOrDefault(p, 0), p.case_.enum_(), p.try_ + " got the lines of the attacks on it");
 			assertTrue(p.case_.char_() > 0, p.try_ + " has a top rate for the speed award");
 		}
-		assertEquals(sent, got, "the lines sent are got by the other players");
 		@SuppressWarnings("unchecked")
 		List<mg> views = (List<mg>) field(screen.do__4.stream().filter(c -> c instanceof pg).findFirst().get(), "players");
+		lp computers = (lp) field(field(screen, "host"), "manager");
+		boolean[] waited = { false };
+		assertFalse(until(() -> {
+			for (mg v : views) {
+				cp p = (cp) field(v, "game");
+				if (p.if__4() == ap.LOCAL_PLAYER) continue;
+				int shown = Integer.parseInt(((hl) field(v, "speedValue")).do__4());
+				waited[0] |= shown > 0;
+				if (shown < 0 || shown != computers.int_.get(p.do__2).for__2().try_) return true;
+			}
+			return false;
+		}, 10), "a computer player's Pending shows the lines waiting for it");
+		assertTrue(waited[0], "lines waited for a computer player");
 		assertTrue(until(() -> views.stream().anyMatch(v -> !v.comboValue.do__4().equals("0")), 60), "a player's Combo number shows its combo");
 		assertTrue(session.int_.values().stream().anyMatch(p -> p.case_.this_() > 0), "the highest combo award has a combo");
 		for (cp p : session.int_.values())

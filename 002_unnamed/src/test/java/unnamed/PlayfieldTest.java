@@ -113,15 +113,63 @@ class PlayfieldTest {
 	}
 
 	@Test
-	void attackRuleSendsByLinesAndCombo() {
-		assertEquals(0, new bn().if__4(0, 1));
-		bn fresh = new bn();
-		assertEquals(1, fresh.if__4(0, 2)); // 2 lines send 1
-		bn four = new bn();
-		assertEquals(4, four.if__4(0, 4));
-		bn combo = new bn();
-		assertEquals(2, combo.if__4(0, 3));
-		assertEquals(2, combo.if__4(0, 2)); // the second clear in a row sends one more
+	void attackComesFromTheTablesByComboAndLines() {
+		bn rules = new bn();
+		rules.do__3(cd.if__2()); // the round starts: the first table holds
+		assertEquals(0, rules.if__4(0, 1));
+		assertEquals(3, rules.if__4(0, 4));
+		assertEquals(3, rules.if__4(2, 3)); // a combo of 2 sends one more
+		rules.do__3(cd.if__2() - 200); // after the transition the second table holds
+		assertEquals(4, rules.if__4(0, 4));
+		assertEquals(2, rules.if__4(1, 2));
+	}
+
+	@Test
+	void clearsWithinTheComboTimeRaiseTheCombo() {
+		yo layout = new yo(new bn(), true);
+		layout.stats = new Statistics();
+		List<Integer> sent = new ArrayList<Integer>();
+		layout.int_.add(new rn() {
+			@Override
+			public void do__9(int count, int[] rows) {
+				sent.add(count);
+			}
+		});
+		layout.if__7();
+		for (int i = 0; i < 3; i++) layout.do__12(new int[3]);
+		assertEquals(List.of(2, 2, 3), sent);
+		assertEquals(2, layout.stats.getDepth());
+		cd.if__2 -= 5000; // five seconds later the combo has ended
+		layout.do__12(new int[3]);
+		assertEquals(2, sent.get(3));
+		assertEquals(0, layout.stats.getDepth());
+		assertEquals(2, layout.stats.this_(), "the highest combo stays");
+	}
+
+	@Test
+	void sameSeedDealsTheSamePiecesInThePlayersColours() {
+		dp[] fields = { new dp(), new dp() };
+		for (dp d : fields) {
+			ln source = new ln();
+			source.do__4(nd.do__2(new int[] { 3, 3, 3, 3, 3, 3, 3 }));
+			source.do__3(42);
+			d.try_ = source;
+			d.goto_();
+		}
+		for (int i = 0; i < 6; i++) {
+			assertEquals(fields[0].byte_.if__2, fields[1].byte_.if__2);
+			assertEquals(3, fields[0].byte_.do__2, "the player's colour");
+			for (dp d : fields) d.if__10(ib.StoneMovement.DROP, (byte) 0);
+		}
+	}
+
+	@Test
+	void softDropTickerHandsAPieceToThePlayfield() {
+		dp d = field(new Events());
+		do_ ticker = new do_();
+		ticker.do__2(d);
+		ticker.if__4();
+		assertNotNull(d.byte_);
 	}
 
 	@Test

@@ -5,14 +5,14 @@ import java.util.Random;
 /**
  * Base class of the random piece generators.
  */
-public abstract class PieceGenerator extends jn
+public abstract class kn extends jn
 {
     
     /**
      * Sets the seed.
      * @param seed The seed
      */
-    public void setSeed (long seed)
+    public void do__3 (long seed)
     {
         
         // Must run before nextPiece, which needs random and weights. Reseeding also zeroes all
@@ -25,7 +25,7 @@ public abstract class PieceGenerator extends jn
      * Picks the next piece at random, favouring pieces that have not come up for a while.
      * @return The piece
      */
-    public en nextPiece ()
+    public en for__2 ()
     {
         int best = 0;
         
@@ -84,13 +84,13 @@ public abstract class PieceGenerator extends jn
     /**
      * Resets the piece generator.
      */
-    public abstract void reset ();
+    public abstract void if__4 ();
     
     /**
      * Sets the piece bag.
      * @param bag The bag to set
      */
-    public void setBag (nd bag)
+    public void do__4 (nd bag)
     {
         this.bag = bag;
     }

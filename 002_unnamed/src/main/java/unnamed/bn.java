@@ -1,10 +1,10 @@
 package unnamed;
 
-public class Interpolator 
+public class bn 
 {
 	public un listener;
 	
-	public int currentValue = 0;
+	public int byte_ = 0;
 	
 	private double[][] tableA;
 	
@@ -17,12 +17,12 @@ public class Interpolator
 	private double duration;
 	private double[][] tableC;
 	
-	public double getDuration()
+	public double byte__3()
 	{
 		return duration;
 	}
 	
-	public double[][] getTableC()
+	public double[][] try__4()
 	{
 		return tableC;
 	}
@@ -31,17 +31,17 @@ public class Interpolator
 	 * clone() builds a default instance. copy() keeps this one's tables (the same arrays), delay
 	 * and duration, but neither keeps the listener or start time.
 	 */
-	public Interpolator clone()
+	public bn clone()
 	{
-		return new Interpolator();
+		return new bn();
 	}
 	
-	public double getDelay()
+	public double int_()
 	{
 		return delay;
 	}
 	
-	public Interpolator(double[][] pTableA, double[][] pTableB, double[][] pTableC, double pDelay, double pDuration)
+	public bn(double[][] pTableA, double[][] pTableB, double[][] pTableC, double pDelay, double pDuration)
 	{
 		tableA = pTableA;
 		tableB = pTableB;
@@ -51,12 +51,12 @@ public class Interpolator
 		duration = pDuration;
 	}
 	
-	public Interpolator copy()
+	public bn copy()
 	{
-		return new Interpolator(tableA, tableB, tableC, delay, duration);
+		return new bn(tableA, tableB, tableC, delay, duration);
 	}
 	
-	public double[][] getTableB()
+	public double[][] if__3()
 	{
 		return tableB;
 	}
@@ -95,7 +95,7 @@ public class Interpolator
 		}
 	}
 	
-	public Interpolator()
+	public bn()
 	{
 		// Tables are indexed [y][x]: 50 rows of 5 columns.
 		tableA = new double[50][5];
@@ -142,7 +142,7 @@ public class Interpolator
 	}
 	
 	private double startTime;
-	public void setStartTime(double pStartTime)
+	public void do__3(double pStartTime)
 	{
 		startTime = pStartTime;
 	}
@@ -151,7 +151,7 @@ public class Interpolator
 	 * With delay 10 and duration 110, 60 after the start gives l = 0.5. The listener is called
 	 * only when the rounded value changes.
 	 */
-	public int compute(int x, int y)
+	public int if__4(int x, int y)
 	{
 		// Interpolation factor between tableA and tableB, clamped to [0, 1]
 		double l = cd.do__10((cd.if__2() - startTime - delay) / (duration - delay), 0, 1);
@@ -159,9 +159,9 @@ public class Interpolator
 		int newInterpolation = (int) Math.round(tableA[Math.min(x, tableA.length - 1)][Math.min(y, tableA[0].length - 1)] * (1 - l)
 				+ tableB[Math.min(x, tableB.length - 1)][Math.min(y, tableB[0].length - 1)] * l);
 
-		if (newInterpolation != currentValue)
+		if (newInterpolation != byte_)
 		{
-			currentValue = newInterpolation;
+			byte_ = newInterpolation;
 			
 			if (listener != null) listener.for__4(newInterpolation);
 		}
@@ -169,12 +169,12 @@ public class Interpolator
 		return newInterpolation;
 	}
 	
-	public double[][] getTableA()
+	public double[][] do__4()
 	{
 		return tableA;
 	}
 
-	public void setListener(un pListener)
+	public void do__5(un pListener)
 	{
 		listener = pListener;
 	}

@@ -3,42 +3,42 @@ package unnamed;
 /**
  * Handler for a list of entries.
  */
-public interface Handler
+public interface o
 {	
 	/**
 	 * @return true if the list holds no entries, false otherwise.
 	 */
-	public boolean isEmpty();
+	public boolean if__2();
 	
 	/**
 	 * Removes all entries.
 	 */
-	public void clear();
+	public void do__3();
 	
 	/**
 	 * Adds a new entry.
 	 * 
 	 * @param entry the entry to add.
 	 */
-	public void addEntry(ce entry);
+	public void if__3(ce entry);
 	
 	/**
 	 * Selection is by position, while add and remove take the entry itself.
 	 */
-	public void select(int index);
+	public void do__2(int index);
 	
-	public ye getCurrent();
+	public ye for_();
 	
 	/**
 	 * Removes the existing entry.
 	 * 
 	 * @param entry the entry to remove.
 	 */
-	public void removeEntry(ce entry);
+	public void do__4(ce entry);
 	
 	/**
 	 * @param field the field to update.
 	 * @param data the updated data.
 	 */
-	public void update(byte field, ee data);
+	public void do__5(byte field, ee data);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface Updatable extends t {
+public interface u extends t {
     /**
      * Adds a parameterless update and a completion check to t.
      */
-    void update();
-    boolean isFinished();
+    void for_();
+    boolean if__2();
 }

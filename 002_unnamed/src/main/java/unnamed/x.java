@@ -3,8 +3,8 @@ package unnamed;
 /**
  * One callback receives every yf event passed to this handler.
  */
-public interface EventHandler {
+public interface x {
 
-	public void onEvent(yf e);
+	public void do__2(yf e);
 
 }
