@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The login dialog of the lobby: asks for the player's name, connects and logs the player in.
  */
-public final class uk extends vk implements q {
+public final class uk extends vk implements q, f {
 
 	public interface LoginListener {
 
@@ -99,6 +99,7 @@ public final class uk extends vk implements q {
 		eg.for_.this__6(this, nd.void_);
 		try {
 			eg.for_.class_.if__2();
+			eg.for_.class_.void_.addListener(this);
 		} catch (IOException e) {
 			eg.for_.this__5(this);
 			enum_.int__3(busy);
@@ -110,12 +111,18 @@ public final class uk extends vk implements q {
 	public void this__4(z event) {
 		if (event instanceof uo) {
 			eg.for_.this__5(this);
+			eg.for_.class_.void_.removeListener(this);
 			requestPlayer();
 		} else if (event instanceof so) {
 			eg.for_.this__5(this);
 			enum_.int__3(busy);
 			showError(hd.REASON_TEXTS.get(((so) event).reason));
 		}
+	}
+
+	/** the connection closed before the session was ready: the session gave up with g.Reason.float_ */
+	public void this_(int connection) {
+		this__4(new so(g.Reason.float_));
 	}
 
 	private void requestPlayer() {

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import org.junit.jupiter.api.Test;
 
 /**
- * Challenges built the way tz builds them (tz's own static init stops on the erased ids): the
+ * Challenges built the way tz builds them (tz's own static init stops on LevelData's empty rows): the
  * timed challenge is lost when its time runs out during play and won by winning the round in
- * time; the sequence goal (vs) holds once the combo has risen to each of its values in turn.
+ * time; the combo goal (vs) counts a listed length when a combo of that length ends.
  */
 class ChallengeTest {
 
@@ -49,20 +49,25 @@ class ChallengeTest {
 	}
 
 	@Test
-	void sequenceHoldsOnceTheComboRoseToEachValueInTurn() {
+	void comboLengthsCountWhenTheirCombosEnd() {
 		bg human = new bg(rd.PlayerNr.float_);
 		zr field = new zr(human, new ek(new dk(), human), new ArrayList<ds>()) {
 		};
-		vs drop = new vs(null, null, null, 0, false, 1, 2);
-		drop.int__2(field);
+		// tz's combo challenge: a combo of each listed length (vs)
+		qy lengths = new qy(null, null, null, new dk(), 0, 1.0f, new ds[] { new vs(null, null, null, 0, false, 1, 2) },
+				new ds[] {});
+		lengths.int__2(field);
+		field.char_ = xy.for_;
 
-		field.int_ = 2;
-		assertFalse(drop.this__3(field, field.super_, null, new int[1]));
-		field.int_ = 0;
-		assertFalse(drop.this__3(field, field.super_, null, new int[0]));
-		field.int_ = 1;
-		assertFalse(drop.this__3(field, field.super_, null, new int[1]));
-		field.int_ = 2;
-		assertTrue(drop.this__3(field, field.super_, null, new int[1]));
+		for (int combo : new int[] { 1, 2, 0 }) {
+			field.int_ = combo;
+			lengths.update(field);
+		}
+		assertFalse(lengths.completed);
+		for (int combo : new int[] { 1, 0 }) {
+			field.int_ = combo;
+			lengths.update(field);
+		}
+		assertTrue(lengths.completed);
 	}
 }

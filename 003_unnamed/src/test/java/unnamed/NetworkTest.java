@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertThrowsExactly;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -104,7 +105,7 @@ class NetworkTest {
 
 	@Test
 	void unknownPacketIdIsRejected() {
-		assertThrows(RuntimeException.class, () -> jd.this_(new byte[] { 100 }));
+		assertThrowsExactly(RuntimeException.class, () -> jd.this_(new byte[] { 100 }));
 	}
 
 	@Test
@@ -164,5 +165,26 @@ class NetworkTest {
 				return client.void_ == null;
 			});
 		}
+	}
+
+	/**
+	 * uk's login while nothing listens on this machine at the session's port: the session gives up (we.resetState(false,
+	 * g.Reason.float_)), and the dialog, registered as its login registers it, hears it and takes its error path; that
+	 * path leaves the session, then shows the reason in the window, which a test has none of.
+	 */
+	@Test
+	void failedConnectionReachesTheLoginDialog() throws Exception {
+		eg.for_ = new we("");
+		td client = (td) eg.for_.class_;
+		uk dialog = new uk(null, rd.PlayerNr.float_);
+		eg.for_.this__6(dialog, nd.void_);
+		client.if__2();
+		client.void_.addListener(dialog);
+		assertThrows(NullPointerException.class, () -> waitFor(() -> {
+			client.int__4();
+			return client.void_ == null;
+		}));
+		assertFalse(eg.for_.this__12());
+		eg.for_.this__6(dialog, nd.void_);
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class OptionSetting extends ds {
+public final class vs extends ds {
     public int[] options;
     public int selectedOption;
     public  List<Integer> selectedOptions;
     public yj[] optionButtons;
 
-    public OptionSetting(final String name, final String title, final String description, final int icon, final boolean visible, final int... options) {
+    public vs(final String name, final String title, final String description, final int icon, final boolean visible, final int... options) {
         super(name, title, description, null, icon, visible);
         this.options = options;
         this.selectedOptions = new LinkedList<>();
