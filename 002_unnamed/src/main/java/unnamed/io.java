@@ -78,7 +78,7 @@ public abstract class io implements nb
 		int_.get(p.do__2).enum_ = new yo(do__2, true);
 
 		int_.get(p.do__2).int_.do__3(int_.get(p.do__2).enum_);
-		int_.get(p.do__2).do__2(new jp(do__2.clone()));
+		int_.get(p.do__2).do__2(new jp(do__2.copy()));
 
 		// cplayer events
 
