@@ -7,6 +7,7 @@ import static org.lwjgl.opengl.GL11C.GL_COLOR_BUFFER_BIT;
 import static org.lwjgl.opengl.GL11C.GL_COLOR_WRITEMASK;
 import static org.lwjgl.opengl.GL11C.GL_SCISSOR_TEST;
 import static org.lwjgl.opengl.GL11C.glGetInteger;
+import static org.lwjgl.opengl.GL11C.glIsEnabled;
 import static org.lwjgl.opengl.GL30C.GL_DRAW_FRAMEBUFFER;
 import static org.lwjgl.opengl.GL30C.GL_FRAMEBUFFER;
 import static org.lwjgl.opengl.GL30C.GL_READ_FRAMEBUFFER;
@@ -169,9 +170,11 @@ public final class WindowAlpha {
             callV(mask, caps.glClear);
             callV(clearRed, clearGreen, clearBlue, clearAlpha, caps.glClearColor);
             colorMask(caps, WindowAlpha.mask & ~ALPHA);
-            // A clear already made alpha 1, so present can skip its own fill until something else
-            // writes the window.
-            fresh = true;
+            // A clear without the scissor test already made alpha 1 everywhere, so present can skip
+            // its own fill until something else writes the window.
+            if (!glIsEnabled(GL_SCISSOR_TEST)) {
+                fresh = true;
+            }
             return;
         }
         callV(mask, caps.glClear);

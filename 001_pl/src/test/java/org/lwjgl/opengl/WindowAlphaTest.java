@@ -1,7 +1,12 @@
 package org.lwjgl.opengl;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT;
 import static org.lwjgl.opengl.GL11.GL_COLOR_WRITEMASK;
+import static org.lwjgl.opengl.GL11.GL_FLOAT;
+import static org.lwjgl.opengl.GL11.GL_RGBA;
+import static org.lwjgl.opengl.GL11.GL_SCISSOR_TEST;
 import static org.lwjgl.sdl.SDLInit.SDL_INIT_VIDEO;
 import static org.lwjgl.sdl.SDLInit.SDL_Init;
 import static org.lwjgl.sdl.SDLInit.SDL_Quit;
@@ -32,6 +37,34 @@ class WindowAlphaTest {
 
             WindowAlpha.glColorMask(true, false, true, false);
             assertArrayEquals(new int[]{1, 0, 1, 0}, reportedMask());
+        } finally {
+            WindowAlpha.stop();
+            GL.setCapabilities(null);
+            SDL_GL_DestroyContext(context);
+            SDL_DestroyWindow(window);
+            SDL_Quit();
+        }
+    }
+
+    @Test
+    void presentFillsTheAlphaThatAScissoredClearLeftOut() {
+        SDL_Init(SDL_INIT_VIDEO);
+        SDL_GL_SetAttribute(SDL_GL_ALPHA_SIZE, 8);
+        long window = SDL_CreateWindow("WindowAlphaTest", 16, 16, SDL_WINDOW_OPENGL | SDL_WINDOW_HIDDEN);
+        long context = SDL_GL_CreateContext(window);
+        try {
+            GLCapabilities caps = GL.createCapabilities();
+            GL11.glClearColor(0, 0, 0, 0.25f);
+            GL11.glClear(GL_COLOR_BUFFER_BIT);
+            WindowAlpha.start(caps);
+            GL11.glEnable(GL_SCISSOR_TEST);
+            GL11.glScissor(0, 0, 1, 1);
+            WindowAlpha.glClear(GL_COLOR_BUFFER_BIT);
+            GL11.glDisable(GL_SCISSOR_TEST);
+            WindowAlpha.present();
+            float[] pixel = new float[4];
+            GL11.glReadPixels(8, 8, 1, 1, GL_RGBA, GL_FLOAT, pixel);
+            assertEquals(1.0f, pixel[3], 0.01f);
         } finally {
             WindowAlpha.stop();
             GL.setCapabilities(null);
