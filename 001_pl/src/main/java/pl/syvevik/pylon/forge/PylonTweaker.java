@@ -1,6 +1,7 @@
 package pl.syvevik.pylon.forge;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.launchwrapper.ITweaker;
@@ -8,8 +9,23 @@ import net.minecraft.launchwrapper.LaunchClassLoader;
 
 /** LaunchWrapper entry ({@code --tweakClass}): registers {@link PylonTransformer} and starts the game. */
 public final class PylonTweaker implements ITweaker {
+    private final List<String> args = new ArrayList<String>();
+
     @Override
     public void acceptOptions(List<String> args, File gameDir, File assetsDir, String profile) {
+        this.args.addAll(args);
+        if (gameDir != null) {
+            this.args.add("--gameDir");
+            this.args.add(gameDir.getAbsolutePath());
+        }
+        if (assetsDir != null) {
+            this.args.add("--assetsDir");
+            this.args.add(assetsDir.getAbsolutePath());
+        }
+        if (profile != null) {
+            this.args.add("--version");
+            this.args.add(profile);
+        }
     }
 
     @Override
@@ -24,6 +40,6 @@ public final class PylonTweaker implements ITweaker {
 
     @Override
     public String[] getLaunchArguments() {
-        return new String[0];
+        return args.toArray(new String[args.size()]);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for LaunchWrapper's start: "--tweakClass T [args]" loads tweaker T (its package excluded
-// from the launch loader), lets it set up the loader, then starts its launch target through the loader.
+// from the launch loader), hands it the other options, lets it set up the loader, then starts its launch
+// target through the loader with the arguments the tweaker returns.
 package net.minecraft.launchwrapper;
 
 import java.io.File;
@@ -28,8 +29,7 @@ public class Launch {
         File gameDir = new File(".");
         tweaker.acceptOptions(options, gameDir, new File(gameDir, "assets"), null);
         tweaker.injectIntoClassLoader(loader);
-        options.addAll(Arrays.asList(tweaker.getLaunchArguments()));
         Class.forName(tweaker.getLaunchTarget(), true, loader).getMethod("main", String[].class)
-                .invoke(null, (Object) options.toArray(new String[0]));
+                .invoke(null, (Object) tweaker.getLaunchArguments());
     }
 }
