@@ -59,7 +59,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static int fileReadProc(long buffer, int length, long user) {
-		return ((f)ub.do__7(3, buffer, false)).do__2( 
+		return ((f)ub.do__7(3, user, false)).do__2( 
 			buffer == 0L ? null : org.daldador.bass.misc.b.do__2(buffer),
 			length, 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
@@ -68,7 +68,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static boolean fileSeekProc(long offset, long user) {
-		return ((e)ub.do__7(4, offset, false)).do__2(
+		return ((e)ub.do__7(4, user, false)).do__2(
 			offset, 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
 		);
