@@ -65,6 +65,7 @@ public final class GrkModel extends wf {
 			return (GrkModel) cache.get(path);
 		ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(
 				new FileInputStream(path)));
+		try {
 		// The stream must begin with the serialized string "GRK"; anything else is rejected before
 		// any geometry is read.
 		String mode = (String) in.readObject();
@@ -272,6 +273,9 @@ public final class GrkModel extends wf {
 		GL11.glEndList();
 		cache.put(path, model);
 		return model;
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
