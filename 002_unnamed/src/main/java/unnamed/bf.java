@@ -75,7 +75,11 @@ public final class bf implements n {
         closed = true;
 
         // send connection close
-        client.do__5(new_(), connectionId, (byte) 2, new byte[0]);
+        try {
+            client.do__5(new_(), connectionId, (byte) 2, new byte[0]);
+        } catch (Exception e) {
+            // the connection is closed below anyway
+        }
 
         // close listeners
         if (!failed) {
@@ -430,9 +434,9 @@ public final class bf implements n {
             if (tmpLatency != -1) {
                 // Latency is sampled at most once per 10.0 of cd.if__2() time.
                 if (cd.if__2() >= lastUpdate + 10.0) {
-                    double remoteLatency = converter.enum_().for_() / 2.0;
+                    double remoteLatency = converter.enum_().for_();
                     if (remoteLatency != -1)
-                        tmpLatency += remoteLatency;
+                        tmpLatency += remoteLatency / 2.0;
 
                     // With smoothed 0.30, a sample of 0.32 gives 0.32, 0.50 gives 0.35 and 1.2
                     // gives 1.2. A sample of 0.20 leaves 0.30, so small drops never lower it.
