@@ -181,7 +181,16 @@ public final class ef implements Runnable {
 	}
 
 	public void stop() {
+		Thread old = thread;
 		thread = null;
+		selector.wakeup();
+		if (old != null && old != Thread.currentThread()) {
+			try {
+				old.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 
 	
@@ -291,6 +300,16 @@ public final class ef implements Runnable {
 		Object[] ids = this.sockets.keySet().toArray();
 
 		for (int i = 0; i < ids.length; i++) {
+			Object socket = this.sockets.get(ids[i]);
+			if (socket instanceof df) {
+				try {
+					((df) socket).int_().close();
+					this.do__8((u) socket);
+				} catch (Exception e) {
+					// already closed or removed
+				}
+				continue;
+			}
 			try {
 				this.for_(((Integer) ids[i]).intValue())
 						.for_();
