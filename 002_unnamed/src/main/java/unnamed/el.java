@@ -119,6 +119,9 @@ public final class el extends yf {
 			if (row == selected) {
 				selected = -1;
 			}
+			else if (row < selected) {
+				--selected;
+			}
 			rows.remove(row);
 
 			layout();
@@ -246,12 +249,11 @@ public final class el extends yf {
 					case LEFT:
 						break;
 					case CENTER:
-						// Header offsets use the width before the ratio is applied at the next
-						// step.
-						label += (headers[h].width - headers[h].label.do__5() - MARGIN) * 0.5f;
+						// Header offsets use the width with the ratio applied, as the rows do.
+						label += (headers[h].width * ratio - headers[h].label.do__5() - MARGIN) * 0.5f;
 						break;
 					case RIGHT:
-						label += (headers[h].width - headers[h].label.do__5() - MARGIN);
+						label += (headers[h].width * ratio - headers[h].label.do__5() - MARGIN);
 						break;
 				}
 				headers[h].label.do__14(label, bm.enum_() * scale, 0);
