@@ -126,7 +126,9 @@ public final class gf implements u {
         LinkedList<ce> packets = new LinkedList<ce>();
 
         // Appends to any partial frame kept from the previous call.
-        byte_.read(else_);
+        if (byte_.read(else_) < 0) {
+            throw new IOException("End of stream");
+        }
 
         // A frame is a 2-byte length and a 1-byte type, so at least 3 bytes are needed to parse a
         // header.

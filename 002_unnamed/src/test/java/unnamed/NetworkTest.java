@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Constructor;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -234,5 +235,20 @@ class NetworkTest {
 		maker.new__3();
 		maker.do__2(new mp("maker"), "hello over there"); // what the chat input sends on Enter
 		assertTrue(until(() -> heard.contains("maker: hello over there"), 5), heard.toString());
+	}
+
+	@Test
+	@Order(7)
+	void aConnectionThePeerClosesIsClosed() throws Exception {
+		ef sockets = of.try_().for_();
+		Socket peer = new Socket("127.0.0.1", 4884);
+		BooleanSupplier open = () -> {
+			synchronized (sockets.sockets) {
+				return sockets.sockets.values().stream().anyMatch(s -> s instanceof gf && ((gf) s).byte_.socket().getPort() == peer.getLocalPort());
+			}
+		};
+		assertTrue(until(open, 5), "the server accepts the connection");
+		peer.close();
+		assertTrue(until(() -> !open.getAsBoolean(), 3), "the server closes it at once, not after the 15 s silence");
 	}
 }
