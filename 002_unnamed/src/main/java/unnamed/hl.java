@@ -264,7 +264,7 @@ public final class hl extends xf {
             for(int wordIndex = 1; wordIndex < words.length; ++wordIndex) {
                // Breaks before a word when the current text plus that word would exceed the label
                // width byte_.
-               if((float)bm.if__2((new StringBuilder(String.valueOf(current))).append(words[wordIndex]).toString()) * this.scale > (float)this.byte_) {
+               if((float)bm.if__2((new StringBuilder(String.valueOf(current))).append(" ").append(words[wordIndex]).toString()) * this.scale > (float)this.byte_) {
                   result.add(new bm(current, this.red, this.green, this.blue, 1.0F, this.scale));
                   current = this.wrapSeparator;
                } else {
@@ -279,7 +279,7 @@ public final class hl extends xf {
       }
 
       this.segments = (bm[])result.toArray(new bm[0]);
-      this.enum_ = (float)lines.length * (bm.enum_() + 0.2F) * this.scale - 0.2F * this.scale;
+      this.enum_ = (float)this.segments.length * (bm.enum_() + 0.2F) * this.scale - 0.2F * this.scale;
       this.layoutSegments();
    }
 

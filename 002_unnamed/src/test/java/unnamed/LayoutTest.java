@@ -62,4 +62,12 @@ class LayoutTest {
 		button.do__19(false);
 		assertEquals(null, panel.try__2(2, 1.5f));
 	}
+
+	@Test
+	void wrappedLabelIsAsHighAsItsLines() {
+		hl wrapped = new hl("alpha beta", new hk(), true);
+		// wide enough for "alphabeta", not for "alpha beta" (the style's scale is 0.3)
+		wrapped.int__3((bm.if__2("alphabeta") + bm.if__2("alpha beta")) / 2 * 0.3f, 1);
+		assertEquals(new hl("alpha\nbeta").enum_, wrapped.enum_, 1e-6);
+	}
 }
