@@ -52,9 +52,9 @@ public final class if_
 		if (a.startTime > b.startTime)
 			a.startTime = b.startTime;
 
-		a.packets = b.packets;
-		a.bytes = b.bytes;
-		a.biggestPacket = b.biggestPacket;
+		a.packets += b.packets;
+		a.bytes += b.bytes;
+		a.biggestPacket = Math.max(a.biggestPacket, b.biggestPacket);
 	}
 
 	/**
