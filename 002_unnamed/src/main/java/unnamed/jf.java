@@ -75,6 +75,7 @@ public final class jf implements Runnable
 			}
 			catch (Exception e)
 			{
+				if (thread != thisThread) break;
 				System.out.println("MulticastSender - Run: " + e.getMessage());
 				do__3();
 				loop = false;
