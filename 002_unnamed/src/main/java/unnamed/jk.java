@@ -339,7 +339,8 @@ public final class jk extends xf
     {
         this.scale = scale;
         this.enum_ = bm.enum_() * this.scale + 0.2f;
-        this.updateText(this.text);
+        this.label = new bm(this.text, 1.0f, 1.0f, 1.0f, 1.0f, this.scale);
+        this.label.do__14(0.1f, this.int_ - 0.4f * this.scale - 0.05f, 0.0f);
     }
     
     private void updateText(final String text)
