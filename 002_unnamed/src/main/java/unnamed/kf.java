@@ -57,7 +57,7 @@ public final class kf implements Runnable {
 
         }
 
-	public void do__2() {
+	public synchronized void do__2() {
 
 		// Cleared first so the run loop exits even if the close below throws.
 		thread = null;
