@@ -112,9 +112,10 @@ public final class lg extends yf
             }
         });
         
-        // Row of the local player to select. 0 also means none found yet, so without a local
-        // player row 0 is selected. A second local player found after a nonzero row gives -1.
+        // Row of the local player to select. It starts at 0, so without a local
+        // player row 0 is selected. A second local player gives -1.
         int hasPlayer = 0;
+        boolean foundPlayer = false;
         for (int r = 0; r < players.size (); r++)
         {
             final cp player = players.get (r);
@@ -124,8 +125,9 @@ public final class lg extends yf
             
             if (player.if__4 () == ap.LOCAL_PLAYER)
             {
-                if (hasPlayer == 0)
+                if (!foundPlayer)
                 {
+                    foundPlayer = true;
                     hasPlayer = r;
                 }
                 else
