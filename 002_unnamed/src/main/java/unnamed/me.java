@@ -55,6 +55,7 @@ public final class me implements q {
       // The state is set before connecting, so it stays INTERNET_CLIENT even when an exception is
       // only logged.
       this.state = GlobalState.INTERNET_CLIENT;
+      this.connected = false;
       o connection = new oe(this.context);
       ((oe)connection).do__7(new me.InternetConnectionListener());
       this.browser = qe.do__9(DEFAULT_HOSTS[0], connection, (LinkedList)this.listeners, (LinkedList)this.games, false, this.randomOffset);
@@ -68,6 +69,7 @@ public final class me implements q {
   public void connectLan(de server) {
     try {
       this.state = GlobalState.LAN_CLIENT;
+      this.connected = false;
       // Starts the 6-second client timeout that do__3 checks and that code-0 packets refresh.
       this.stateTime = cd.if__2();
       o connection = new oe(this.context);
