@@ -26,11 +26,11 @@ public final class nm
 
 	private FontRenderContext fontRenderContext;
 	/**
-	 * Static and keyed only by the character, so all instances share it whatever their font or
-	 * flatness, and the first request for a character fixes its result. Callers receive the cached
-	 * array itself.
+	 * Held per instance and keyed by the character, so each instance caches results for its own
+	 * font and flatness, and the first request for a character fixes its result. Callers receive
+	 * the cached array itself.
 	 */
-	private static HashMap<Character, float[]> glyphCache = new HashMap<Character, float[]>();
+	private HashMap<Character, float[]> glyphCache = new HashMap<Character, float[]>();
 	
 	enum ContourCheckResult
 	{
