@@ -71,6 +71,8 @@ public final class oe implements o, n {
 	public void do__2(int lost) {
 		if (lost != connection) return;
 		connection = -1;
+		greeted = false;
+		answered = false;
 		if (listener != null) listener.do__2();
 	}
 
