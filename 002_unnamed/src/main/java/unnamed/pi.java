@@ -97,6 +97,8 @@ public final class pi extends zf {
 			// asking.
 			saveMode();
 			case_.for__2();
+		} else {
+			saveMode();
 		}
 		dd.byte_();
 		case_.do__5(goto_(), new gh());

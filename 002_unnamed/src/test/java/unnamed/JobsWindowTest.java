@@ -148,6 +148,22 @@ class JobsWindowTest {
 
 	@Test
 	@Order(3)
+	void backStoresWindowedWhenTheStoredModeIsNotListed() throws Exception {
+		int width = dd.if__3("m");
+		dd.do__2("l", 1);
+		dd.do__2("m", 1); // no row of the mode table is selected
+		pi options = new pi();
+		game.do__5(top(), options);
+		run(0.2);
+		((MenuButton) field(options, "windowedBox")).select();
+		options.do__21(null, Keyboard.KEY_ESCAPE, ' ');
+		dd.do__2("m", width);
+		assertEquals(0, dd.if__3("l"));
+		assertTrue(until(() -> top() instanceof gh, 5));
+	}
+
+	@Test
+	@Order(3)
 	void advancedControlsChangePieceColourAndRotation() throws Exception {
 		int colour = dd.if__3("p1co"), turns = dd.if__3("p1so");
 		ControlsScreen controls = new ControlsScreen();
