@@ -69,7 +69,7 @@ public final class qf extends pf
     if (this.life < -0.1F)
       GL11.glColor4f(1.0F, 1.0F, 1.0F, alpha);
     else
-      GL11.glColor4f(1.0F, 1.0F, 1.0F, -do__2 * 10.0F * alpha);
+      GL11.glColor4f(1.0F, 1.0F, 1.0F, -this.life * 10.0F * alpha);
     GL11.glVertex2f(this.x1, this.y1);
     GL11.glVertex2f(this.x2, this.y2);
   }
