@@ -102,7 +102,7 @@ public final class qm extends wf {
             } else {
                 GL11.glColor4f(1.0f, 1.0f, 1.0f, 0.3f);
                 GL11.glVertex3f(position.x, position.y, position.z);
-                GL11.glVertex3f(position.x, position.y + velocity.y * TRAIL_FACTOR, position.z);
+                GL11.glVertex3f(position.x + velocity.x * TRAIL_FACTOR, position.y + velocity.y * TRAIL_FACTOR, position.z + velocity.z * TRAIL_FACTOR);
             }
         }
         
