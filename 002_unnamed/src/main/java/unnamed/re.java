@@ -99,8 +99,9 @@ public final class re implements n {
 
             case 0:
 
-                // A repeated handshake from a pending connection is ignored and gets no reply.
-                if (!this.pending.contains(player.int_())) {
+                // A repeated handshake from a pending or slotted connection is ignored and gets no
+                // reply.
+                if (!this.pending.contains(player.int_()) && !this.slots.containsKey(player.int_())) {
 
                     int requestRole = od.for__2(msg.if__2());
 
@@ -317,10 +318,13 @@ public final class re implements n {
 
     public void removePlayer(final int slot, final int id) {
 
-        this.groups.get(slot).remove(Integer.valueOf(id));
+        final LinkedList<Integer> group = this.groups.get(slot);
+        if (group == null || !group.remove(Integer.valueOf(id))) {
+            return;
+        }
 
         this.properties.do__22("players." + id + ".", false);
-        this.properties.do__20("players.count", (short) this.goto_());
+        this.properties.do__20("players.manage.count", (short) this.goto_());
 
         for (r l : this.listeners) {
             l.if__2(id);
