@@ -26,14 +26,14 @@ public final class rk extends xf {
    }
 
    public void    if__9(boolean flag, float alpha) {
-      GL11.glColor4f(this.trackRed, this.trackBlue, this.trackGreen, this.trackAlpha * alpha);
+      GL11.glColor4f(this.trackRed, this.trackGreen, this.trackBlue, this.trackAlpha * alpha);
       GL11.glBegin(7);
       GL11.glVertex2f(0.0F, this.int_);
       GL11.glVertex2f(this.byte_, this.int_);
       GL11.glVertex2f(this.byte_, 0.0F);
       GL11.glVertex2f(0.0F, 0.0F);
       GL11.glEnd();
-      GL11.glColor4f(this.fillRed, this.fillBlue, this.fillGreen, this.fillAlpha * alpha);
+      GL11.glColor4f(this.fillRed, this.fillGreen, this.fillBlue, this.fillAlpha * alpha);
       GL11.glBegin(7);
       GL11.glVertex2f(0.0F, this.int_);
       // Fill width is the value's share of the full width. For example, 3 of 10 fills 0.3 of
