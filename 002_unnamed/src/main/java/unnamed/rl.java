@@ -127,6 +127,11 @@ public final class rl extends yf
       previous = component;
     }
 
+    if (previous != null)
+    {
+      previous.true_ = null;
+    }
+
     this.content.true_();
   }
 
