@@ -148,8 +148,7 @@ public final class um {
 			int dash = name.indexOf(" - ");
 			title = dash < 0 ? name : name.substring(0, dash);
 			artist = dash < 0 ? "" : name.substring(dash + 3);
-			try {
-				AudioInputStream in = AudioSystem.getAudioInputStream(file);
+			try (AudioInputStream in = AudioSystem.getAudioInputStream(file)) {
 				final Clip c = AudioSystem.getClip();
 				c.open(in);
 				gain(c, dd.getScaleS());
