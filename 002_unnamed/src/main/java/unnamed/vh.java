@@ -146,10 +146,11 @@ public abstract class vh extends zf {
 	 */
 	public void do__3(String text, yf panel) {
 		// Erzeuge neue Eingabe.
+		final int index = this.items.do__4.size();
 		this.header.do__27(this.header.do__4.size() - 2, new fl(text, new w() {
 			@Override
 			public void do__2(xf source) {
-				vh.this.for_(0);
+				vh.this.for_(index);
 			}
 		}, 0.4f), null);
 
