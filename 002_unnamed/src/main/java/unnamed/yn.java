@@ -56,7 +56,7 @@ public final class yn extends xn {
 		cancel();
 	}
 
-	private void cancel() {
+	private synchronized void cancel() {
 		if (running != null) running.do__2 = true;
 		running = null;
 		target = null;
@@ -85,7 +85,7 @@ public final class yn extends xn {
 		running = s;
 		Thread worker = new Thread(() -> {
 			en best = s.do__3(a, b, grid, margin);
-			if (!s.do__2) target = best;
+			synchronized (yn.this) { if (!s.do__2) target = best; }
 		}, "KI");
 		worker.setDaemon(true);
 		worker.start();
