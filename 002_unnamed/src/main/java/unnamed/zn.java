@@ -33,6 +33,7 @@ public abstract class zn
 	        System.arraycopy( grid[ i ], 0, out[ i ] , 0, grid[ i ].length );
 		}
 	
+	    final int startRow = check.case_;
 	    check.case_ = fitRow( check, out );
 	    final int[][] shape = check.try_;
 	    for( int col = 0; col < shape[ 0 ].length; col++ )
@@ -52,6 +53,6 @@ public abstract class zn
 	        }
 	    }
 
-	    check.case_ = 2;
+	    check.case_ = startRow;
 	}
 }
