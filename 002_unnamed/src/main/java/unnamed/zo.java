@@ -131,9 +131,10 @@ public final class zo extends rn
     @Override
     public void new__2()
     {
+        times.clear();
+        dirty = true;
         if( display != null )
         {
-            times.clear();
             display.if__2();
             display.for_( 0.0f );
         }
