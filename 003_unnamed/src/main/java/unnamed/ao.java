@@ -173,8 +173,10 @@ public final class ao implements k {
 						ao.channelOf(ao.this).connect(
 								new InetSocketAddress(host, port));
 					} catch (IOException e) {
+						ao.this.final_();
 					}
 				} catch (UnresolvedAddressException e) {
+					ao.this.final_();
 				}
 			}
 		}, Thread.currentThread().getName()
