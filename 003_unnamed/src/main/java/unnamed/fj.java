@@ -115,6 +115,7 @@ public final class fj extends al {
 
     public void setMaxValue(float maxValue) {
         this.maxValue = maxValue;
+        updateDisplayList();
     }
 
     public float getMaxValue() {
