@@ -3,7 +3,11 @@ package unnamed;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -81,13 +85,23 @@ public final class ih extends al {
 	              final String CDN = qv.this_("");
 	              System.out.println(qv.this_("") + filename);
 	              final HttpURLConnection uc = (HttpURLConnection) new URL(CDN + filename + qv.this_("") + TEXTURE_SIZE).openConnection();
+	              try {
 	              uc.setAllowUserInteraction(false);
 	              uc.setConnectTimeout(TIMEOUT);
 	              uc.setReadTimeout(TIMEOUT);
 	              switch(uc.getResponseCode()) {
 	                case HttpURLConnection.HTTP_OK: {
-	                  byte[] bytes = new byte[uc.getContentLength()];
-	                  for(int read = 0; read < bytes.length; read += uc.getInputStream().read(bytes, read, bytes.length - read)) ;
+	                  final int length = uc.getContentLength();
+	                  ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(length, 0));
+	                  InputStream in = uc.getInputStream();
+	                  try {
+	                    byte[] buf = new byte[4096];
+	                    for(int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+	                  } finally {
+	                    in.close();
+	                  }
+	                  if(length >= 0 && out.size() < length) throw new EOFException();
+	                  byte[] bytes = out.toByteArray();
 	                  ih.loaded().add(new lc<String, ByteBuffer>(filename, ih.toTextureBuffer(bytes, true)));
 	                  break;
 	                }
@@ -97,7 +111,12 @@ public final class ih extends al {
 	                  break;
 	                }
 	              }
-	              uc.disconnect();
+	              } finally {
+	                uc.disconnect();
+	              }
+	            } catch (IllegalArgumentException e) {
+	              e.printStackTrace();
+	              ih.missing().add(filename);
 	            } catch (IOException e) {
 	              e.printStackTrace();
 	              Thread.sleep(4000);
@@ -155,6 +174,9 @@ public final class ih extends al {
 	        for(int i : rawPixelData) textureBuffer.put((byte)i);
 	        textureBuffer.flip();
 	        return textureBuffer;
+	      }
+	      if((Toolkit.getDefaultToolkit().checkImage(image, -1, -1, null) & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0) {
+	        throw new IllegalArgumentException();
 	      }
 	      try {
 	        Thread.sleep(1);
