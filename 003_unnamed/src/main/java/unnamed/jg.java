@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.lwjgl.input.Keyboard;
@@ -10,7 +11,7 @@ public final class jg extends bj {
     private bp windowedToggle;
     private HashMap<String, KeyOption> keyOptions = new HashMap<>();
     private oe scaleOption;
-    private HashMap<rd.PlayerNr, li> playerNameBoxes = new HashMap<>();
+    private HashMap<rd.PlayerNr, li> playerNameBoxes = new LinkedHashMap<>();
 
     static final class Option {
         public static oe create(final eo parent, final String key, final int min, final int max, final String label, String leftText, String rightText, boolean updateSettings) {
