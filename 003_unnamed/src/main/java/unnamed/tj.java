@@ -13,8 +13,8 @@ public final class tj extends oi {
 		this.color = fr;
 		this.centerX = 0.5f * (x1 + x2);
 		this.centerY = 0.5f * (y1 + y2);
-		this.halfWidth = x1 - x2;
-		this.halfHeight = y1 - y2;
+		this.halfWidth = 0.5f * (x1 - x2);
+		this.halfHeight = 0.5f * (y1 - y2);
 		this.velocityX = vx;
 		this.velocityY = vy;
 		this.sinAngle = (float)Math.sin(rc.false_ * angle);
