@@ -125,9 +125,8 @@ public final class uq {
 		stopMusic();
 		track = index;
 		if (!enabled) return;
-		try {
-			InputStream in = uq.class.getResourceAsStream(qv.this_("") + TRACKS[index].file);
-			AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(in));
+		try (InputStream in = uq.class.getResourceAsStream(qv.this_("") + TRACKS[index].file);
+				AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(in))) {
 			final Clip clip = AudioSystem.getClip();
 			clip.open(audio);
 			gain(clip, scale(rd.do__2()));
