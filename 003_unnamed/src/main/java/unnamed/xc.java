@@ -122,8 +122,7 @@ public final class xc {
    }
 
    public static byte[] int__2(String name) {
-      try {
-         InputStream stream = uq.class.getResourceAsStream(qv.this_("") + name);
+      try (InputStream stream = uq.class.getResourceAsStream(qv.this_("") + name)) {
          ArrayList<Byte> bytes = new ArrayList<>();
 
          while(true) {
@@ -153,8 +152,7 @@ public final class xc {
    }
 
    public static ByteBuffer readResourceBuffer(String name) {
-      try {
-         InputStream stream = uq.class.getResourceAsStream(qv.this_("") + name);
+      try (InputStream stream = uq.class.getResourceAsStream(qv.this_("") + name)) {
          ArrayList<Byte> bytes = new ArrayList<>();
 
          while(true) {
