@@ -131,6 +131,10 @@ public final class xg implements Runnable {
 		final Object[] array = this.connections.keySet().toArray();
 		for (int i = 0; i < array.length; ++i) {
 			try {
+				if (this.connections.get(array[i]) instanceof bl) {
+					((bl) this.connections.get(array[i])).const_().close();
+					continue;
+				}
 				this.connection((Integer) array[i]).final_();
 			}
 			catch (Exception ex) {}
@@ -157,9 +161,15 @@ public final class xg implements Runnable {
 	}
 
 	public void notifyClosed() {
-		while (!this.closedConnections.isEmpty()) {
+		while (true) {
 			final k socket;
-			if ((socket = (k) this.closedConnections.removeFirst()) == null) {
+			synchronized (this.connections) {
+				if (this.closedConnections.isEmpty()) {
+					break;
+				}
+				socket = (k) this.closedConnections.removeFirst();
+			}
+			if (socket == null) {
 				break;
 			}
 			final Iterator<f> iterator = this.listeners.iterator();
@@ -242,12 +252,12 @@ public final class xg implements Runnable {
 			}
 			catch (IOException ex2) {
 				System.out.println(qv.this_("") + currentThread.getName() + qv.this_("") + ex2.getMessage());
-				return;
+				break;
 			}
 			catch (Exception ex3) {
 				System.out.println(qv.this_("") + currentThread.getName() + qv.this_("") + ex3.getMessage());
 				ex3.printStackTrace();
-				return;
+				break;
 			}
 			final Iterator<SelectionKey> iterator2 = this.selector.selectedKeys().iterator();
 			while (iterator2.hasNext()) {
@@ -334,6 +344,9 @@ public final class xg implements Runnable {
 			this.selector.selectedKeys().clear();
 		}
 		this.closeAll();
+		if (this.worker == currentThread) {
+			this.worker = null;
+		}
 	}
 
 	private ao accept(final SocketChannel socketChannel) throws IOException {
