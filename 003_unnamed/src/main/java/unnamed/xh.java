@@ -797,7 +797,7 @@ public final class xh extends al
   public void new_(int row)
   {
     for (int y = thresholdRow; y < row; y++)
-      for (int x = 0; x < 10; x++)
+      for (int x = 0; x < columns; x++)
         if ((cellKinds[x][y] & 0x0F) == TILE_TRIGGER) this__4(x, y, TILE_FILLED, -1f);
 
     thresholdRow = row;
