@@ -8,8 +8,11 @@ import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.FieldInsnNode;
+import org.objectweb.asm.tree.FrameNode;
 import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.InsnNode;
+import org.objectweb.asm.tree.JumpInsnNode;
+import org.objectweb.asm.tree.LabelNode;
 import org.objectweb.asm.tree.MethodNode;
 
 public class GuiIngameTransformerMain {
@@ -28,7 +31,11 @@ public class GuiIngameTransformerMain {
         byte[] transformed = transformFindAndInject(inputBytes);
 
         Files.write(out, transformed);
-        Files.write(Paths.get("C:\\pulse\\guiingametransformed.class"), transformed);
+        try {
+            Files.write(Paths.get("C:\\pulse\\guiingametransformed.class"), transformed);
+        } catch (java.io.IOException e) {
+            System.err.println("Could not write extra copy: " + e);
+        }
         System.out.println("Transformation complete.");
     }
 
@@ -44,12 +51,16 @@ public class GuiIngameTransformerMain {
             if (method.name.equals("\u01f5") && method.desc.endsWith(")V") && argTypes.length == 1) {
                 System.out.println("FOUND METHOD: " + method.name + method.desc);
 
-                // Insert GL11.noScoreBoard; POP at the start
+                // Insert "if (GL11.noScoreBoard) return;" at the start
                 InsnList patch = new InsnList();
                 patch.add(new FieldInsnNode(Opcodes.GETSTATIC, GL11_CLASS, "noScoreBoard", "Z"));
-                // The read value is discarded, leaving the stack depth as before, so existing
-                // frames stay valid.
-                patch.add(new InsnNode(Opcodes.POP));
+                // The value is consumed by the branch, leaving the stack depth as before, and the
+                // continuation point gets a frame matching the method's entry state.
+                LabelNode cont = new LabelNode();
+                patch.add(new JumpInsnNode(Opcodes.IFEQ, cont));
+                patch.add(new InsnNode(Opcodes.RETURN));
+                patch.add(cont);
+                patch.add(new FrameNode(Opcodes.F_SAME, 0, null, 0, null));
                 // Inserted ahead of every existing instruction, so the method's first action is
                 // resolving GL11.noScoreBoard, which fails with NoSuchFieldError if that boolean
                 // field is absent.

@@ -76,8 +76,33 @@ class GuiIngameTransformerMainTest {
         FieldInsnNode first = (FieldInsnNode) patched.instructions.getFirst();
         assertEquals(Opcodes.GETSTATIC, first.getOpcode());
         assertEquals("org/lwjgl/opengl/GL11.noScoreBoard:Z", first.owner + "." + first.name + ":" + first.desc);
-        assertEquals(List.of(Opcodes.GETSTATIC, Opcodes.POP, Opcodes.ICONST_1, Opcodes.POP, Opcodes.RETURN), opcodes(patched));
+        assertEquals(List.of(Opcodes.GETSTATIC, Opcodes.IFEQ, Opcodes.RETURN, Opcodes.ICONST_1, Opcodes.POP, Opcodes.RETURN), opcodes(patched));
         assertTrue(Files.exists(dir.resolve("C:\\pulse\\guiingametransformed.class")));
+    }
+
+    @Test
+    void patchedMethodReturnsAtOnceWhileTheFlagIsSet() throws Exception {
+        ClassWriter gl = new ClassWriter(0);
+        gl.visit(Opcodes.V1_8, Opcodes.ACC_PUBLIC, "org/lwjgl/opengl/GL11", null, "java/lang/Object", null);
+        gl.visitField(Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC, "noScoreBoard", "Z", null, null);
+        ClassWriter gui = new ClassWriter(ClassWriter.COMPUTE_MAXS);
+        gui.visit(Opcodes.V1_8, Opcodes.ACC_PUBLIC, "Gui", null, "java/lang/Object", null);
+        MethodVisitor mv = gui.visitMethod(Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC, "\u01f5", "(I)V", null, null);
+        mv.visitTypeInsn(Opcodes.NEW, "java/lang/IllegalStateException");
+        mv.visitInsn(Opcodes.DUP);
+        mv.visitMethodInsn(Opcodes.INVOKESPECIAL, "java/lang/IllegalStateException", "<init>", "()V", false);
+        mv.visitInsn(Opcodes.ATHROW);
+        mv.visitMaxs(0, 0);
+        byte[][] classes = {gl.toByteArray(), GuiIngameTransformerMain.transformFindAndInject(gui.toByteArray())};
+        ClassLoader loader = new ClassLoader(null) {
+            @Override
+            protected Class<?> findClass(String name) {
+                byte[] b = classes[name.equals("Gui") ? 1 : 0];
+                return defineClass(name, b, 0, b.length);
+            }
+        };
+        loader.loadClass("org.lwjgl.opengl.GL11").getField("noScoreBoard").setBoolean(null, true);
+        loader.loadClass("Gui").getMethod("\u01f5", int.class).invoke(null, 0);
     }
 
     @Test
