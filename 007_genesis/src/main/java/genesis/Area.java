@@ -131,7 +131,7 @@ public class Area extends Feature {
 	public void tick() {
 		boolean mouseOver = bounds.contains(screen.getMouseX(),  screen.getMouseY());
 		if (sprite != null) {
-			if (mouseOnResource != null && mouseOver && enabled) {
+			if (mouseOnResource != null && visible && mouseOver && enabled) {
 				// The image is swapped only on change, so the hover sound plays once per entry.
 				if (sprite.getImage() != mouseOnResource) {
 					if (!noClick) {
