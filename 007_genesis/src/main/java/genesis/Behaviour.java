@@ -306,7 +306,7 @@ public class Behaviour extends Feature {
 				alien.getVelocity().set(spawner.getVelocity());
 				int originalVelocity = alien.getVelocity().length();
 				alien.getVelocity().normalize();
-				alien.getVelocity().scale(originalVelocity + newVelocity);
+				alien.getVelocity().scale(originalVelocity + FPMath.fpValue(newVelocity));
 			} else if (this.velocity != null) {
 				// The roll multiplies the fixed-point cosine and sine directly, so it is not
 				// converted with fpValue here.
