@@ -84,7 +84,7 @@ public class Emitter {
 		// Parameters are read at offsets from magic, and each call passes its own bounds.
 		float factor = room.getParameter(0 + magic, 0.0f, 0.25f);
 		waggle = new Range(-factor, factor);
-		factor = room.getParameter(0 + magic, 0.0f, 0.1f);
+		factor = room.getParameter(1 + magic, 0.0f, 0.1f);
 		wiggle = new Range(-factor, factor);
 		initialVelocity = new Range(room.getParameter(8 + magic, 1.0f, 12.0f), room.getParameter(9 + magic, 1.0f, 12.0f));
 		finalVelocity = new Range(room.getParameter(10 + magic, 0.0f, 1.0f), room.getParameter(11 + magic, 0.0f, 1.0f));
