@@ -209,7 +209,7 @@ public class Game {
 		}
 		// If the folder could not be created, the data files go directly into the settings
 		// directory.
-		dirPrefix = dirPrefixExists ? System.getProperty( "workdir", getSettingsDir() + File.separator + Game.GAME_TITLE + ' ' + Game.GAME_VERSION ) + File.separator : getSettingsDir();
+		dirPrefix = dirPrefixExists ? System.getProperty( "workdir", getSettingsDir() + File.separator + Game.GAME_TITLE + ' ' + Game.GAME_VERSION ) + File.separator : getSettingsDir() + File.separator;
 		LOG_FILE = dirPrefix + "out.log";
 		ERRLOG_FILE = dirPrefix + "err.log";
 		GAMEINFO_FILE = dirPrefix + "log.dat";
@@ -457,8 +457,9 @@ public class Game {
 		Options.fromPreferences( PREFS );
 
 		// Hiscores
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream( HISCORES_FILE );
+			fis = new FileInputStream( HISCORES_FILE );
 			ObjectInputStream ois = new ObjectInputStream( fis );
 			// Any failure here, whether the file is missing, corrupt or unreadable, falls back to
 			// default hiscores.
@@ -467,6 +468,14 @@ public class Game {
 			System.err.println( "Failed to load hiscores table." );
 			hiscores = new Hiscores();
 			hiscores.defaultValues();
+		} finally {
+			if ( fis != null ) {
+				try {
+					fis.close();
+				} catch ( Exception e ) {
+					// Ignored
+				}
+			}
 		}
 
 		// Bad exit?
@@ -1274,6 +1283,9 @@ public class Game {
 		// Disabling pause while the game is paused also unpauses it.
 		if ( paused && !enabled ) {
 			paused = false;
+			if ( game != null ) {
+				game.resumeTimer();
+			}
 		}
 	}
 
