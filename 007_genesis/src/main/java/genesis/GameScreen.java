@@ -594,7 +594,7 @@ public class GameScreen extends Screen {
 			if (penalty > 0) {
 				finalScoreMessage.setText("Bad Trip Penalty " + penalty + " seconds");
 			} else if (penalty < 0) {
-				finalScoreMessage.setText("Bonus " + penalty + " seconds!");
+				finalScoreMessage.setText("Bonus " + (-penalty) + " seconds!");
 			}
 			finalScoreMessage.getBounds(size);
 			finalScoreMessage.setLocation(
