@@ -62,7 +62,7 @@ public class MessageBox {
 		// 24-high font, titleHeight is 40 and the title is placed at y = 200 - 8 - 40 = 152.
 		int titleHeight = title.getFont().getHeight() + MARGIN + MARGIN;
 		title.setBounds(MARGIN, height - MARGIN - titleHeight, width - MARGIN - MARGIN, titleHeight);
-		message.setBounds(MARGIN, title.getY() - MARGIN - titleHeight, width - MARGIN - MARGIN, height - title.getY() - MARGIN - MARGIN);
+		message.setBounds(MARGIN, MARGIN, width - MARGIN - MARGIN, title.getY() - MARGIN - MARGIN - MARGIN);
 		titleBackground.setSize(title.getWidth(), title.getHeight());
 		background.setSize(width, height);
 	}
