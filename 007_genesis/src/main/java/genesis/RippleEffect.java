@@ -78,8 +78,12 @@ public class RippleEffect extends Effect {
 	
 	protected void tick() {
 		tick++;
-		if (tick >= duration) {
+		if (tick >= duration || !initialized) {
 			return;
+		}
+		// Wait until the GPU has finished reading the vertices drawn by the last render.
+		if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
+			fence.finish();
 		}
 		
 		// fade falls linearly from 1 to 0. At tick 45 of 90 it is 0.5.
@@ -154,6 +158,9 @@ public class RippleEffect extends Effect {
 	}
 	
 	protected void render() {
+		if (!initialized) {
+			return;
+		}
 		// fence exists only when these extensions are present, so every use checks the same flags.
 		if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
 			fence.finish();
