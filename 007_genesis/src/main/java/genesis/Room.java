@@ -640,11 +640,23 @@ public class Room extends Feature {
 	 * @return float
 	 */
 	public float getParameter(int magic, float minValue, float maxValue) {
-		// noise depends only on distance, roomCount[distance] and magic, so the result changes as
-		// more rooms register at this distance. Example: quantum 3 over the range 0..4 gives 3/6 *
-		// 4 = 2.0.
-		int quantum = (int)(7.0f * Math.abs(noise(distance, roomCount[distance], magic)));
+		// noise depends only on distance, this room's slot at that distance and magic. Example:
+		// quantum 3 over the range 0..4 gives 3/6 * 4 = 2.0.
+		int quantum = (int)(7.0f * Math.abs(noise(distance, getSlot(), magic)));
 		return LinearInterpolator.instance.interpolate(minValue, maxValue, quantum / 6.0f);
+	}
+
+	/**
+	 * @return this room's slot in room[distance], or roomCount[distance] if not registered
+	 */
+	private int getSlot() {
+		Room[] ring = room[distance];
+		for (int i = 0; i < roomCount[distance]; i ++) {
+			if (ring[i] == this) {
+				return i;
+			}
+		}
+		return roomCount[distance];
 	}
 
 	/**
@@ -1206,7 +1218,7 @@ public class Room extends Feature {
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34161 /* GL_COMBINE_RGB */, 34165 /* GL_INTERPOLATE */);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34176 /* GL_SOURCE0_RGB */, 34167 /* GL_PRIMARY_COLOR */);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34177 /* GL_SOURCE1_RGB */, 34166 /* GL_CONSTANT */);
-			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34186 /* GL_SOURCE2_ALPHA */, GL11.GL_TEXTURE);
+			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34178 /* GL_SOURCE2_RGB */, GL11.GL_TEXTURE);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34192 /* GL_OPERAND0_RGB */, GL11.GL_SRC_COLOR);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34193 /* GL_OPERAND1_RGB */, GL11.GL_SRC_COLOR);
 			GL11.glTexEnvi(GL11.GL_TEXTURE_ENV, 34194 /* GL_OPERAND2_RGB */, GL11.GL_SRC_ALPHA);

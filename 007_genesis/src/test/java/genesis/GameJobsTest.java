@@ -366,4 +366,15 @@ class GameJobsTest {
 		assertTrue(log.exists(), "kept for the next run");
 		assertEquals(1, servers.gameInfo.received.size());
 	}
+
+	@Test
+	@Order(10)
+	void roomsOfOneRingDiffer() {
+		Room[] ring = Room.getRooms(8);
+		boolean differ = false;
+		for (int i = 1; i < ring.length; i ++) {
+			differ |= ring[i].getParameter(Room.PLAYER_MAGIC + 4, 0.0f, 8.0f) != ring[0].getParameter(Room.PLAYER_MAGIC + 4, 0.0f, 8.0f);
+		}
+		assertTrue(differ, "the rooms of a ring get their own background tile");
+	}
 }
