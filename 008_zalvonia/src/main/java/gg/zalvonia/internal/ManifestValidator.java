@@ -7,6 +7,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -55,7 +56,7 @@ public final class ManifestValidator {
                 validateUrl(entry.getDownloadUrl(), "Download URL");
                 validateRelativePath(entry.getArchivePath(), "archive path", false);
                 // The suffix check ignores case, so "Pack.ZIP" is accepted.
-                require(entry.getArchivePath().toLowerCase().endsWith(".zip"),
+                require(entry.getArchivePath().toLowerCase(Locale.ROOT).endsWith(".zip"),
                         "Archive path must end in .zip");
                 validateRelativePath(entry.getExtractDirectory(), "extract directory", false);
                 require(entry.getMd5() != null && MD5_PATTERN.matcher(entry.getMd5()).matches(),
