@@ -96,7 +96,7 @@ public final class MinidumpReader {
             int code = buffer.getInt(record);
             long exceptionAddress = buffer.getLong(record + 16);
             // Exception records hold at most 15 parameters.
-            int paramCount = Math.min(15, buffer.getInt(record + 24));
+            int paramCount = Math.max(0, Math.min(15, buffer.getInt(record + 24)));
             long[] params = new long[paramCount];
             for (int i = 0; i < paramCount; i++) {
                 params[i] = buffer.getLong(record + 32 + 8 * i);
@@ -158,7 +158,7 @@ public final class MinidumpReader {
             long baseAddress = buffer.getLong(entry);
             // The image size is an unsigned 32-bit field.
             long size = Integer.toUnsignedLong(buffer.getInt(entry + 8));
-            int checksum = buffer.getInt(entry + 16);
+            int checksum = buffer.getInt(entry + 12);
             String path = readString(buffer.getInt(entry + 20));
             // Newlines would break the line-based report format.
             result.add(new Module(baseAddress, size, checksum, path.replace('\n', ' ')));

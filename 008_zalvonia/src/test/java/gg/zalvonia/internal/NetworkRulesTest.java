@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,5 +111,15 @@ class NetworkRulesTest {
         assertTrue(report.text.startsWith("MWMP-CRASH 1\n") && report.text.endsWith("segfault"), report.text);
         assertEquals("The game crashed (an older crash log)", report.reason());
         assertEquals("last game log line\n", new String(report.log, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void aMinidumpReportsEachModulesChecksum() throws Exception {
+        // header, one directory entry (module list at 64), one module: base, size, checksum, timestamp
+        ByteBuffer dump = ByteBuffer.allocate(176).order(ByteOrder.LITTLE_ENDIAN);
+        dump.putInt(0, 0x504D444D).putInt(8, 1).putInt(12, 32).putInt(32, 4).putInt(40, 64);
+        dump.putInt(64, 1).putLong(68, 0x10000).putInt(76, 0x2000).putInt(80, 0x1234abcd).putInt(84, 0x5f000000);
+        String report = MinidumpReader.toReport(dump.array(), "client");
+        assertTrue(report.contains("module: 0x10000 0x2000 pe-1234abcd \n"), report);
     }
 }
