@@ -1043,7 +1043,7 @@ public final class MwmpAuthSession implements AutoCloseable {
     private Account fetchAccount(String bearerToken) throws IOException {
         JsonObject json = requestObject(endpoints.accountUrl(), "GET", (String) null, bearerToken, null);
         if (!json.has("email_verified") || !json.get("email_verified").getAsBoolean()) {
-            throw new IOException("Verification required");
+            throw new IOException("Email verification required");
         }
         return new Account(UUID.fromString(getString(json, "id")),
                 getString(json, "username"), getString(json, "role"));
