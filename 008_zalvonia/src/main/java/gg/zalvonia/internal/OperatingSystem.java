@@ -13,7 +13,7 @@ public class OperatingSystem {
     // Checks run in order, so the first substring that matches decides the platform. Returns null
     // when none match.
     String os = System.getProperty("os.name").toLowerCase();
-    if (os.contains("win")) {
+    if (os.contains("win") && !os.contains("darwin")) {
       return Platform.WINDOWS;
     } else if (os.contains("mac") || os.contains("darwin")) {
       return Platform.MAC;
