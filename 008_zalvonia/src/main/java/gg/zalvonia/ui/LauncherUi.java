@@ -105,6 +105,7 @@ public class LauncherUi implements Disposable {
     @Override
     public void dispose() {
         loginPanel.dispose();
+        this.stage.dispose();
         VisUI.dispose();
     }
 }
