@@ -121,6 +121,7 @@ public class RadioButton extends TextButton implements Focusable, BorderOwner {
         // The background is chosen each frame from the disabled, pressed and hover state before
         // drawing.
         backgroundImage.setDrawable(currentBackground());
+        tickImage.setDrawable(currentTick());
 
         super.draw(batch, parentAlpha);
         // Borders are drawn with a white batch colour whatever the button drew with.
@@ -176,13 +177,13 @@ public class RadioButton extends TextButton implements Focusable, BorderOwner {
 
     protected Drawable currentBackground() {
         if (isDisabled()) return style.radioBackground;
-        if (isPressed()) return style.radioBackgroundDown;
-        if (isOver()) return style.radioBackgroundOver;
+        if (isPressed() && style.radioBackgroundDown != null) return style.radioBackgroundDown;
+        if (isOver() && style.radioBackgroundOver != null) return style.radioBackgroundOver;
         return style.radioBackground;
     }
 
     protected Drawable currentTick() {
-        if (isDisabled()) return style.tickDisabled;
+        if (isDisabled() && style.tickDisabled != null) return style.tickDisabled;
         return style.tickOn;
     }
 
