@@ -11,6 +11,7 @@ public class GameUIRenderer extends SpriteFontBatch {
      * One builder serves every label and is cleared with setLength(0) before each one.
      */
     private final StringBuilder sb = new StringBuilder();
+    private final Color hiColor = new Color();
 
     public GameUIRenderer(BitmapFont font) {
         super(font);
@@ -34,7 +35,9 @@ public class GameUIRenderer extends SpriteFontBatch {
         batch.setColor(1, 1, 1, 0.5f);
         sb.setLength(0);
         sb.append("HI: ").append(topHighScore);
-        drawText(batch, sb, Gdx.graphics.getWidth() - 280, Gdx.graphics.getHeight() - UI_Y, dynamicTextColor);
+        hiColor.set(dynamicTextColor);
+        hiColor.a *= 0.5f;
+        drawText(batch, sb, Gdx.graphics.getWidth() - 280, Gdx.graphics.getHeight() - UI_Y, hiColor);
         batch.setColor(Color.WHITE);
     }
 
