@@ -100,6 +100,7 @@ public class Camera {
     
     public void roll(float angle) {
         rollAngle = angle; // no smoothing for roll
+        targetRollAngle = angle;
     }
     
     public void setFOV(float fov) {

@@ -135,9 +135,10 @@ public class Camera {
 	}
 	
 	public void roll(float angle) {
-		// This sets the current roll directly; targetRollAngle stays 0, so follow() eases the roll
-		// back to 0.
+		// This sets the current roll directly, and the target too, so follow() does not ease the
+		// roll back to 0.
 		this.rollAngle = angle;
+		this.targetRollAngle = angle;
 	}
 	
 	public void setFOV(float fov) {
