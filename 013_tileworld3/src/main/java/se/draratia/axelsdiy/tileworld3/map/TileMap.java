@@ -102,6 +102,8 @@ public class TileMap {
 		// of 16 are not read into any chunk.
 		mapXsizeChunks = mapXsizeTiles/16;
 		mapZsizeChunks = mapZsizeTiles/16;
+		mapXsizeTiles = mapXsizeChunks*16;
+		mapZsizeTiles = mapZsizeChunks*16;
 		chunks = new Chunk[mapXsizeChunks+1][mapZsizeChunks+1]; //+1 to avoid index out of bounds
 		tiles = new Tile[mapXsizeTiles+1][mapZsizeTiles+1]; //+1 to avoid index out of bounds
 		
