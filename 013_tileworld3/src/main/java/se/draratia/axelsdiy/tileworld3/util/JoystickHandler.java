@@ -8,7 +8,7 @@ import org.lwjgl.glfw.GLFW;
 public class JoystickHandler implements Runnable {
 
 	private int updatesPerSek = 0;
-	private boolean running = true;
+	private volatile boolean running = true;
 	
 	public JoystickHandler(){
 		Thread mainThread = new Thread(this);
@@ -50,7 +50,7 @@ public class JoystickHandler implements Runnable {
 	
 	private void tick() {
 		System.out.println("JoystickHandler loop");
-		for(int joyNr = 0; joyNr < GLFW.GLFW_JOYSTICK_LAST; joyNr++){
+		for(int joyNr = 0; joyNr <= GLFW.GLFW_JOYSTICK_LAST; joyNr++){
 			System.out.print(GLFW.glfwJoystickPresent(joyNr)+"   ");
 		}
 		System.out.println();
