@@ -2,6 +2,7 @@ package se.draratia.axelsdiy.tileworld3.util;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -213,8 +214,8 @@ public class LWJGLutil {
 		}
 
 		Texture tex = null;
-		try {
-			tex = TextureLoader.getTexture("PNG", ResourceLoader.getResourceAsStream(path));
+		try (InputStream in = ResourceLoader.getResourceAsStream(path)) {
+			tex = TextureLoader.getTexture("PNG", in);
 
 		} catch (Exception e) {
 			ErrorHandler.print("Failed to load texture: " + path, true);
