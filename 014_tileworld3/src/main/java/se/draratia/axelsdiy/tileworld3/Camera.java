@@ -104,6 +104,7 @@ public class Camera {
 		Matrix4f projectionMatrix = new Matrix4f();
 		
 		projectionMatrix.perspectivePorjection(-top, top, -right, right, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
+		perspectiveMatrix = projectionMatrix;
 
 	}
 	
