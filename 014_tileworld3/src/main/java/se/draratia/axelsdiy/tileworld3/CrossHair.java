@@ -64,7 +64,7 @@ public class CrossHair {
 		GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, glBufferHandle);
 		GL20.glVertexAttribPointer(0, 3, GL11.GL_FLOAT, true, STRIDE, 0);
 		// The offset of 3 floats (12 bytes) skips the position to reach the UVs.
-		GL20.glVertexAttribPointer(2, 3, GL11.GL_FLOAT, true, STRIDE, 3 * (Float.SIZE / 8));
+		GL20.glVertexAttribPointer(2, 2, GL11.GL_FLOAT, true, STRIDE, 3 * (Float.SIZE / 8));
 		GL11.glDrawArrays(GL11.GL_QUADS, 0, 4);
 		GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, 0);
 		
