@@ -212,6 +212,23 @@ class WorldTest {
 	}
 
 	@Test
+	void birdBlockedNearTheTopClimbsNoHigherThanMaxAltitude() {
+		ArrayList<Entity> own = new ArrayList<Entity>();
+		Bird bird = new Bird(100, 100, own, map);
+		bird.setxPos(100);
+		bird.setzPos(100);
+		bird.setyPos(Bird.MAX_ALT - 0.001f);
+		bird.setFacingDir(0); // flies toward -z, into the entity just ahead
+		Entity ahead = new Entity(100, 99.2f, own, map);
+		ahead.setxPos(100);
+		ahead.setzPos(99.2f);
+		ahead.setyPos(bird.getyPos());
+		own.add(ahead);
+		bird.tick(null);
+		assertTrue(bird.getyPos() <= Bird.MAX_ALT, "y = " + bird.getyPos());
+	}
+
+	@Test
 	void birdsWanderAndRespawnAroundThePlayer_settingsAndTimeKeys() throws Exception {
 		ArrayList<Entity> own = new ArrayList<Entity>();
 		Player p = new Player(128, 128, own, map);

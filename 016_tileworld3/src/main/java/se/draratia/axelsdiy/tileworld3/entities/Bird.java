@@ -97,6 +97,9 @@ public class Bird extends Entity {
         }
 
         // The vertical step runs after the horizontal ones so it can use the climb rate set above.
+        if(MIN_ALT > yPos+dy || yPos+dy > MAX_ALT){
+            dy = 0;
+        }
         if(CheckTileCollision(0, dy, 0) == null && CheckEntityCollision(0, dy, 0) == null){
             yPos += dy;
         }
