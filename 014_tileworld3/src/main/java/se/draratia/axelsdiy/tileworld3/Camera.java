@@ -103,7 +103,7 @@ public class Camera {
 		
 		Matrix4f projectionMatrix = new Matrix4f();
 		
-		projectionMatrix.perspectivePorjection(-top, top, -right, right, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
+		projectionMatrix.perspectiveProjection(-top, top, -right, right, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
 		perspectiveMatrix = projectionMatrix;
 
 	}

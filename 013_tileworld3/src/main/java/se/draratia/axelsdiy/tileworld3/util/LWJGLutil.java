@@ -165,7 +165,7 @@ public class LWJGLutil {
         
         //Create projection matrix
         float[] projectionMatrix = new float[16];
-        LWJGLutil.mat4Porjection(projectionMatrix, leftP, rightP, bottomP, topP, nearClipPlane, farClipPlane);
+        LWJGLutil.mat4Projection(projectionMatrix, leftP, rightP, bottomP, topP, nearClipPlane, farClipPlane);
         
         //modifys the depth buffer range: this is the range betweeen near and far clipping planes, nearClipPlane is the 1.0 and farClipPlane is the 0.0 of the buffer range.
         GL11.glDepthRange(farClipPlane, nearClipPlane);
@@ -311,7 +311,7 @@ public class LWJGLutil {
 	*	mat[8]		mat[9]		mat[10]		mat[11]
 	*	mat[12]		mat[13]		mat[14]		mat[15]
 	*/
-	public static void mat4Porjection(float[] M, float left, float right, float bottom, float top, float near, float far){
+	public static void mat4Projection(float[] M, float left, float right, float bottom, float top, float near, float far){
 		//Start from the identity matrix and set the projection elements
 		LWJGLutil.mat4Identity(M);
 		// With near = -0.2 and far = 200: M[10] = 199.8/200.2 ≈ 0.998 and M[11] = -80/200.2 ≈

@@ -86,7 +86,7 @@ public class Matrix4f {
 	}
 
 	/** Sets this to the frustum projection; w takes -z. */
-	public Matrix4f perspectivePorjection(float left, float right, float bottom, float top, float near, float far) {
+	public Matrix4f perspectiveProjection(float left, float right, float bottom, float top, float near, float far) {
 		identity();
 		m[0]  = 2f * near / (right - left);
 		m[2]  = (right + left) / (right - left);
