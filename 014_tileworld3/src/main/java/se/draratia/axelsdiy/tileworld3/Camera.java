@@ -91,7 +91,7 @@ public class Camera {
 		
 		// The product is built in this order; reordering the factors changes how the translation
 		// and rotations combine.
-		viewMatrix = camPosTranslationMatrix.multipy(panMatrix).multipy(rollMatrix).multipy(tiltMatrix).multipy(headOffsetTranslationMatrix);
+		viewMatrix = camPosTranslationMatrix.multiply(panMatrix).multiply(rollMatrix).multiply(tiltMatrix).multiply(headOffsetTranslationMatrix);
 		
 		// Height over width, cast before dividing so it is float division, e.g. 1080 / 1920 =
 		// 0.5625.

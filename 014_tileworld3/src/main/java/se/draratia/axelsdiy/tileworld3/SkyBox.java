@@ -38,7 +38,7 @@ public class SkyBox {
 		// This moves the sky with the camera, so the player never reaches its edge.
 		modelMatrix.translate(cam.getXpos(), cam.getYpos(), cam.getZpos());
 		
-		modelMatrix = new Matrix4f().rotationY(rotation).multipy(modelMatrix);
+		modelMatrix = new Matrix4f().rotationY(rotation).multiply(modelMatrix);
 		
 		LWJGLutil.getTerrainShaderProgram().setUniformVariable("modelMatrix", modelMatrix);
 		LWJGLutil.getTerrainShaderProgram().setUniformVariable("animationMode", 0);

@@ -61,7 +61,7 @@ public class Sun {
 		Matrix4f offsetTranslation = new Matrix4f().translate(distance, 0, 0); 
 		
 		// The camera translation is included, so the sun follows the player at a distance of 200.
-		sunMatrix = offsetTranslation.multipy(orbitRotation).multipy(angleRotation).multipy(playerTranslation);
+		sunMatrix = offsetTranslation.multiply(orbitRotation).multiply(angleRotation).multiply(playerTranslation);
 		
 	}
 	
@@ -86,8 +86,8 @@ public class Sun {
 		
 		// These are the same orbit and tilt rotations as in tick(), so the light direction matches
 		// the drawn sun.
-		Matrix4f sunRotation = orbitRotation.multipy(angleRotation);
+		Matrix4f sunRotation = orbitRotation.multiply(angleRotation);
 
-		return new Vector3f(sunRotation.multipy(sunVector));
+		return new Vector3f(sunRotation.multiply(sunVector));
 	}
 }

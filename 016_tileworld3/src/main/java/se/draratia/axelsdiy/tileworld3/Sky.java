@@ -37,7 +37,7 @@ public class Sky {
 		modelMatrix.translate(cam.getXpos(), cam.getYpos(), cam.getZpos());
 		// The camera translation is combined with the rotation so the sky stays centred on the
 		// viewer.
-		modelMatrix = new Matrix4f().rotationY(rotation).multipy(modelMatrix);
+		modelMatrix = new Matrix4f().rotationY(rotation).multiply(modelMatrix);
 		LWJGLutil.getTerrainShaderProgram().setUniformVariable("modelMatrix", modelMatrix);
 		LWJGLutil.getTerrainShaderProgram().setUniformVariable("animationMode", 0);
 		LWJGLutil.bindTexture(skyBoxTexture);

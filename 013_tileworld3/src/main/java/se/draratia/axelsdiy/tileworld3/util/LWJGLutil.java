@@ -272,7 +272,7 @@ public class LWJGLutil {
 	}
 	
 	//The matrix is collumn major
-	public static void multipyMat4(float[] M1, float[] M2, float[] Mout){
+	public static void multiplyMat4(float[] M1, float[] M2, float[] Mout){
 		//Note that the result will be collum major
 		for(int r = 0; r < 4; r++){
 			for(int c = 0; c < 4; c++){

@@ -52,7 +52,7 @@ public class Bird extends Entity {
 
         Matrix4f translation = new Matrix4f().translate(xPos, yPos, zPos);
         Matrix4f rotation = new Matrix4f().rotationY(facingDir);
-        modelMatrix = rotation.multipy(translation);
+        modelMatrix = rotation.multiply(translation);
 
     }
 
@@ -106,7 +106,7 @@ public class Bird extends Entity {
 
         Matrix4f translation = new Matrix4f().translate(xPos, yPos, zPos);
         Matrix4f rotation = new Matrix4f().rotationY(facingDir);
-        modelMatrix = rotation.multipy(translation);
+        modelMatrix = rotation.multiply(translation);
 
     }
 

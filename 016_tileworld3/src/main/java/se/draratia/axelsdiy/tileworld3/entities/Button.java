@@ -40,7 +40,7 @@ public class Button extends Entity {
 
         Matrix4f translation = new Matrix4f().translate(xPos, yPos, zPos);
         Matrix4f rotation = new Matrix4f().rotationY(facingDir);
-        modelMatrix = rotation.multipy(translation);
+        modelMatrix = rotation.multiply(translation);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class Matrix4f {
 
 	/**
 	 * Returns a new matrix, other times this: this acts first on a vector, then other, so
-	 * rotation.multipy(translation) rotates and then moves.
+	 * rotation.multiply(translation) rotates and then moves.
 	 */
-	public Matrix4f multipy(Matrix4f other) {
+	public Matrix4f multiply(Matrix4f other) {
 		Matrix4f out = new Matrix4f();
 		for (int r = 0; r < 4; r++) {
 			for (int c = 0; c < 4; c++) {
@@ -74,7 +74,7 @@ public class Matrix4f {
 	}
 
 	/** This matrix applied to a column vector. */
-	public Vector4f multipy(Vector4f v) {
+	public Vector4f multiply(Vector4f v) {
 		float[] in = {v.x, v.y, v.z, v.w};
 		float[] out = new float[4];
 		for (int r = 0; r < 4; r++) {

@@ -76,7 +76,7 @@ public abstract class StaticTerrainEntity extends Entity{
         
         // The matrix is only rebuilt here, so call this method again after changing the position
         // or rotation.
-        modelMatrix = rotation.multipy(translation);
+        modelMatrix = rotation.multiply(translation);
         
         // Cleared first so repeated calls replace the boxes instead of adding duplicates.
         collisionBoxList.clear();

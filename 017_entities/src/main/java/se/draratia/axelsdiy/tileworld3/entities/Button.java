@@ -37,7 +37,7 @@ public class Button extends Entity {
 		LWJGLutil.mat4rotateY(rotation, 0);
 		LWJGLutil.mat4translate(translation, xPos, yPos, zPos);
 		
-		LWJGLutil.multipyMat4(rotation, translation, modelMatrix);
+		LWJGLutil.multiplyMat4(rotation, translation, modelMatrix);
 	}
 
 	@Override

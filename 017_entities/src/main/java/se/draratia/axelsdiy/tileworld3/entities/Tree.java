@@ -49,7 +49,7 @@ public class Tree extends Entity {
 		LWJGLutil.mat4rotateY(rotation, randomRotation);
 		LWJGLutil.mat4translate(translation, xPos, yPos, zPos);
 
-		LWJGLutil.multipyMat4(rotation, translation, modelMatrix);
+		LWJGLutil.multiplyMat4(rotation, translation, modelMatrix);
 	}
 
 	@Override
