@@ -89,7 +89,7 @@ public class GameLoop implements Runnable {
         // This only clears the flag; it does not wait for the update thread to finish its current
         // tick.
         updateLoop.stop();
-        LWJGLutil.releseTextures();
+        LWJGLutil.releaseTextures();
         GLFW.glfwDestroyWindow(window);
         GLFW.glfwTerminate();
     }

@@ -127,7 +127,7 @@ public class GameLoop implements Runnable {
         // The update loop is stopped first, so it no longer runs while the textures and the window
         // are released.
         updateLoop.stop();
-        LWJGLutil.releseTextures();
+        LWJGLutil.releaseTextures();
         GLFW.glfwDestroyWindow(window);
         GLFW.glfwTerminate();
         

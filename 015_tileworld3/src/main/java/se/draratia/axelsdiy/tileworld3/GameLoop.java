@@ -84,7 +84,7 @@ public class GameLoop implements Runnable{
 		updateLoop.stop();
 		
 		// Release all images
-		LWJGLutil.releseTextures();
+		LWJGLutil.releaseTextures();
 		// Close window
 		glfwDestroyWindow(window);
 		glfwTerminate();

@@ -126,7 +126,7 @@ public class GameLoop implements Runnable {
 		
 		// Textures are released before the window is destroyed, since destroying it also destroys
 		// its GL context.
-		LWJGLutil.releseTextures();
+		LWJGLutil.releaseTextures();
 		
 		// Release window
 		GLFW.glfwDestroyWindow(window);

@@ -23,7 +23,7 @@ public class ErrorHandler {
 			GL20.glDisableVertexAttribArray(0);
 			GL20.glDisableVertexAttribArray(1);
 			GL20.glDisableVertexAttribArray(2);
-			LWJGLutil.releseTextures();
+			LWJGLutil.releaseTextures();
 			}
 
 			// Close and terminate the window

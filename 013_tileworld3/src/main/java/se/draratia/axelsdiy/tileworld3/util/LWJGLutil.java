@@ -241,7 +241,7 @@ public class LWJGLutil {
 	/**
 	 * Empties the cache, so a later loadTex for the same path loads it again.
 	 */
-	public static void releseTextures(){
+	public static void releaseTextures(){
 		Iterator<Map.Entry<String, Texture>> it = textures.entrySet().iterator();
 	    while (it.hasNext()) {
 	        Map.Entry<String, Texture> pair = it.next();
