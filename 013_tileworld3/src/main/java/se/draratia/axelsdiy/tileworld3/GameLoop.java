@@ -168,7 +168,7 @@ public class GameLoop implements Runnable {
         smallFont.render(stats, -20, -10.5f);
         
         stats = "\"TileWorld3\" is a LWJGL 3.0 demo by Sam Doe, www.demo.example, " + currentDate;
-        smallFont.renderCenterd(stats, 0, -10);
+        smallFont.renderCentered(stats, 0, -10);
 
         GLFW.glfwSwapBuffers(window); // Swap buffers, doing the actual render
         // Polling each frame processes window events, including a close request that ends the

@@ -197,19 +197,19 @@ public class GameLoop implements Runnable {
 		
     		crossHair.render();
     	        
-    		largeFont.renderCenterd("Samla MTD logotyper, Antal: " + player.getCollectables().size() + "/" + antalLoggor, 
+    		largeFont.renderCentered("Samla MTD logotyper, Antal: " + player.getCollectables().size() + "/" + antalLoggor, 
     				0, 10);
     		
     		
     		// The completion text shows only when the counts are exactly equal.
     		if (player.getCollectables().size() == antalLoggor) {
-    	        	megaFont.renderCenterd("Grattis, du hittade alla MTD logotyper!",0,1);
+    	        	megaFont.renderCentered("Grattis, du hittade alla MTD logotyper!",0,1);
 
-    	       	smallFont.renderCenterd("Press ESCAPE to exit the game, and please restart it again afterwards", 0, -1);  
-    	       	smallFont.renderCenterd("I haven't programmed any game reset functionality yet.", 0, -1.8f);   
+    	       	smallFont.renderCentered("Press ESCAPE to exit the game, and please restart it again afterwards", 0, -1);  
+    	       	smallFont.renderCentered("I haven't programmed any game reset functionality yet.", 0, -1.8f);   
     	    } 
     	
-    		smallFont.renderCenterd("En demo av Demo Maker, demouser1, www.demo-site.example, ", 0, -10.5f);
+    		smallFont.renderCentered("En demo av Demo Maker, demouser1, www.demo-site.example, ", 0, -10.5f);
     		
     		if(Settings.debugMode) { renderDebugInfo(); } else {smallFont.render("F3 for debug info", -20.2f, 10.4f);}
 

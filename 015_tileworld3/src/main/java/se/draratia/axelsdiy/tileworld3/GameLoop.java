@@ -159,7 +159,7 @@ public class GameLoop implements Runnable{
 		smallFont.render("Redner time: " + (int)(timeToRender/1000000) + " ms", -20.0f, 8.0f);
 
 		// Other texts
-		smallFont.renderCenterd("\"TileWorld3\" is a LWJGL 3.0 demo by Jane Doe, www.demo-author.example, " + currentDate, 0.0f, -10.2f);
+		smallFont.renderCentered("\"TileWorld3\" is a LWJGL 3.0 demo by Jane Doe, www.demo-author.example, " + currentDate, 0.0f, -10.2f);
 		
 		glfwSwapBuffers(window);						// swap the color buffers
 		// Poll for window events.

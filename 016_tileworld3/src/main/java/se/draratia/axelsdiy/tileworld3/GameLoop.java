@@ -216,13 +216,13 @@ public class GameLoop implements Runnable {
 			// Render Crosshair
 			crossHair.render();
 			// Write some text
-			largeFont.renderCenterd("Collect torus knots: " + player.getCollectables().size() + "/" + antalCollectables, 0, 10f);
-			if (player.getSelectedEntity() != null) largeFont.renderCenterd("" + player.getSelectedEntity(), 0, 9f);
-			if (player.getyPos() < -50f) megaFont.renderCenterd("You fell out of the world!", 0, 1f);
+			largeFont.renderCentered("Collect torus knots: " + player.getCollectables().size() + "/" + antalCollectables, 0, 10f);
+			if (player.getSelectedEntity() != null) largeFont.renderCentered("" + player.getSelectedEntity(), 0, 9f);
+			if (player.getyPos() < -50f) megaFont.renderCentered("You fell out of the world!", 0, 1f);
 			// Past -200 the close flag is set; the main loop exits on its next check and runs the
 			// shutdown.
 			if (player.getyPos() < -200f) GLFW.glfwSetWindowShouldClose(window, true);
-			smallFont.renderCenterd("tw3v14, a demo by Sam Sample, www.demo-site.example, " + currentDate, 0, -10.5f);
+			smallFont.renderCentered("tw3v14, a demo by Sam Sample, www.demo-site.example, " + currentDate, 0, -10.5f);
 			// Render debug info
 			if (Settings.debugMode) { 
 				renderDebugInfo();

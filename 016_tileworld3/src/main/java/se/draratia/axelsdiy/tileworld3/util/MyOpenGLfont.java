@@ -29,7 +29,7 @@ public class MyOpenGLfont {
 		this.size = size;
 	}
 
-	public void renderCenterd(String text, float x, float y) {
+	public void renderCentered(String text, float x, float y) {
 		render(text, x - text.length() * size * WIDTH / 2f, y);
 	}
 
