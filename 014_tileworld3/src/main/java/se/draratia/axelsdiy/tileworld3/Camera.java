@@ -76,10 +76,10 @@ public class Camera {
 		
 		//	calculate render center:
 		//		the center is moved ahead of the camera in the direction it is facing
-		renderCenterXpos = (float) (xPos + Math.sin(panAngle) * (Settings.renderDictance - 16) );
-		// The render center sits renderDictance - 16 units ahead along the pan direction; pan 0
+		renderCenterXpos = (float) (xPos + Math.sin(panAngle) * (Settings.renderDistance - 16) );
+		// The render center sits renderDistance - 16 units ahead along the pan direction; pan 0
 		// faces -z, e.g. distance 100 puts it at (x, z - 84).
-		renderCenterZpos = (float) (zPos - Math.cos(panAngle) * (Settings.renderDictance - 16) );
+		renderCenterZpos = (float) (zPos - Math.cos(panAngle) * (Settings.renderDistance - 16) );
 		
 
 		Matrix4f tiltMatrix = new Matrix4f().rotationX(tiltAngle); 
@@ -160,7 +160,7 @@ public class Camera {
 		// Compares squared distances to skip a square root; the distance is measured from the
 		// render center, not the camera.
 		if ((  (x-renderCenterXpos)*(x-renderCenterXpos) + (z-renderCenterZpos)*(z-renderCenterZpos) )
-				< (Settings.renderDictance*Settings.renderDictance)) { 
+				< (Settings.renderDistance*Settings.renderDistance)) { 
 			return true;
 		}
 		return false;
@@ -168,10 +168,10 @@ public class Camera {
 	
 	/**call this method to see if a chunk of the world can be updated based on their distance to the current camera position*/
 	public boolean shouldUpdate(float x, float z) {
-		// The doubled squared limit gives a radius of renderDictance * sqrt(2), e.g. 100 -> about
+		// The doubled squared limit gives a radius of renderDistance * sqrt(2), e.g. 100 -> about
 		// 141.
 		if ((  (x-renderCenterXpos)*(x-renderCenterXpos) + (z-renderCenterZpos)*(z-renderCenterZpos) )
-				< (Settings.renderDictance*Settings.renderDictance*2)) { 
+				< (Settings.renderDistance*Settings.renderDistance*2)) { 
 			return true;
 		}
 		return false;

@@ -250,7 +250,7 @@ public class GameLoop implements Runnable {
 		smallFont.render("Moving: " + player.isMoving(), -20, 2);
 		
 		smallFont.render("Number of entities: " + entities.size(), -20, -3);
-		smallFont.render("Render distance: " + format(Settings.renderDictance), -20, -3.5f);
+		smallFont.render("Render distance: " + format(Settings.renderDistance), -20, -3.5f);
 		smallFont.render("Fog dencity: " + String.format("%.4f", Settings.fogDencity), -20, -4);
 		
 		smallFont.render("ESC: exit", 6, -0);

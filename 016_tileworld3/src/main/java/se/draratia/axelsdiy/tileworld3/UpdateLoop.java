@@ -109,7 +109,7 @@ public class UpdateLoop implements Runnable {
 			// Do update
 			e.tick(player.getCamera());
 			// Kill entities far away
-			if (player.manhattanDistanceTo(e) > Settings.renderDictance * 1.8f) {
+			if (player.manhattanDistanceTo(e) > Settings.renderDistance * 1.8f) {
 				e.kill();
 				// Remove dead entities, except the player
 				if (e != player && e.isDead()) {
@@ -121,12 +121,12 @@ public class UpdateLoop implements Runnable {
 		}
 		// Spawn new birds
 		for (int i=numberOfBirds; i<50; i++) {
-			// New birds sit on a circle of radius renderDictance. Their Manhattan distance is at
+			// New birds sit on a circle of radius renderDistance. Their Manhattan distance is at
 			// most about 1.41 times that, under the 1.8 removal limit, so they are not removed at
 			// once.
 			float spawnDirection = (float)(Math.random() * 2.0 * Math.PI);
-			float spawnX = (float)(player.getxPos() + Math.cos(spawnDirection) * Settings.renderDictance);
-			float spawnZ = (float)(player.getzPos() + Math.sin(spawnDirection) * Settings.renderDictance);
+			float spawnX = (float)(player.getxPos() + Math.cos(spawnDirection) * Settings.renderDistance);
+			float spawnZ = (float)(player.getzPos() + Math.sin(spawnDirection) * Settings.renderDistance);
 			entities.add(new Bird(spawnX, spawnZ, entities, map));			
 		}
 				
@@ -142,10 +142,10 @@ public class UpdateLoop implements Runnable {
 		// Change render distance
 		if (MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_F7) && MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)) {
 			// 0.1 per tick, about 14.4 units per second while held.
-			Settings.renderDictance = (float)(Settings.renderDictance - 0.1);
+			Settings.renderDistance = (float)(Settings.renderDistance - 0.1);
 		}
 		if (MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_F8) && MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)) {
-			Settings.renderDictance = (float)(Settings.renderDictance + 0.1);
+			Settings.renderDistance = (float)(Settings.renderDistance + 0.1);
 		}
 				
 		// Change fog dencity

@@ -252,22 +252,22 @@ class WorldTest {
 		loop.tick();
 		assertFalse(own.contains(b), "far bird removed");
 		for (Entity e : own) {
-			// new birds start on the circle of radius renderDictance around the player
-			if (e instanceof Bird) assertEquals(Settings.renderDictance, Math.hypot(e.getxPos() - 600, e.getzPos() - 600), 1);
+			// new birds start on the circle of radius renderDistance around the player
+			if (e instanceof Bird) assertEquals(Settings.renderDistance, Math.hypot(e.getxPos() - 600, e.getzPos() - 600), 1);
 		}
 		assertEquals(50, own.stream().filter(e -> e instanceof Bird).count());
 
-		float scale = Settings.guiScale, distance = Settings.renderDictance, fog = Settings.fogDencity;
+		float scale = Settings.guiScale, distance = Settings.renderDistance, fog = Settings.fogDencity;
 		String sunDir = sun.getSunLightVector().toString();
 		key(GLFW.GLFW_KEY_LEFT_SHIFT, true);
 		for (int k : new int[] {GLFW.GLFW_KEY_F6, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F10, GLFW.GLFW_KEY_F12}) key(k, true);
 		for (int i = 0; i < 10; i++) loop.tick();
 		assertTrue(Settings.guiScale > scale);
-		assertEquals(distance + 1f, Settings.renderDictance, 0.01f);
+		assertEquals(distance + 1f, Settings.renderDistance, 0.01f);
 		assertEquals(fog + 0.001f, Settings.fogDencity, 0.00001f);
 		assertNotEquals(sunDir, sun.getSunLightVector().toString(), "time moved the sun");
 		Settings.guiScale = scale;
-		Settings.renderDictance = distance;
+		Settings.renderDistance = distance;
 		Settings.fogDencity = fog;
 	}
 }

@@ -93,7 +93,7 @@ public class Settings {
 	public static boolean useMipMap = true;
 	public static boolean useTextures = true;
 	public static boolean screenshootMode = false;
-	public static float renderDictance = 100;
+	public static float renderDistance = 100;
 	public static float fogDencity = 0.0002f;
 	public static float guiScale = 1;
 		
