@@ -251,7 +251,7 @@ public class GameLoop implements Runnable {
 		
 		smallFont.render("Number of entities: " + entities.size(), -20, -3);
 		smallFont.render("Render distance: " + format(Settings.renderDistance), -20, -3.5f);
-		smallFont.render("Fog dencity: " + String.format("%.4f", Settings.fogDencity), -20, -4);
+		smallFont.render("Fog dencity: " + String.format("%.4f", Settings.fogDensity), -20, -4);
 		
 		smallFont.render("ESC: exit", 6, -0);
 		smallFont.render("F1: hide GUI", 6, -0.5f);

@@ -266,7 +266,7 @@ public class GameLoop implements Runnable {
 		smallFont.render("Player view vector: " + player.getViewVector(), -20f, 1.0f);
 		smallFont.render("Number of entities: " + entities.size(), -20f, -3f);
 		smallFont.render("Render distance: " + format(Settings.renderDistance), -20f, -3.5f);
-		smallFont.render("Fog dencity: " + String.format("%.4f", Settings.fogDencity), -20f, -4f);
+		smallFont.render("Fog dencity: " + String.format("%.4f", Settings.fogDensity), -20f, -4f);
 		smallFont.render("ESC: exit", 6f, -0.0f);
 		smallFont.render("F1: hide GUI", 6f, -0.5f);
 		smallFont.render("F2: toggle FPS limit", 6f, -1.0f);

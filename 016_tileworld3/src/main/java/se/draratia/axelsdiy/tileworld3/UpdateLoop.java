@@ -150,12 +150,12 @@ public class UpdateLoop implements Runnable {
 				
 		// Change fog dencity
 		if (MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_F9) && MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)) {
-			Settings.fogDencity = (float)(Settings.fogDencity - 0.0001);
+			Settings.fogDensity = (float)(Settings.fogDensity - 0.0001);
 			// Fog density is kept at zero or above.
-			if (Settings.fogDencity < 0) Settings.fogDencity = 0;
+			if (Settings.fogDensity < 0) Settings.fogDensity = 0;
 		}
 		if (MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_F10) && MyKeyCallback.isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT)) {
-			Settings.fogDencity = (float)(Settings.fogDencity + 0.0001);
+			Settings.fogDensity = (float)(Settings.fogDensity + 0.0001);
 		}
 				
 		timeToUpdate = System.nanoTime() - timeStart;

@@ -257,17 +257,17 @@ class WorldTest {
 		}
 		assertEquals(50, own.stream().filter(e -> e instanceof Bird).count());
 
-		float scale = Settings.guiScale, distance = Settings.renderDistance, fog = Settings.fogDencity;
+		float scale = Settings.guiScale, distance = Settings.renderDistance, fog = Settings.fogDensity;
 		String sunDir = sun.getSunLightVector().toString();
 		key(GLFW.GLFW_KEY_LEFT_SHIFT, true);
 		for (int k : new int[] {GLFW.GLFW_KEY_F6, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F10, GLFW.GLFW_KEY_F12}) key(k, true);
 		for (int i = 0; i < 10; i++) loop.tick();
 		assertTrue(Settings.guiScale > scale);
 		assertEquals(distance + 1f, Settings.renderDistance, 0.01f);
-		assertEquals(fog + 0.001f, Settings.fogDencity, 0.00001f);
+		assertEquals(fog + 0.001f, Settings.fogDensity, 0.00001f);
 		assertNotEquals(sunDir, sun.getSunLightVector().toString(), "time moved the sun");
 		Settings.guiScale = scale;
 		Settings.renderDistance = distance;
-		Settings.fogDencity = fog;
+		Settings.fogDensity = fog;
 	}
 }

@@ -94,7 +94,7 @@ public class Settings {
 	public static boolean useTextures = true;
 	public static boolean screenshootMode = false;
 	public static float renderDistance = 100;
-	public static float fogDencity = 0.0002f;
+	public static float fogDensity = 0.0002f;
 	public static float guiScale = 1;
 		
 }

@@ -184,7 +184,7 @@ public class LWJGLutil {
 		terrainShaderProgram.setUniformVariable("modelMatrix", modelMatrix);
 		terrainShaderProgram.setUniformVariable("currentTime", UpdateLoop.getAngleCounter());
 		terrainShaderProgram.setUniformVariable("fogColor", colorSky);
-		terrainShaderProgram.setUniformVariable("fogDencity", Settings.fogDencity);
+		terrainShaderProgram.setUniformVariable("fogDencity", Settings.fogDensity);
 		
 		//Enable the depth buffer
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
