@@ -191,7 +191,7 @@ public class GameLoop implements Runnable {
         }
         
         // Screenshot mode hides the whole GUI, including the crosshair.
-        if (!Settings.screenshootMode) {
+        if (!Settings.screenshotMode) {
         	
         	LWJGLutil.prepareForGUIrender();
 		

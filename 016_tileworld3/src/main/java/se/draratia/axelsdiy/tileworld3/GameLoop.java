@@ -208,7 +208,7 @@ public class GameLoop implements Runnable {
 
 		// The 3D pass above is done; the GUI is drawn after it so it lands on top. In screenshot
 		// mode no GUI is drawn, and falling below -200 does not close the window.
-		if (!Settings.screenshootMode) {
+		if (!Settings.screenshotMode) {
 			
 			// Enable 2D rendering
 			LWJGLutil.prepareForGUIrender();

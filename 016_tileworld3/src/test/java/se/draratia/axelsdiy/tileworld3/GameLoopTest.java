@@ -72,9 +72,9 @@ class GameLoopTest {
 		xdotoolKey("F2");
 		waitFor(() -> Settings.limitFPS != fps, "F2 toggles the FPS limit");
 		xdotoolKey("F1");
-		waitFor(() -> Settings.screenshootMode, "F1 hides the GUI");
+		waitFor(() -> Settings.screenshotMode, "F1 hides the GUI");
 		xdotoolKey("F1");
-		waitFor(() -> !Settings.screenshootMode, "F1 shows the GUI again");
+		waitFor(() -> !Settings.screenshotMode, "F1 shows the GUI again");
 
 		xdotoolKey("Escape");
 		game.join(10000);

@@ -87,12 +87,12 @@ public class Settings {
 	 * Mutable runtime flags, unlike the constants above. limitFPS is read in initLWJGL when the
 	 * swap interval is set.
 	 */
-	public static boolean showRednerInfo = true;
+	public static boolean showRenderInfo = true;
 	public static boolean debugMode = false;
 	public static boolean limitFPS = false; //if set to true means that fps is limited to refresh rate, vertical sync
 	public static boolean useMipMap = true;
 	public static boolean useTextures = true;
-	public static boolean screenshootMode = false;
+	public static boolean screenshotMode = false;
 	public static float renderDistance = 100;
 	public static float fogDensity = 0.0002f;
 	public static float guiScale = 1;

@@ -22,7 +22,7 @@ public class MyKeyCallback extends GLFWKeyCallback {
 
 		switch (key) {
 			case GLFW.GLFW_KEY_ESCAPE: GLFW.glfwSetWindowShouldClose(window, true); break;
-			case Settings.KEY_OPTION_F1: Settings.screenshootMode = !Settings.screenshootMode; break;
+			case Settings.KEY_OPTION_F1: Settings.screenshotMode = !Settings.screenshotMode; break;
 			case Settings.KEY_OPTION_F2:
 				Settings.limitFPS = !Settings.limitFPS;
 				GLFW.glfwSwapInterval(Settings.limitFPS ? 1 : 0);
