@@ -32,13 +32,13 @@ public class Settings {
 	public static final String LEAF_MODEL_TYPE8_PATH 		= "/models/treeLeafsType8.obj";
 	
 	public static final String TERRAIN_VERTEX_SHADER_PATH 	= "/shaders/terrainVertexShader.glsl";
-	public static final String TERRAIN_FARGMENT_SHADER_PATH = "/shaders/terrainFragmentShader.glsl";
+	public static final String TERRAIN_FRAGMENT_SHADER_PATH = "/shaders/terrainFragmentShader.glsl";
 	public static final String TREE_VERTEX_SHADER_PATH 		= "/shaders/treeVertexShader.glsl";
-	public static final String TREE_FARGMENT_SHADER_PATH 	= "/shaders/treeFragmentShader.glsl";
+	public static final String TREE_FRAGMENT_SHADER_PATH 	= "/shaders/treeFragmentShader.glsl";
 	public static final String SUN_VERTEX_SHADER_PATH 		= "/shaders/sunVertexShader.glsl";
-	public static final String SUN_FARGMENT_SHADER_PATH 	= "/shaders/sunFragmentShader.glsl";
+	public static final String SUN_FRAGMENT_SHADER_PATH 	= "/shaders/sunFragmentShader.glsl";
 	public static final String GUI_VERTEX_SHADER_PATH 		= "/shaders/2DvertexShader.glsl";
-	public static final String GUI_FARGMENT_SHADER_PATH 	= "/shaders/2DfragmentShader.glsl";
+	public static final String GUI_FRAGMENT_SHADER_PATH 	= "/shaders/2DfragmentShader.glsl";
 	
 	
 	/*

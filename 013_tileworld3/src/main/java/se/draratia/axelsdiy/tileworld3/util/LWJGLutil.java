@@ -119,10 +119,10 @@ public class LWJGLutil {
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         
         //*********** CREATE SHADER PROGRAMS ****************
-        terrainShaderProgram = new ShaderProgram(Settings.TERRAIN_VERTEX_SHADER_PATH, Settings.TERRAIN_FARGMENT_SHADER_PATH);
-        treeShaderProgram = new ShaderProgram(Settings.TREE_VERTEX_SHADER_PATH, Settings.TREE_FARGMENT_SHADER_PATH);
-        sunShaderProgram = new ShaderProgram(Settings.SUN_VERTEX_SHADER_PATH, Settings.SUN_FARGMENT_SHADER_PATH);
-        guiShaderProgram = new ShaderProgram(Settings.GUI_VERTEX_SHADER_PATH, Settings.GUI_FARGMENT_SHADER_PATH);
+        terrainShaderProgram = new ShaderProgram(Settings.TERRAIN_VERTEX_SHADER_PATH, Settings.TERRAIN_FRAGMENT_SHADER_PATH);
+        treeShaderProgram = new ShaderProgram(Settings.TREE_VERTEX_SHADER_PATH, Settings.TREE_FRAGMENT_SHADER_PATH);
+        sunShaderProgram = new ShaderProgram(Settings.SUN_VERTEX_SHADER_PATH, Settings.SUN_FRAGMENT_SHADER_PATH);
+        guiShaderProgram = new ShaderProgram(Settings.GUI_VERTEX_SHADER_PATH, Settings.GUI_FRAGMENT_SHADER_PATH);
         
         //Keep the window hidden for now
     	GLFW.glfwHideWindow(window);
