@@ -98,12 +98,12 @@ public class Camera {
 		float aspectRatio = (float) LWJGLutil.getScreenHeightPixels() / LWJGLutil.getScreenWidthPixels();
 
 		//	calculate sin of fovy:
-		float top = NEAR_CLIP_PLANE * (float) Math.sin(Math.toRadians(fieldOfView));
-		float right = top * aspectRatio;
+		float right = NEAR_CLIP_PLANE * (float) Math.sin(Math.toRadians(fieldOfView));
+		float top = right * aspectRatio;
 		
 		Matrix4f projectionMatrix = new Matrix4f();
 		
-		projectionMatrix.perspectiveProjection(-top, top, -right, right, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
+		projectionMatrix.perspectiveProjection(-right, right, -top, top, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
 		perspectiveMatrix = projectionMatrix;
 
 	}
