@@ -101,10 +101,7 @@ public class Camera {
 		float right = NEAR_CLIP_PLANE * (float) Math.sin(Math.toRadians(fieldOfView));
 		float top = right * aspectRatio;
 		
-		Matrix4f projectionMatrix = new Matrix4f();
-		
-		projectionMatrix.perspectiveProjection(-right, right, -top, top, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
-		perspectiveMatrix = projectionMatrix;
+		perspectiveMatrix = new Matrix4f().perspectiveProjection(-right, right, -top, top, NEAR_CLIP_PLANE, FAR_CLIP_PLANE);
 
 	}
 	
