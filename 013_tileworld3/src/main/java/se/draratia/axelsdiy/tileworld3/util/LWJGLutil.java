@@ -152,7 +152,7 @@ public class LWJGLutil {
 		
 	    // Height over width, for example 1080/1920 = 0.5625, which scales the vertical extent of
 	    // the frustum.
-	    float aspectRatio = (float)screenHeightPixels / (float)screenWidthPixels;
+	    float aspectRatio = (float)screenHeightPixels / screenWidthPixels;
         float nearClipPlane = Camera.NEAR_CLIP_PLANE;
         float farClipPlane = Camera.FAR_CLIP_PLANE;
         // Example: at a FOV of 90 degrees the sine is 1, so frustum is -0.2, leftP is 0.2 and
@@ -246,8 +246,7 @@ public class LWJGLutil {
 	    while (it.hasNext()) {
 	        Map.Entry<String, Texture> pair = it.next();
 	        System.out.println("Releaseing texture: " + pair.getKey());
-	        Texture tex = pair.getValue();
-	        tex.release();
+	        pair.getValue().release();
 	        
 	        it.remove(); // avoids a ConcurrentModificationException
 	    }
