@@ -315,8 +315,8 @@ public class Player extends Entity{
 	
 	public float pointToLineDistance(Vector3f u, Vector3f n){
 		// Projects u onto n; n must be nonzero.
-		Vector3f uParalellN =n.multiply(u.dot(n)/(n.abs()*n.abs()));
-		return u.minus(uParalellN).abs();
+		Vector3f uParallelN =n.multiply(u.dot(n)/(n.abs()*n.abs()));
+		return u.minus(uParallelN).abs();
 	}
 	
 	public Vector3f getViewVector(){

@@ -339,8 +339,8 @@ public class Player extends Entity {
 	 * (1,0,0) the result is 4. A zero n divides by zero.
 	 */
 	public float pointToLineDistance(Vector3f u, Vector3f n  ){
-		Vector3f uParalellN = n.multiply(u.dot(n) / ((n.abs() * n.abs())));
-		Vector3f uOrtoN = u.minus(uParalellN);
+		Vector3f uParallelN = n.multiply(u.dot(n) / ((n.abs() * n.abs())));
+		Vector3f uOrtoN = u.minus(uParallelN);
 		return uOrtoN.abs();
 
 	}
