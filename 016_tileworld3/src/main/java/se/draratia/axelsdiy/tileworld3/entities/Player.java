@@ -299,7 +299,7 @@ public class Player extends Entity{
 			Entity e = entities.get(i);
 			if(e != this && manhattanDistanceTo(e) < 12){
 				Vector3f ObjectVector = new Vector3f(e.getxPos() - xPos,
-						(e.getyPos() + e.getSelectionHeight()) - (yPos + 1.7f), e.getzPos() - zPos);
+						(e.getyPos() + e.getSelectionHeight()) - (yPos + EYE_HEIGHT), e.getzPos() - zPos);
 				float distance = pointToLineDistance(ObjectVector, getViewVector());
 				// viewDir has unit length, so the dot product is the distance along the view ray.
 				// Entities less than 1 unit ahead, or behind, are skipped. Among hits the smallest
