@@ -31,7 +31,7 @@ public class Player extends Entity{
 	private static final float RUNNING_MULTIPLIER = 1.7f;
 	private static final float SNEAKING_MULTIPLIER = 0.3f;
 	/**
-	 * 2.4f*60f is 144 ticks. It drops by exactly 1 per tick and line 255 tests for == 0, so this
+	 * 2.4f*60f is 144 ticks. It drops by exactly 1 per tick and tick() tests for == 0, so this
 	 * must stay a whole number or the cooldown never ends.
 	 */
 	private static final float SELECTION_COOLDOWN_TIME = 2.4f*60f;
@@ -84,7 +84,7 @@ public class Player extends Entity{
 		if(MyKeyCallback.isKeyDown('S'))
 			forwardBackward = -1.0f;
 		// The else belongs only to the W check, so releasing W ends a sprint. The joystick can set
-		// sprinting again at line 101.
+		// sprinting again below.
 		if(MyKeyCallback.isKeyDown('W'))
 			forwardBackward = 1.0f;
 		else setSprinting(false);
