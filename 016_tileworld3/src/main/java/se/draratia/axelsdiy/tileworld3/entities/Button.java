@@ -89,7 +89,7 @@ public class Button extends Entity {
             entities.add(toaster);
             // Overrides the random altitude chosen by the Bird constructor, so the bird starts at
             // MIN_ALT.
-            toaster.setyPos(2f);
+            toaster.setyPos(Bird.MIN_ALT);
 
         }
     }
