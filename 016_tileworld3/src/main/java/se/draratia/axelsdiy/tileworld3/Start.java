@@ -5,7 +5,7 @@ public class Start {
 	public Start() {
 		
 	}
-	public static void main(String[] argh) {
+	public static void main(String[] args) {
 		// The constructor starts the game thread and returns; the program lives on in that thread.
 		new GameLoop();
 	}
