@@ -35,9 +35,9 @@ public class UpdateLoop implements Runnable {
         this.entities = entities;
         
         // Start the update thread
-        Thread mainThread = new Thread(this);
-        mainThread.setName("GameUpdateThread");
-        mainThread.start();
+        Thread updateThread = new Thread(this);
+        updateThread.setName("GameUpdateThread");
+        updateThread.start();
     }
 
     public void run() {

@@ -23,7 +23,7 @@ public class UpdateLoop implements Runnable {
 	private Sky skyBox = null;
 	private ArrayList<Entity> entities = new ArrayList<Entity>();
 	private volatile boolean running = true;
-	private Thread mainThread = null;
+	private Thread updateThread = null;
 	private int updatesPerSek;
 	private long timeToUpdate;
 	// Angle counter, wraps at 20 * PI
@@ -37,9 +37,9 @@ public class UpdateLoop implements Runnable {
 		this.entities = entities;	
 		
 		// Start thread
-		mainThread = new Thread(this);
-		mainThread.setName("GameUpdateThread");
-		mainThread.start();
+		updateThread = new Thread(this);
+		updateThread.setName("GameUpdateThread");
+		updateThread.start();
 		
 	}
 	@Override
@@ -176,7 +176,7 @@ public class UpdateLoop implements Runnable {
 	public void stop() {
 		running = false;
 		try {
-			mainThread.join();
+			updateThread.join();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
