@@ -11,9 +11,9 @@ public class JoystickHandler implements Runnable {
 	private volatile boolean running = true;
 	
 	public JoystickHandler(){
-		Thread mainThread = new Thread(this);
-		mainThread.setName("JoystickHandlerThread");
-		mainThread.start(); 
+		Thread pollingThread = new Thread(this);
+		pollingThread.setName("JoystickHandlerThread");
+		pollingThread.start(); 
 	}
 	
 	@Override
