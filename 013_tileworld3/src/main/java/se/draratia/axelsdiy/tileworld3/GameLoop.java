@@ -99,7 +99,7 @@ public class GameLoop implements Runnable {
         // Get current date
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        currentDate = new String(dateFormat.format(date));
+        currentDate = dateFormat.format(date);
 
         // Create the font renderers:
         largeFont = new OpenGLfont(LWJGLutil.loadTex("fonts/ascii.png"),1.5f);

@@ -140,7 +140,7 @@ public class GameLoop implements Runnable {
 		// Get current date
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        currentDate = new String(dateFormat.format(date));
+        currentDate = dateFormat.format(date);
         
         // The same font texture is loaded three times, once per scale: 1.4, 0.7 and 0.4.
         megaFont = new MyOpenGLfont(LWJGLutil.loadTex("fonts/default.png"), 1.4f);

@@ -97,7 +97,7 @@ public class GameLoop implements Runnable{
 	{
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
-		currentDate = new String(dateFormat.format(date));
+		currentDate = dateFormat.format(date);
 		
 		largeFont = new OpenGLfont(LWJGLutil.loadTex("fonts/ascii.png"), 1.5f);
 		smallFont = new OpenGLfont(LWJGLutil.loadTex("fonts/ascii.png"), 1f/3f);

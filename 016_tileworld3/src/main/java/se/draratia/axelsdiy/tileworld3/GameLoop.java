@@ -145,7 +145,7 @@ public class GameLoop implements Runnable {
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
 		// Taken once at startup; the date is not refreshed while running.
-		currentDate = new String(dateFormat.format(date));
+		currentDate = dateFormat.format(date);
 		
 		megaFont = new MyOpenGLfont(LWJGLutil.loadTex("fonts/default.png", false), 1.4f);
 		largeFont = new MyOpenGLfont(LWJGLutil.loadTex("fonts/default.png", false), 0.7f);
