@@ -58,9 +58,9 @@ public abstract class StaticTerrainEntity extends Entity{
     protected void randomizeModel(String alt1, String alt2, String alt3) {
         // Math.random() is below 1, so this is 1, 2 or 3 with equal odds, and no other case can
         // occur.
-        int leafType = (int) (1+Math.random()*3);
+        int modelType = (int) (1+Math.random()*3);
         
-        switch (leafType) {
+        switch (modelType) {
             case 1: model = LWJGLutil.loadObj(alt1);
                 break;
             case 2: model = LWJGLutil.loadObj(alt2);
