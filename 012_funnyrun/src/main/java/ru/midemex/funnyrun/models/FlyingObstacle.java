@@ -20,9 +20,8 @@ public class FlyingObstacle extends Obstacle {
         flyAnimation = new Animation<>(FRAME_DURATION_FLY, factory.getBirdFlyTextures());
         flyAnimation.setPlayMode(Animation.PlayMode.LOOP);
         
-        // Matches Runner.GROUND_Y. High birds clear a ducking runner by 15 units, and low ones fly
-        // 10 above the ground.
-        float groundLineY = 50;
+        // High birds clear a ducking runner by 15 units, and low ones fly 10 above the ground.
+        float groundLineY = Runner.GROUND_Y;
 
         if (flyHigh) {
             float duckHeight = factory.getDinoDucking().getHeight();
