@@ -47,9 +47,8 @@ public class Runner {
         runAnimation = new Animation<>(FRAME_DURATION_RUNNER, factory.getDinoRunTextures());
         runAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
-        var baseHeight = factory.getDinoRunTextures()[0].getHeight();
         width = factory.getDinoRunTextures()[0].getWidth();
-        height = baseHeight;
+        height = factory.getDinoRunTextures()[0].getHeight();
 
         y = GROUND_Y;
         float cactusHeight = factory.getObstacle().getHeight();
