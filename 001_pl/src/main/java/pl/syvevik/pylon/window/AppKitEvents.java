@@ -99,10 +99,9 @@ class AppKitEvents {
             JNI.invokePPPV(self, cmd, event, originalSendEvent);
             return;
         }
-        long retain = ObjCRuntime.sel_getUid("retain");
         // The retain keeps the event alive after AppKit is done with it. repost balances it with a
         // release.
-        deferred.addLast(JNI.invokePPP(event, retain, MSG_SEND));
+        deferred.addLast(JNI.invokePPP(event, ObjCRuntime.sel_getUid("retain"), MSG_SEND));
     }
 
     private static boolean passLeftButton(long type) {
