@@ -43,9 +43,9 @@ public class Main {
             throw new IllegalStateException("SDL: " + SDL_GetError());
         }
         GLCapabilities capabilities = GL.createCapabilities();
-        Class<?> display = windowAlpha();
-        if (display != null) {
-            display.getMethod("start", GLCapabilities.class).invoke(null, capabilities);
+        Class<?> windowAlpha = windowAlpha();
+        if (windowAlpha != null) {
+            windowAlpha.getMethod("start", GLCapabilities.class).invoke(null, capabilities);
         }
 
         glClearColor(0.5f, 0.5f, 0.5f, 0.25f);
@@ -54,12 +54,12 @@ public class Main {
         glReadPixels(0, 0, 1, 1, GL_RGBA, GL_FLOAT, pixel);
         System.out.println("alpha after clear=" + pixel[3]);
 
-        if (display != null) {
-            display.getMethod("present").invoke(null);
+        if (windowAlpha != null) {
+            windowAlpha.getMethod("present").invoke(null);
         }
         SDL_GL_SwapWindow(window);
-        if (display != null) {
-            display.getMethod("stop").invoke(null);
+        if (windowAlpha != null) {
+            windowAlpha.getMethod("stop").invoke(null);
         }
         SDL_GL_DestroyContext(context);
         SDL_DestroyWindow(window);
