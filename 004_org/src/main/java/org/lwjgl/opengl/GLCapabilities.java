@@ -1,7 +1,7 @@
 package org.lwjgl.opengl;
 
 /**
- * No field is assigned here, so each stays false or 0.
+ * No field is assigned here; the native GL.createCapabilities fills them in.
  */
 public class GLCapabilities {
   public boolean OpenGL33;
