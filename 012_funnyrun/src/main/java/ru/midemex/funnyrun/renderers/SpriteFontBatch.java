@@ -23,7 +23,6 @@ public abstract class SpriteFontBatch {
 
     private float getTextWidth(String text) {
         // Builds a new layout on each call, measured with the font's current settings.
-        GlyphLayout layout = new GlyphLayout(font, text);
-        return layout.width;
+        return new GlyphLayout(font, text).width;
     }
 }
