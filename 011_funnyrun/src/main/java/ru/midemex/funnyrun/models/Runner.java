@@ -14,7 +14,7 @@ public class Runner {
 
     // Фиксированные координаты игрока на экране
     private final float x = 50;
-    private float y = 50;
+    private float y = GROUND_Y;
 
     // Текущие ширина и высота спрайта
     private float w, h;
