@@ -65,9 +65,8 @@ public class Runner {
         this.runAnimation = new Animation<>(FRAME_DURATION_RUNNER, factory.getDinoRunTextures());
         this.runAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
-        float baseHeight = factory.getDinoRunTextures()[0].getHeight();
         this.w = factory.getDinoRunTextures()[0].getWidth();
-        this.h = baseHeight;
+        this.h = factory.getDinoRunTextures()[0].getHeight();
         y = GROUND_Y;
 
         float cactusHeight = factory.getObstacle().getHeight();
