@@ -300,16 +300,16 @@ public class MapScreen extends Screen {
 				cp.tick();
 				ReadableColor c = cp.getColor();
 				switch (Game.getGameState().getRoomStatus(x, y)) {
-				case 0:
+				case GameState.ROOM_UNAVAILABLE:
 					sprite[x + y * 9].setColors(0, 0, 0, 0);
 					break;
-				case 1:
+				case GameState.ROOM_INCOMPLETE:
 					sprite[x + y * 9].setColors(255, 255, 255, 255);
 					break;
-				case 2:
+				case GameState.ROOM_AVAILABLE:
 					sprite[x + y * 9].setColors(c.getRed(), c.getGreen(), c.getBlue(), 255);
 					break;
-				case 3:
+				case GameState.ROOM_COMPLETE:
 					sprite[x + y * 9].setColors(128, 128, 128, 255);
 					break;
 				}
@@ -330,7 +330,7 @@ public class MapScreen extends Screen {
 				int xx = (x - MAP_X_OFFSET) / GRID_SIZE;
 				int yy = (y - MAP_Y_OFFSET) / GRID_SIZE;
 				Room room = Game.getGameState().getRoom (xx, yy);
-				if (Game.getGameState().getRoomStatus(xx, yy) == 2 || Game.getGameState().getRoomStatus(xx, yy) == 1) {
+				if (Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_AVAILABLE || Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_INCOMPLETE) {
 					titleString.setText(room.getTitle());
 					titleString.getBounds(tempRect);
 					// Clamps the label so its right edge stays within 800. A 300-wide label at x =
@@ -342,7 +342,7 @@ public class MapScreen extends Screen {
 					titleString.getBounds(tempRect);
 					titleString.setLocation(Math.min(800 - tempRect.getWidth(), x + 24), y - 48);
 					showTitle = true;
-				} else if (Game.getGameState().getRoomStatus(xx, yy) == 0) {
+				} else if (Game.getGameState().getRoomStatus(xx, yy) == GameState.ROOM_UNAVAILABLE) {
 					titleString.setText(room.getTitle() + " - Only available in the full version!");
 					titleString.getBounds(tempRect);
 					titleString.setLocation(Math.min(800 - tempRect.getWidth(), x + 24), y - 48);
@@ -364,7 +364,7 @@ public class MapScreen extends Screen {
 				// Only a status 2 room can be entered by clicking.
 				if (Mouse.isButtonDown(0)) {			
 					switch (Game.getGameState().getRoomStatus(xx, yy)) {
-					case 2:
+					case GameState.ROOM_AVAILABLE:
 						Game.getGameState().setCurrentRoom(xx, yy);
 						break;
 					default:
