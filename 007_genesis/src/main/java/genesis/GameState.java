@@ -213,8 +213,6 @@ public class GameState {
 	 */
 	public void completeRoom() {
 
-		int oldStatus = roomState[currentRoomX + (currentRoomY * 9)];
-
 		// Make current room complete...
 		roomState[currentRoomX + (currentRoomY * 9)] = ROOM_COMPLETE;
 
