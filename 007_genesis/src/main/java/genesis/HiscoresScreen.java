@@ -75,10 +75,10 @@ public class HiscoresScreen extends Screen {
 			name[i].setFont(font);
 			// Each row steps down from 465 by GAP plus that row's own font height. Row 0 uses the
 			// big font and the rest the small one.
-			name[i].setLocation(NAME_X, 465-(i*(GAP+font.getHeight())));
+			name[i].setLocation(NAME_X, NAME_Y-(i*(GAP+font.getHeight())));
 			score[i] = new GLString(20);
 			score[i].setFont(font);
-			score[i].setLocation(SCORE_X, 465-(i*(GAP+font.getHeight())));
+			score[i].setLocation(SCORE_X, NAME_Y-(i*(GAP+font.getHeight())));
 			// Staggered start hues, so row 3 begins at 0.3 and the rows never pulse in step.
 			pulse[i] = i / 10.0f;
 		}
