@@ -428,7 +428,7 @@ public class GameScreen extends Screen {
 			title.render();
 		GL11.glPopMatrix();
 		GL11.glPushMatrix();
-			GL11.glTranslatef(TIME_X + 2, TITLE_Y - 2 + hudOffset, 0);
+			GL11.glTranslatef(TIME_X + 2, TIME_Y - 2 + hudOffset, 0);
 			time.render();
 		GL11.glPopMatrix();
 
@@ -438,7 +438,7 @@ public class GameScreen extends Screen {
 			title.render();
 		GL11.glPopMatrix();
 		GL11.glPushMatrix();
-			GL11.glTranslatef(TIME_X, TITLE_Y + hudOffset, 0);
+			GL11.glTranslatef(TIME_X, TIME_Y + hudOffset, 0);
 			time.render();
 		GL11.glPopMatrix();
 
