@@ -322,7 +322,7 @@ public class Room extends Feature {
 		while (triggerIterator.hasNext()) {
 			// Trigger is an inner class, so each trigger keeps a reference to this room. fire()
 			// calls this room's fireEvent, and serializing a Trigger also serializes the Room.
-			Trigger trigger = ((Room)this).new Trigger((Element)triggerIterator.next());
+			Trigger trigger = new Trigger((Element)triggerIterator.next());
 			triggers.add(trigger);
 		}
 
