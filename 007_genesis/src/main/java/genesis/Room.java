@@ -266,7 +266,7 @@ public class Room extends Feature {
 	private List countdowns;				// Countdown routines
 	private String collect;
 
-	private int maxEntities = 32;		// Max aliens allowed in room
+	private int maxEntities = Entity.MAX_ENTITIES;		// Max aliens allowed in room
 	private boolean template;
 	
 	private List triggers;					// Triggers to check when a variable changes
