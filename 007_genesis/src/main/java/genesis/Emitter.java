@@ -93,7 +93,7 @@ public class Emitter {
 		// The casts truncate, so 6.9 becomes 6.
 		duration = new DieRoll((int) room.getParameter(12 + magic, 5.0f, 7.0f), (int) room.getParameter(13 + magic, 15.0f, 25.0f));
 		// magic 4 uses a fixed particle roll instead of room parameters.
-		if (magic == 4) {
+		if (magic == Room.PLAYER_MAGIC) {
 			numParticles = new DieRoll(1, 1, 1024);
 		} else {
 			numParticles = new DieRoll((int) room.getParameter(14 + magic, 3.0f, 7.0f), (int) room.getParameter(15 + magic, 12.0f, 15.0f));
