@@ -743,7 +743,7 @@ public class Game {
 		// The check runs before the pause check, so it also works while paused.
 		if ( Keyboard.isKeyDown( Keyboard.KEY_ESCAPE ) ) {
 			panic++;
-			if ( panic == 60 ) {
+			if ( panic == FRAMERATE ) {
 				exit();
 			}
 		} else {
