@@ -646,12 +646,12 @@ public class Behaviour extends Feature {
 				break;
 
 			case SPAWN:
-				int z = this.amount.getValue();
+				int count = this.amount.getValue();
 				Behaviour behaviour = Game.getGameState().getCurrentRoom().getBehaviour(this.var);
 				if (behaviour == null) {
 					break;
 				}
-				for (int k = 0; k < z; k++) {
+				for (int k = 0; k < count; k++) {
 					// The loop stops at the first refused spawn, so counts past the instance
 					// limits are dropped without error.
 					if (behaviour.spawn(alien, false) == null) {
