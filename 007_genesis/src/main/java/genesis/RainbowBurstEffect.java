@@ -40,9 +40,6 @@ public class RainbowBurstEffect extends Effect {
 		 * duration 8, they start at 0, 4, 8 and so on.
 		 */
 		int init(int delay, float hue) {
-			if (delay == 0) {
-				delay = 0;
-			} 
 			// A negative tick is the waiting period before a blast appears. render skips it.
 			tick = -delay;
 			
@@ -50,7 +47,7 @@ public class RainbowBurstEffect extends Effect {
 			color.fromHSB(hue, 1f, 1f);
 			active = true;
 			
-			return delay + (int) (duration / 2);
+			return delay + duration / 2;
 		}
 
 		void tick() {
