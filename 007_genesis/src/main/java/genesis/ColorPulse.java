@@ -81,8 +81,7 @@ public class ColorPulse {
 		// val moves between 1 and 0. The period is 2π/frequency ticks, for example about 63 ticks
 		// at frequency 0.1.
 		final float val = ((float) Math.cos(time) + 1.0f) / 2.0f;
-		final Color result = color;
-		ColorInterpolator.interpolate(baseColor, pulseColor, val, LinearInterpolator.instance, result);
+		ColorInterpolator.interpolate(baseColor, pulseColor, val, LinearInterpolator.instance, color);
 		tick++;
 	}
 	
