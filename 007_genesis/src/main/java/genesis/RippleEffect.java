@@ -10,6 +10,9 @@ import java.nio.ShortBuffer;
 
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GLContext;
+import org.lwjgl.opengl.NVFence;
+import org.lwjgl.opengl.NVVertexArrayRange;
+import org.lwjgl.opengl.NVVertexArrayRange2;
 
 /**
  * Redraws a 256x256 copy of the back buffer through a 32x32 vertex grid centred on (x, y). Each
@@ -173,9 +176,9 @@ public class RippleEffect extends Effect {
 		scratch.update(x - SIZE / 2 * RESOLUTION, y - SIZE / 2 * RESOLUTION);
 
 		if (GLContext.getCapabilities().GL_NV_vertex_array_range2) {
-			GL11.glEnableClientState(34099);
+			GL11.glEnableClientState(NVVertexArrayRange2.GL_VERTEX_ARRAY_RANGE_WITHOUT_FLUSH_NV);
 		} else if (GLContext.getCapabilities().GL_NV_vertex_array_range) {
-			GL11.glEnableClientState(34077);
+			GL11.glEnableClientState(NVVertexArrayRange.GL_VERTEX_ARRAY_RANGE_NV);
 		}
 		GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
 		GL11.glEnableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
@@ -189,11 +192,11 @@ public class RippleEffect extends Effect {
 		GL11.glDisableClientState(GL11.GL_VERTEX_ARRAY);
 		GL11.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 		if (GLContext.getCapabilities().GL_NV_vertex_array_range || GLContext.getCapabilities().GL_NV_vertex_array_range2) {
-			fence.set(34034);
+			fence.set(NVFence.GL_ALL_COMPLETED_NV);
 			if (GLContext.getCapabilities().GL_NV_vertex_array_range2) {
-				GL11.glDisableClientState(34099);
+				GL11.glDisableClientState(NVVertexArrayRange2.GL_VERTEX_ARRAY_RANGE_WITHOUT_FLUSH_NV);
 			} else if (GLContext.getCapabilities().GL_NV_vertex_array_range) {
-				GL11.glDisableClientState(34077);
+				GL11.glDisableClientState(NVVertexArrayRange.GL_VERTEX_ARRAY_RANGE_NV);
 			}
 		}
 	}
