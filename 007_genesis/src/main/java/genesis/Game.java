@@ -101,25 +101,8 @@ public class Game {
 	private static final Preferences PREFS;
 	static {
 		// PREFS has to be assigned in this block, above the field initializers that read it,
-		// because Java runs static initializers in textual order. gameClassCache is declared at
-		// the bottom without an initializer. Giving it one would overwrite the value cached here
-		// when that declaration's turn comes.
-		Class clazz = Game.gameClassCache;
-
-		if ( clazz == null ) {
-
-			try {
-
-				clazz = Game.gameClassCache = Class.forName( "genesis.Game" );
-
-			} catch ( ClassNotFoundException cnfe ) {
-
-				throw new NoClassDefFoundError( cnfe.getMessage() );
-
-			}
-
-		}
-		PREFS = Preferences.userNodeForPackage( clazz );
+		// because Java runs static initializers in textual order.
+		PREFS = Preferences.userNodeForPackage( Game.class );
 	}
 
 	/** Frame rate */
@@ -590,23 +573,7 @@ public class Game {
 		// Resources
 		OggVorbis.setCacheDirectory( dirPrefix );
 
-		Class clazz = gameClassCache;
-
-		if ( clazz == null ) {
-
-			try {
-
-				clazz = gameClassCache = Class.forName( "genesis.Game" );
-
-			} catch ( ClassNotFoundException cnfe ) {
-
-				throw new NoClassDefFoundError( cnfe.getMessage() );
-
-			}
-
-		}
-
-		Resources.load( clazz.getResourceAsStream( RESOURCES_FILE ) );
+		Resources.load( Game.class.getResourceAsStream( RESOURCES_FILE ) );
 		Feature.autoCreate();
 		Resources.add( new SFX() );
 		Resources.put( new SpriteImage( "spotlight.32.texture", "glowing.style", 16, 16 ) );
@@ -1317,10 +1284,5 @@ public class Game {
 		);
 		Game.exit();
 	}
-
-	// Class caches
-
-	static Class gameClassCache;
-	static Class sfxClassCache;
 
 }
