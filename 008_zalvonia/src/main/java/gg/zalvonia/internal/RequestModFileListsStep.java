@@ -31,7 +31,7 @@ public class RequestModFileListsStep extends TaskBase {
             context.setResolvedCatalog(resolved);
 
             // The panel gets the unresolved catalog plus the selection.
-            Gdx.app.postRunnable(() -> context.getUi().getLoadingPanel().loadState(catalog, selection));
+            Gdx.app.postRunnable(() -> context.getUi().getModsPanel().loadState(catalog, selection));
 
             // The list is cleared so a rerun does not duplicate download entries.
             context.getModFiles().clear();

@@ -83,9 +83,9 @@ public class UpdatePipeline {
         cache = new SelectionStore();
         context.setPipeline(this);
         this.settingsRunner = new CrashReporter(context, this::getReleaseLabel);
-        ui.getLoadingPanel().setApplyListener(this::applyModChoices);
+        ui.getModsPanel().setApplyListener(this::applyModChoices);
 
-        ui.getServerPanel().setSource(new SettingsSource() {
+        ui.getSettingsPage().setSource(new SettingsSource() {
             @Override
             public SettingsStore.SettingsSnapshot load() throws IOException {
                 return readSettingsState();
@@ -207,7 +207,7 @@ public class UpdatePipeline {
         // Control enabling and the sync banner go through the libGDX render thread.
         Gdx.app.postRunnable(() -> {
             context.getUi().getLoginPanel().setLaunchEnabled(false);
-            context.getUi().getLoadingPanel().setCatalogStatus(false, false,
+            context.getUi().getModsPanel().setCatalogStatus(false, false,
                     "Checking game updates...");
         });
         try {
@@ -277,7 +277,7 @@ public class UpdatePipeline {
                     ? "Your selected mods are up to date."
                     : "Mod synchronization did not finish. Check the main screen for details.");
             Gdx.app.postRunnable(() -> {
-                context.getUi().getLoadingPanel().setCatalogStatus(!finalNetworkIssue, finalCompletedSuccessfully,
+                context.getUi().getModsPanel().setCatalogStatus(!finalNetworkIssue, finalCompletedSuccessfully,
                         message);
                 context.getUi().getLoginPanel().setLaunchEnabled(true);
             });
@@ -439,7 +439,7 @@ public class UpdatePipeline {
                 serverDetailsPanel.showError("Mod changes could not be applied", e.getMessage(),
                         () -> applyModChoices(snapshot));
                 Gdx.app.postRunnable(() -> {
-                    context.getUi().getLoadingPanel().setCatalogStatus(true, false,
+                    context.getUi().getModsPanel().setCatalogStatus(true, false,
                             "Could not apply mod choices: " + e.getMessage());
                     context.getUi().getLoginPanel().setLaunchEnabled(true);
                 });

@@ -12,7 +12,7 @@ import gg.zalvonia.internal.MwmpAuthSession;
 import lombok.Getter;
 
 /**
- * Owns the stage and builds each screen once. Only one of login, loading and servers is visible at
+ * Owns the stage and builds each screen once. Only one of login, mods and settings is visible at
  * a time, and the agreement dialog sits above them.
  */
 @Getter
@@ -20,8 +20,8 @@ public class LauncherUi implements Disposable {
     private final Stage stage;
 
     private final ServerDetailsPanel loginPanel;
-    private final OptionalModsPanel loadingPanel;
-    private final ClientSettingsPage serverPanel;
+    private final OptionalModsPanel modsPanel;
+    private final ClientSettingsPage settingsPage;
     private final LegalAgreementDialog agreementDialog;
 
     private final LauncherSettings session;
@@ -37,13 +37,13 @@ public class LauncherUi implements Disposable {
         this.session = new LauncherSettings();
 
         this.loginPanel = new ServerDetailsPanel();
-        this.loadingPanel = new OptionalModsPanel();
-        this.serverPanel = new ClientSettingsPage(session);
+        this.modsPanel = new OptionalModsPanel();
+        this.settingsPage = new ClientSettingsPage(session);
         this.agreementDialog = new LegalAgreementDialog();
 
         this.addScreen(loginPanel);
-        this.addScreen(loadingPanel);
-        this.addScreen(serverPanel);
+        this.addScreen(modsPanel);
+        this.addScreen(settingsPage);
         this.addScreen(agreementDialog);
 
         // addScreen shows every screen. The dialog is hidden again here, and showLogin picks the
@@ -72,21 +72,21 @@ public class LauncherUi implements Disposable {
 
     public void showLogin() {
         loginPanel.setVisible(true);
-        loadingPanel.setVisible(false);
-        serverPanel.setVisible(false);
+        modsPanel.setVisible(false);
+        settingsPage.setVisible(false);
     }
 
-    public void showLoading() {
+    public void showMods() {
         loginPanel.setVisible(false);
-        loadingPanel.setVisible(true);
-        serverPanel.setVisible(false);
+        modsPanel.setVisible(true);
+        settingsPage.setVisible(false);
     }
 
-    public void showServers() {
+    public void showSettings() {
         loginPanel.setVisible(false);
-        loadingPanel.setVisible(false);
-        serverPanel.setVisible(true);
-        serverPanel.refreshIfUnchanged();
+        modsPanel.setVisible(false);
+        settingsPage.setVisible(true);
+        settingsPage.refreshIfUnchanged();
     }
 
     public void showAgreement(LegalAgreement agreement, MwmpAuthSession service, Runnable onAccepted) {

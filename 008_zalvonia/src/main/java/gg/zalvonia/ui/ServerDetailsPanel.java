@@ -213,13 +213,13 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         headerTable.add(new VisTextButton("Mods", new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                host.showLoading();
+                host.showMods();
             }
         })).padRight(8f);
         headerTable.add(new VisTextButton("Settings", new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                host.showServers();
+                host.showSettings();
             }
         }));
         refreshServerList();
