@@ -79,7 +79,7 @@ public final class CrashReporter {
         if (dataDir == null) {
             return false;
         }
-        LauncherSettings settings = host.getUi().getSession();
+        LauncherSettings settings = host.getUi().getSettings();
         Set<String> handled = settings.getHandledCrashReports();
         // Uploads that failed in this run are excluded as well, so they are not retried until
         // restart.
@@ -125,7 +125,7 @@ public final class CrashReporter {
     }
 
     private void sendReports(List<File> reports, String message) {
-        LauncherSettings settings = host.getUi().getSession();
+        LauncherSettings settings = host.getUi().getSettings();
         // A missing property leaves extra spaces, which trim removes before sending.
         String osVersion = System.getProperty("os.name", "") + ' ' + System.getProperty("os.version", "")
                 + ' ' + System.getProperty("os.arch", "");

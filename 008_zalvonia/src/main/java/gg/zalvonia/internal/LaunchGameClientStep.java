@@ -244,7 +244,7 @@ public class LaunchGameClientStep extends TaskBase {
         // Arguments are split before the counter moves, so invalid arguments fail without counting
         // a launch.
         try {
-            tes3mpArgs = InputValidator.splitArguments(context.getUi().getSession().getClientArguments());
+            tes3mpArgs = InputValidator.splitArguments(context.getUi().getSettings().getClientArguments());
         } catch (IllegalArgumentException invalid) {
             throw new IOException("Invalid game program arguments: " + invalid.getMessage(), invalid);
         }
@@ -257,7 +257,7 @@ public class LaunchGameClientStep extends TaskBase {
                 panel.queueMessage(launchCounter + " Launching "
                                    + selected.name + "....");
                 process = buildLinuxProcess(tes3mpWorkingDirectory, panel, gameServerPassword,
-                        context.getUi().getSession().getLinuxClientCommandPrefix(), tes3mpArgs);
+                        context.getUi().getSettings().getLinuxClientCommandPrefix(), tes3mpArgs);
                 context.getPipeline().monitorGame(process, () -> runAccountRevalidation(context, panel));
                 break;
 
@@ -276,7 +276,7 @@ public class LaunchGameClientStep extends TaskBase {
         }
 
         // Admin accounts keep the launcher open whatever the close-on-launch setting says.
-        if (!context.getAccountService().isAdmin() && context.getUi().getSession().getCloseLauncherWhenGameStarts()) {
+        if (!context.getAccountService().isAdmin() && context.getUi().getSettings().getCloseLauncherWhenGameStarts()) {
             Gdx.app.postRunnable(() -> Gdx.app.exit());
         }
     }

@@ -24,7 +24,7 @@ public class LauncherUi implements Disposable {
     private final ClientSettingsPage settingsPage;
     private final LegalAgreementDialog agreementDialog;
 
-    private final LauncherSettings session;
+    private final LauncherSettings settings;
 
     public LauncherUi() {
         this.stage = new Stage();
@@ -34,11 +34,11 @@ public class LauncherUi implements Disposable {
             VisUI.load("ui/darkui/darkui.json");
         }
 
-        this.session = new LauncherSettings();
+        this.settings = new LauncherSettings();
 
         this.loginPanel = new ServerDetailsPanel();
         this.modsPanel = new OptionalModsPanel();
-        this.settingsPage = new ClientSettingsPage(session);
+        this.settingsPage = new ClientSettingsPage(settings);
         this.agreementDialog = new LegalAgreementDialog();
 
         this.addScreen(loginPanel);

@@ -131,7 +131,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         contentTable = new VisTable();
         contentTable.top().left();
         serverList = new ServerListPanel(entry -> {
-            host.getSession().setSelectedServerId(entry.id);
+            host.getSettings().setSelectedServerId(entry.id);
             applySelection(entry);
         });
         contentTable.add(serverList).width(185f).growY().padTop(16f)
@@ -407,11 +407,11 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         if (signedIn && onLoginChanged != null) {
             onLoginChanged.run();
         }
-        serverList.setServers(signedIn ? account.getServers() : Collections.emptyList(), host.getSession().getSelectedServerId(), signedIn);
+        serverList.setServers(signedIn ? account.getServers() : Collections.emptyList(), host.getSettings().getSelectedServerId(), signedIn);
         ServerEntry selected = serverList.getSelectedServer();
         // The selected entry is remembered before it is applied. The same happens when
         // the user picks a server in the list.
-        if (selected != null) host.getSession().setSelectedServerId(selected.id);
+        if (selected != null) host.getSettings().setSelectedServerId(selected.id);
         applySelection(selected);
     }
 
