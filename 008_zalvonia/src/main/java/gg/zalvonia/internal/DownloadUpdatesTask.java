@@ -58,8 +58,8 @@ public class DownloadUpdatesTask extends TaskBase
         }
         finally
         {
-            // The status text is cleared on both success and failure.
-            context.getUi().getLoginPanel().setStatus("");
+            // The current file is cleared on both success and failure.
+            context.getUi().getLoginPanel().setCurrentFile("");
         }
 
         return StepResult.continueWith(successStep);

@@ -19,7 +19,7 @@ public class ModExtractor {
     public void extract(File zip, File directory, String name, int index, int count)
             throws ZipException, InterruptedException {
         ServerDetailsPanel panel = context.getUi().getLoginPanel();
-        panel.setStatus(name);
+        panel.setCurrentFile(name);
         panel.queueMessage(" - Extracting " + name);
         try (ZipFile zipFile = new ZipFile(zip)) {
             zipFile.setRunInThread(true);
@@ -38,6 +38,6 @@ public class ModExtractor {
         }
         panel.setFileProgress(100);
         panel.setProgress((index + 1) * 100 / count);
-        panel.setStatus("");
+        panel.setCurrentFile("");
     }
 }

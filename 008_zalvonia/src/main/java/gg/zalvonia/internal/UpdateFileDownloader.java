@@ -29,7 +29,7 @@ public class UpdateFileDownloader {
                 ? remote : context.getReleaseUrl() + remote);
         Path target = new File(context.getInstallDir(), file.getLocalPath()).toPath();
         Files.createDirectories(target.getParent());
-        panel.setStatus(file.getName());
+        panel.setCurrentFile(file.getName());
         panel.queueMessage(" - Downloading " + file.getName());
         downloader.download(url, target, new FileDownloader.DownloadListener() {
             @Override

@@ -84,8 +84,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
     });
     private final VisLabel fileLabel = new VisLabel("",
             "Inter-Regular-12", VisUI.getSkin().getColor("font-color-secondary"));
-    private final AtomicReference<String> pendingStatus = new AtomicReference<>();
-    private Cell<VisLabel> statusCell;
+    private final AtomicReference<String> pendingFileName = new AtomicReference<>();
+    private Cell<VisLabel> fileLabelCell;
     private final VisLabel versionLabel = new VisLabel("",
             "Inter-Regular-12", VisUI.getSkin().getColor("font-color-secondary"));
     private volatile String cdnRelease = "Not checked";
@@ -263,7 +263,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         fileLabel.setVisible(false);
         // The cell is kept so flushUiUpdates can collapse or restore the file label row by
         // changing its height.
-        statusCell = add(fileLabel).growX().left().padLeft(8f).padRight(8f).height(0);
+        fileLabelCell = add(fileLabel).growX().left().padLeft(8f).padRight(8f).height(0);
         row();
         add(footerTable).growX().pad(4f);
 
@@ -812,8 +812,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         }
     }
 
-    public void setStatus(String status) {
-        pendingStatus.set(status);
+    public void setCurrentFile(String fileName) {
+        pendingFileName.set(fileName);
     }
 
     /**
@@ -917,14 +917,14 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         if (serverLogPanel != null && !launcherProgressShown) {
             serverLogPanel.refreshClock();
         }
-        // getAndSet(null) hands each status to the UI once. An empty string hides the file label
+        // getAndSet(null) hands each file name to the UI once. An empty string hides the file label
         // and collapses its row to height 0. Any other text shows it at height 18.
-        String pending = pendingStatus.getAndSet(null);
+        String pending = pendingFileName.getAndSet(null);
         if (pending != null) {
             boolean visible = !pending.isEmpty();
             fileLabel.setText(pending);
             fileLabel.setVisible(visible);
-            statusCell.height(visible ? 18 : 0);
+            fileLabelCell.height(visible ? 18 : 0);
         }
         // The launch button is refreshed here too, because setUpdateState sets both updateState
         // and this text.
