@@ -101,7 +101,7 @@ public final class CrashReporter {
                 worker.execute(() -> {
                     try {
                         // the user chose to send without asking from now on
-                        if (outcome.deleteFiles) {
+                        if (outcome.sendWithoutAsking) {
                             settings.setSendCrashReportsWithoutAsking(true);
                         }
                         if (outcome.send) {
@@ -191,16 +191,16 @@ public final class CrashReporter {
         return host.getUi().getLoginPanel();
     }
 
-    /** the dialog's result - {@code deleteFiles} = send without asking from now on */
+    /** the dialog's result - {@code sendWithoutAsking} = send without asking from now on */
     public static final class Outcome {
         public final boolean send;
         public final String message;
-        public final boolean deleteFiles;
+        public final boolean sendWithoutAsking;
 
-        public Outcome(boolean send, String message, boolean deleteFiles) {
+        public Outcome(boolean send, String message, boolean sendWithoutAsking) {
             this.send = send;
             this.message = message;
-            this.deleteFiles = deleteFiles;
+            this.sendWithoutAsking = sendWithoutAsking;
         }
     }
 }
