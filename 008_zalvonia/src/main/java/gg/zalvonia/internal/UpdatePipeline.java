@@ -41,7 +41,7 @@ public class UpdatePipeline {
      */
     private final Map<Step, TaskBase> steps = new EnumMap<>(Step.class);
     private final TaskContext context;
-    private final SelectionStore cache;
+    private final SelectionStore selectionStore;
     private final ReleaseSource releaseSource = new ReleaseSource();
     /**
      * A single daemon thread, so periodic release checks never overlap and never keep the JVM
@@ -54,8 +54,8 @@ public class UpdatePipeline {
     });
     private final ReleaseSyncTracker modSync = new ReleaseSyncTracker();
     private final GameProcessTracker gameProcesses = new GameProcessTracker();
-    private final CrashReporter settingsRunner;
-    private final ClientDefaultsReader settingsLoader = new ClientDefaultsReader();
+    private final CrashReporter crashReporter;
+    private final ClientDefaultsReader defaultsReader = new ClientDefaultsReader();
 
     /**
      * Set by advancePipeline only when the launch step is reached. A run that ends earlier is
@@ -80,9 +80,9 @@ public class UpdatePipeline {
 
     public UpdatePipeline(LauncherUi ui, MwmpAuthSession session) {
         context = new TaskContext(ui, session);
-        cache = new SelectionStore();
+        selectionStore = new SelectionStore();
         context.setPipeline(this);
-        this.settingsRunner = new CrashReporter(context, this::getReleaseLabel);
+        this.crashReporter = new CrashReporter(context, this::getReleaseLabel);
         ui.getModsPanel().setApplyListener(this::applyModChoices);
 
         ui.getSettingsPage().setSource(new SettingsSource() {
@@ -116,7 +116,7 @@ public class UpdatePipeline {
         registerStep(new LocateConfigFilesStep());
         registerStep(new SetupOpenmwStep());
 
-        registerStep(new RequestModFileListsStep(cache));
+        registerStep(new RequestModFileListsStep(selectionStore));
         registerStep(new FileHashVerifyTask(Step.VERIFY_MOD_FILES, context.getModFiles(), Step.DOWNLOAD_MOD_FILES));
         registerStep(new DownloadUpdatesTask(Step.DOWNLOAD_MOD_FILES, context.getModFiles(), Step.EXTRACT_MOD_FILES));
         registerStep(new ExtractModsTask());
@@ -162,7 +162,7 @@ public class UpdatePipeline {
         // settings.cfg is taken from the same folder as openmw.cfg, e.g. .../openmw/openmw.cfg
         // gives .../openmw/settings.cfg.
         return new SettingsStore(openMwCfg.resolveSibling("settings.cfg"),
-                settingsLoader.resolveDefaults(Paths.get(context.getClientDirectory())));
+                defaultsReader.resolveDefaults(Paths.get(context.getClientDirectory())));
     }
 
     private SettingsStore.SettingsSnapshot readSettingsState() throws IOException {
@@ -365,17 +365,17 @@ public class UpdatePipeline {
     }
 
     /**
-     * Marks the game as running at once. A daemon thread waits for exit, then runs the post-exit
-     * settings handling and updates the status.
+     * Marks the game as running at once. A daemon thread waits for exit, then schedules the crash
+     * report check and updates the status.
      */
-    public synchronized void monitorGame(Process process, Runnable savesChanged) {
+    public synchronized void monitorGame(Process process, Runnable onRetry) {
         gameProcesses.track(process);
         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
         serverDetailsPanel.setUpdateState(LaunchStatus.GAME_RUNNING);
         Thread monitor = new Thread(() -> {
             try {
                 int exitCode = process.waitFor();
-                settingsRunner.scheduleCheck(1500L);
+                crashReporter.scheduleCheck(1500L);
                 // Untracking and the status change happen under the pipeline lock, so they stay
                 // consistent with other synchronized checks.
                 synchronized (UpdatePipeline.this) {
@@ -390,7 +390,7 @@ public class UpdatePipeline {
                         serverDetailsPanel.setUpdateState(LaunchStatus.LAUNCH_FAILED);
                         serverDetailsPanel.showError("Game closed unexpectedly",
                                 "The game exited with code " + exitCode + ". View the logs for details, then try again.",
-                                savesChanged);
+                                onRetry);
                     }
                 }
             } catch (InterruptedException e) {
@@ -406,7 +406,7 @@ public class UpdatePipeline {
     }
 
     public CrashReporter getCrashReporter() {
-        return settingsRunner;
+        return crashReporter;
     }
 
     public String getReleaseLabel() {
@@ -426,7 +426,7 @@ public class UpdatePipeline {
                     if (gameProcesses.isAnyRunning()) {
                         throw new IllegalStateException("Close the game before applying mod changes.");
                     }
-                    cache.saveSelection(snapshot);
+                    selectionStore.saveSelection(snapshot);
                     this.modSync.reset();
                     // Starts at the mod file lists, skipping launcher and client steps unless the
                     // release changed.
