@@ -18,8 +18,8 @@ public class ManifestLoader {
      * Replaces the contents of files only after the whole manifest is read, verified and parsed.
      * Any failure leaves the list untouched and surfaces as IllegalStateException.
      */
-    public void loadManifest(TaskContext pipeline, List<UpdateFile> files, String filePath) {
-        gg.zalvonia.ui.ServerDetailsPanel panel = pipeline.getUi().getLoginPanel();
+    public void loadManifest(TaskContext context, List<UpdateFile> files, String filePath) {
+        gg.zalvonia.ui.ServerDetailsPanel panel = context.getUi().getLoginPanel();
 
         try {
             URL url = new URL(AppContext.current().getCdnUrl() + filePath);
@@ -35,10 +35,10 @@ public class ManifestLoader {
                 manifest = RemoteFiles.readLimited(stream, 8 * 1024 * 1024);
             }
             // The signature is checked against the raw bytes before anything is parsed.
-            if (pipeline.getSignedInventory() == null) {
+            if (context.getSignedInventory() == null) {
                 throw new IOException("Signed update inventory is not ready");
             }
-            pipeline.getSignedInventory().verifyManifest(filePath, manifest);
+            context.getSignedInventory().verifyManifest(filePath, manifest);
             try (Scanner manifestRead = new Scanner(new ByteArrayInputStream(manifest), "UTF-8")) {
                 // Tokens are split on whitespace into path and checksum pairs, so a path cannot
                 // contain spaces.
@@ -54,7 +54,7 @@ public class ManifestLoader {
                                 path,
                                 checksum
                         );
-                        file.setInventoryEntry(pipeline.getSignedInventory().entryFor(path));
+                        file.setInventoryEntry(context.getSignedInventory().entryFor(path));
                         parsedFiles.add(file);
                         panel.queueMessage(" - " + path);
                     } else {

@@ -12,23 +12,23 @@ public class RequestClientFileListStep extends TaskBase {
     public StepResult execute(TaskContext context) {
         ManifestLoader loader = new ManifestLoader();
         // The client directory becomes <launcher>/client/<platform>, e.g. ".../client/linux".
-        String stagingDir = context.getLauncherDirectory().getAbsolutePath() + File.separator
+        String clientDir = context.getLauncherDirectory().getAbsolutePath() + File.separator
                 + "client" + File.separator;
 
         switch (context.getOperatingSystem()) {
             case LINUX:
                 loader.loadManifest(context, context.getClientFiles(), "client/linux.txt");
-                context.setClientDirectory(stagingDir + "linux");
+                context.setClientDirectory(clientDir + "linux");
                 break;
 
             case MAC:
                 loader.loadManifest(context, context.getClientFiles(), "client/mac.txt");
-                context.setClientDirectory(stagingDir + "mac");
+                context.setClientDirectory(clientDir + "mac");
                 break;
 
             case WINDOWS:
                 loader.loadManifest(context, context.getClientFiles(), "client/windows.txt");
-                context.setClientDirectory(stagingDir + "windows");
+                context.setClientDirectory(clientDir + "windows");
                 break;
 
             // An unknown OS loads no client files and leaves the client directory as it was.

@@ -7,11 +7,11 @@ import java.nio.file.Path;
 
 public class RequestModFileListsStep extends TaskBase {
 
-    private final SelectionStore modScanner;
+    private final SelectionStore selectionStore;
 
-    public RequestModFileListsStep(SelectionStore modScanner) {
+    public RequestModFileListsStep(SelectionStore selectionStore) {
         super(Step.REQUEST_MOD_FILE_LISTS);
-        this.modScanner = modScanner;
+        this.selectionStore = selectionStore;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class RequestModFileListsStep extends TaskBase {
 
             // Only IOException is turned into a step failure. Other exceptions propagate.
             ModCatalog catalog = new ManifestFetcher().fetchManifest(AppContext.getInstance().getManifestUrl());
-            ModSelection selection = modScanner.loadSelection(launcherDir);
+            ModSelection selection = selectionStore.loadSelection(launcherDir);
             ModCatalog resolved = ModResolver.applySelection(catalog, selection);
 
             context.setInstalledMods(cache.read(launcherDir));
