@@ -325,17 +325,16 @@ public class LaunchGameClientStep extends TaskBase {
         builder.redirectErrorStream(true);
 
         Process tes3mpProcess = builder.start();
-        Process streamProcess = tes3mpProcess;
         // Relays every output line until the stream closes, then reports the exit code. It is a
         // daemon thread, so it never keeps the launcher alive.
         Thread streamThread = new Thread(() -> {
             try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(streamProcess.getInputStream()))) {
+                    new InputStreamReader(tes3mpProcess.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     panel.queueMessage("[TES3MP] " + line);
                 }
-                int exitCode = streamProcess.waitFor();
+                int exitCode = tes3mpProcess.waitFor();
                 panel.queueMessage("[TES3MP] Process exited with code: " + exitCode);
             } catch (IOException error) {
                 error.printStackTrace();

@@ -1041,7 +1041,7 @@ public final class MwmpAuthSession implements AutoCloseable {
      * The service must report the email as verified, and id must be a UUID.
      */
     private Account fetchAccount(String bearerToken) throws IOException {
-        JsonObject json = requestObject(endpoints.accountUrl(), "GET", (String) null, bearerToken, null);
+        JsonObject json = requestObject(endpoints.accountUrl(), "GET", null, bearerToken, null);
         if (!json.has("email_verified") || !json.get("email_verified").getAsBoolean()) {
             throw new IOException("Email verification required");
         }
@@ -1055,7 +1055,7 @@ public final class MwmpAuthSession implements AutoCloseable {
      * least one section.
      */
     private LegalAgreement fetchAgreement(String bearerToken) throws IOException {
-        JsonObject json = requestObject(endpoints.agreementUrl(), "GET", (String) null, bearerToken, null);
+        JsonObject json = requestObject(endpoints.agreementUrl(), "GET", null, bearerToken, null);
         if (!json.has("accepted") || !json.has("agreement") || !json.get("agreement").isJsonObject()) {
             throw new IOException("Invalid legal agreement response");
         }
@@ -1125,7 +1125,7 @@ public final class MwmpAuthSession implements AutoCloseable {
      * an address and a port from 1 to 65 535.
      */
     private List<ServerEntry> fetchServers(String bearerToken) throws IOException {
-        JsonElement root = requestElement(endpoints.serversUrl(), "GET", (String) null, bearerToken, null);
+        JsonElement root = requestElement(endpoints.serversUrl(), "GET", null, bearerToken, null);
         if (!root.isJsonArray()) {
             throw new IOException("Invalid server list response");
         }
