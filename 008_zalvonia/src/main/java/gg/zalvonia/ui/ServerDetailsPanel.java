@@ -43,7 +43,6 @@ import gg.zalvonia.internal.ScreenshotFolders;
 import gg.zalvonia.internal.ServerEntry;
 
 import java.io.IOException;
-import java.nio.file.Path;
 import java.time.Instant;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -60,7 +59,6 @@ import java.util.function.Consumer;
 
 public class ServerDetailsPanel extends VisTable implements Disposable, ActorFactory {
 
-    private static final float TWO = 2f;
     private final VisLabel statusLabel = new VisLabel("Checking for updates");
     private final VisProgressBar progressBar = new VisProgressBar(0, 100, 1, false);
     private final VisProgressBar fileProgressBar = new VisProgressBar(0, 100, 1, false);
