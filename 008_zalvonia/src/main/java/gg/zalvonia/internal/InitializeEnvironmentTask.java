@@ -46,7 +46,7 @@ public class InitializeEnvironmentTask extends TaskBase
             // download path.
             File localClientDirectory = LocalClientLocator.resolveLocalClientDir(
                     context.getOperatingSystem(),
-                    System.getenv("MWMP_LOCAL_CLIENT_DIR"));
+                    System.getenv(LocalClientLocator.LOCAL_CLIENT_DIR_ENV));
             if (localClientDirectory != null)
             {
                 context.setLocalClientDir(localClientDirectory.getAbsolutePath());
