@@ -46,7 +46,7 @@ public class DownloadUpdatesTask extends TaskBase
         {
             for (int i = 0; i < pending.size(); i++)
             {
-                context.getUi().getLoginPanel().setUpdateState(LaunchStatus.fromStatus(getStep()));
+                context.getUi().getLoginPanel().setUpdateState(LaunchStatus.fromStep(getStep()));
                 // The index and count let the downloader report overall progress across all files.
                 updateFileDownloader.download(pending.get(i), i, pending.size());
             }

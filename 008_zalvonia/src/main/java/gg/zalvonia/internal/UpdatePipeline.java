@@ -465,7 +465,7 @@ public class UpdatePipeline {
         gg.zalvonia.ui.ServerDetailsPanel serverDetailsPanel = context.getUi().getLoginPanel();
         serverDetailsPanel.queueMessage("");
         serverDetailsPanel.queueMessage(" ======== " + processingName + " ======== ");
-        serverDetailsPanel.setUpdateState(LaunchStatus.fromStatus(currentStep.getStep()));
+        serverDetailsPanel.setUpdateState(LaunchStatus.fromStep(currentStep.getStep()));
         // Set before execute, so a failing launch step still counts as requested. The failure is
         // thrown first anyway.
         if (currentStep.getStep() == Step.LAUNCH_GAME_CLIENT) {

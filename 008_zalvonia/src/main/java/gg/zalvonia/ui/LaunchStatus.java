@@ -81,7 +81,7 @@ public enum LaunchStatus {
      * listed throws IllegalArgumentException, and a null step throws NullPointerException.
      * CHECKING_UPDATES, VERIFYING_DOWNLOAD and INSTALLING_UPDATE are never returned from here.
      */
-    public static LaunchStatus fromStatus(Step step) {
+    public static LaunchStatus fromStep(Step step) {
         switch (step) {
             case GET_DESKTOP_INFO:
                 return PREPARING;
