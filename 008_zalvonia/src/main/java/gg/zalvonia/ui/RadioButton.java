@@ -150,16 +150,16 @@ public class RadioButton extends TextButton implements Focusable, BorderOwner {
             checkProgress = targetProgress;
         }
 
-        float radioWidth = tickImage.getWidth();
-        float radioHeight = tickImage.getHeight();
+        float tickWidth = tickImage.getWidth();
+        float tickHeight = tickImage.getHeight();
         float totalWidth = tickGroup.getWidth();
         float totalHeight = tickGroup.getHeight();
         float minX = 0;
-        float maxX = totalWidth - radioWidth - (minX * 2);
+        float maxX = totalWidth - tickWidth - (minX * 2);
         // Slides from 0 to group width minus tick width. With a 40-wide background and a 16-wide
         // tick, that is 0 to 24.
         float animatedX = minX + (maxX * checkProgress);
-        tickImage.setPosition(animatedX, (totalHeight - radioHeight) / 2f);
+        tickImage.setPosition(animatedX, (totalHeight - tickHeight) / 2f);
         // Fully off uses tickOffColor and fully on uses white; in between, RGB blends linearly
         // with alpha forced to 1. tickOffColor is read every frame, so a style must set it.
         if (checkProgress < 0.01f)
