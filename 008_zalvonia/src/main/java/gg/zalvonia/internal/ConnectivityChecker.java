@@ -63,8 +63,8 @@ public final class ConnectivityChecker {
         return results;
     }
 
-    private String fetchText(String value, boolean includeBody) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(value).openConnection();
+    private String fetchText(String url, boolean includeBody) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
         connection.setUseCaches(false);
@@ -81,13 +81,13 @@ public final class ConnectivityChecker {
             }
             try (InputStream input = connection.getInputStream();
                     ByteArrayOutputStream output = new ByteArrayOutputStream()) {
-                int value2;
-                while ((value2 = input.read()) != -1) {
+                int nextByte;
+                while ((nextByte = input.read()) != -1) {
                     // Accepts at most 256 bytes; the 257th byte throws before it is stored.
                     if (output.size() >= 256) {
                         throw new IOException("Invalid update response");
                     }
-                    output.write(value2);
+                    output.write(nextByte);
                 }
                 return new String(output.toByteArray(), StandardCharsets.UTF_8);
             }
