@@ -23,7 +23,7 @@ public final class MultipartBody {
 
     /** builds the body for one crash report; the comment may be null */
     public static MultipartBody build(CrashFiles.CrashReport crash, String comment, String appVersion,
-                                      String engineVersion, String osVersion, String selectedServer) throws IOException {
+                                      String launcherVersion, String osVersion, String selectedServer) throws IOException {
         // A random boundary is unlikely to occur inside the report, log or dump bytes. With the
         // dashes stripped the UUID gives 32 hex characters.
         String boundary = "mwmp-" + UUID.randomUUID().toString().replace("-", "");
@@ -32,7 +32,7 @@ public final class MultipartBody {
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("comment", comment);
         fields.put("appVersion", appVersion);
-        fields.put("launcherVersion", engineVersion);
+        fields.put("launcherVersion", launcherVersion);
         fields.put("osVersion", osVersion);
         fields.put("serverId", selectedServer);
         // Seconds since the epoch, taken from the file's modification time. For example,
