@@ -595,8 +595,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
      * Volatile, so copyDiagnosticReport on the render thread sees values set from other threads.
      * For example, ("1.2", false) is stored as "1.2 (not-ready)".
      */
-    public void setCdnRelease(String release, boolean enoughHistory) {
-        cdnRelease = release + (enoughHistory ? " (ready)" : " (not-ready)");
+    public void setCdnRelease(String release, boolean ready) {
+        cdnRelease = release + (ready ? " (ready)" : " (not-ready)");
     }
 
     public void setSyncedRelease(String release, int mods) {
@@ -818,10 +818,10 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
      * The message always goes to the console. A dialog is shown only when the title and message
      * differ from the one already shown, and a new dialog replaces the old one.
      */
-    public void showError(String details, String message, Runnable retry) {
-        queueMessage(details + ": " + message);
+    public void showError(String title, String message, Runnable retry) {
+        queueMessage(title + ": " + message);
         Gdx.app.postRunnable(() -> {
-            String markerValue = details + "\n" + message;
+            String markerValue = title + "\n" + message;
             if (markerValue.equals(lastErrorMessage)) {
                 return;
             }
@@ -829,7 +829,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
             if (errorDialog != null) {
                 errorDialog.remove();
             }
-            errorDialog = new VisDialog(details, "error") {
+            errorDialog = new VisDialog(title, "error") {
                 @Override
                 protected void result(Object button) {
                     // Retry clears the dedupe marker first, so the same error can show its dialog
