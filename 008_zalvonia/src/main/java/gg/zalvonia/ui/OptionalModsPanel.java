@@ -48,7 +48,7 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
     private final Set<String> draftDisabled = new LinkedHashSet<>();
     private final Set<String> originalEnabled = new LinkedHashSet<>();
     private final Set<String> originalDisabled = new LinkedHashSet<>();
-    private ModCatalog loadState = ModCatalog.empty();
+    private ModCatalog catalog = ModCatalog.empty();
     private boolean catalogReady;
     private boolean busy = true;
     private boolean suppressEvents;
@@ -128,10 +128,10 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
         return this;
     }
 
-    public void loadState(ModCatalog state, ModSelection selection) {
+    public void loadState(ModCatalog catalog, ModSelection selection) {
         // A null catalog is replaced by the empty one, but selection must not be null. Drafts and
         // originals start equal, so nothing counts as changed right after loading.
-        loadState = state != null ? state : ModCatalog.empty();
+        this.catalog = catalog != null ? catalog : ModCatalog.empty();
         draftEnabled.clear(); draftEnabled.addAll(selection.getEnabledModIds());
         draftDisabled.clear(); draftDisabled.addAll(selection.getDisabledModIds());
         originalEnabled.clear(); originalEnabled.addAll(selection.getEnabledModIds());
@@ -161,7 +161,7 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
         // Clearing visibleIds makes the next applyFilter lay out the new rows, because a fresh
         // list never equals null.
         visibleIds = null;
-        var optionalMods = loadState.getMods().stream().filter(ModEntry::isOptional).toList();
+        var optionalMods = catalog.getMods().stream().filter(ModEntry::isOptional).toList();
         if (optionalMods.isEmpty()) {
             listTable.add(new VisLabel(catalogReady ? "No optional mods are available." : "Loading mods...")).pad(20).left();
             countLabel.setText("0 mods");
@@ -171,10 +171,10 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
 
         // Row states come from the resolved selection, so they follow ModResolver's result rather
         // than the raw draft sets.
-        var resolved = ModResolver.applySelection(loadState, currentSelection());
+        var resolved = ModResolver.applySelection(catalog, currentSelection());
         var activeIds = new HashSet<String>();
         for (var mod : resolved.getMods()) activeIds.add(mod.getId());
-        var dependentsIndex = ModResolver.dependentsIndex(loadState, currentSelection());
+        var dependentsIndex = ModResolver.dependentsIndex(catalog, currentSelection());
         modsByCategory = groupByCategory(optionalMods);
         for (var group : modsByCategory.entrySet()) {
             var category = new VisLabel(categoryTitle(group.getKey()), "Inter-Bold-12", VisUI.getSkin().getColor("font-color-title"));
@@ -241,15 +241,15 @@ public final class OptionalModsPanel extends VisTable implements ActorFactory {
         // so listeners bail out until the finally block.
         suppressEvents = true;
         try {
-            var resolved = ModResolver.applySelection(loadState, currentSelection());
+            var resolved = ModResolver.applySelection(catalog, currentSelection());
             activeIds = new HashSet<>();
             for (var mod : resolved.getMods()) activeIds.add(mod.getId());
             originalActiveIds = new HashSet<>();
             var original = new ModSelection(originalEnabled, originalDisabled);
             // The loaded selection is resolved as well, so the filter can compare current and
             // original active mods.
-            for (var mod : ModResolver.applySelection(loadState, original).getMods()) originalActiveIds.add(mod.getId());
-            var requirements = ModResolver.dependentsIndex(loadState, currentSelection());
+            for (var mod : ModResolver.applySelection(catalog, original).getMods()) originalActiveIds.add(mod.getId());
+            var requirements = ModResolver.dependentsIndex(catalog, currentSelection());
             for (var entry : toggles.entrySet()) {
                 var toggle = entry.getValue();
                 boolean enabled = activeIds.contains(entry.getKey());
