@@ -3,7 +3,7 @@ package gg.zalvonia.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Produces a scene2d actor built against the given UiContext.
+ * Produces a scene2d actor built against the given LauncherUi.
  */
 public interface ActorFactory {
     Actor createActor(LauncherUi context);
