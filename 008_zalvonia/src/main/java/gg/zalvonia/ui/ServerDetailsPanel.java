@@ -68,7 +68,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
     private Texture backgroundTexture;
     private final VisTextButton logsButton = new VisTextButton("Logs");
     private boolean launcherProgressShown;
-    private ServerOverviewTable serverLogPanel;
+    private ServerOverviewTable serverOverview;
     private VisTable contentTable;
     private String selectedServerId;
     private Long lastPingMillis;
@@ -125,7 +125,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         backgroundContainer.fill().minSize(0).prefSize(0);
         backgroundContainer.setClip(true);
         backgroundContainer.setTouchable(Touchable.disabled);
-        serverLogPanel = new ServerOverviewTable(() -> refreshStatus(true));
+        serverOverview = new ServerOverviewTable(() -> refreshStatus(true));
         contentTable = new VisTable();
         contentTable.top().left();
         serverList = new ServerListPanel(entry -> {
@@ -134,7 +134,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         });
         contentTable.add(serverList).width(185f).growY().padTop(16f)
                 .padBottom(16f).padLeft(16f);
-        contentTable.add(serverLogPanel).width(470f).growY().pad(16f).padLeft(10f);
+        contentTable.add(serverOverview).width(470f).growY().pad(16f).padLeft(10f);
         contentTable.add().growX();
 
         // Stack children paint in order: background at the bottom, server content above it, and
@@ -446,7 +446,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
         // This stays true until the posted callback clears it. Any refresh requested in between is
         // dropped, not queued.
         checkInProgress = true;
-        serverLogPanel.showServer(selected, lastPingMillis, false,
+        serverOverview.showServer(selected, lastPingMillis, false,
                 lastPingTime == 0 ? null : Instant.ofEpochMilli(lastPingTime), true);
         executor.execute(() -> {
             ServerEntry current = null;
@@ -495,7 +495,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
                     return;
                 }
                 if (finalRefreshFailed) {
-                    serverLogPanel.showServer(shownEntry, null, true,
+                    serverOverview.showServer(shownEntry, null, true,
                             lastPingTime == 0 ? null : Instant.ofEpochMilli(lastPingTime), false);
                 } else {
                     lastPingTime = System.currentTimeMillis();
@@ -505,7 +505,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
                     refreshServerList();
                     ServerEntry afterRefresh = getSelectedServer();
                     if (finalCurrent != null && afterRefresh != null && afterRefresh.id.equals(id)) {
-                        serverLogPanel.showServer(finalCurrent, finalPing, false,
+                        serverOverview.showServer(finalCurrent, finalPing, false,
                                 Instant.ofEpochMilli(lastPingTime), false);
                     }
                 }
@@ -518,21 +518,21 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
      * again does nothing, so it never triggers an extra forced check.
      */
     private void applySelection(ServerEntry selected) {
-        if (serverLogPanel == null) {
+        if (serverOverview == null) {
             return;
         }
         if (selected == null) {
             selectedServerId = null;
             lastPingTime = 0;
             lastPingMillis = null;
-            serverLogPanel.resetToPlaceholder(account != null && account.isSignedIn());
+            serverOverview.resetToPlaceholder(account != null && account.isSignedIn());
             return;
         }
         if (!selected.id.equals(selectedServerId)) {
             selectedServerId = selected.id;
             lastPingTime = 0;
             lastPingMillis = null;
-            serverLogPanel.showServer(selected, null, false, null, true);
+            serverOverview.showServer(selected, null, false, null, true);
             refreshStatus(true);
         }
     }
@@ -912,8 +912,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
      */
     public void flushUiUpdates() {
         drainMessages();
-        if (serverLogPanel != null && !launcherProgressShown) {
-            serverLogPanel.refreshClock();
+        if (serverOverview != null && !launcherProgressShown) {
+            serverOverview.refreshClock();
         }
         // getAndSet(null) hands each file name to the UI once. An empty string hides the file label
         // and collapses its row to height 0. Any other text shows it at height 18.
@@ -1029,8 +1029,8 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
     public void dispose() {
         disposed = true;
         executor.shutdownNow();
-        if (serverLogPanel != null) {
-            serverLogPanel.dispose();
+        if (serverOverview != null) {
+            serverOverview.dispose();
         }
         if (serverList != null) {
             serverList.dispose();
