@@ -610,7 +610,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
             VisTextArea notes = new VisTextArea("");
             notes.setMessageText("What were you doing when it happened? (optional)");
             notes.setMaxLength(2000);
-            VisCheckBox never = new VisCheckBox(
+            VisCheckBox sendWithoutAsking = new VisCheckBox(
                     "Send crash reports without asking");
             // result can be reached more than once for one dialog. The flag makes sure the outcome
             // consumer is called exactly once.
@@ -623,7 +623,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
                         // to send always records it as false.
                         outcome.accept(new CrashReporter.Outcome(
                                 Boolean.TRUE.equals(result), notes.getText(),
-                                Boolean.TRUE.equals(result) && never.isChecked()));
+                                Boolean.TRUE.equals(result) && sendWithoutAsking.isChecked()));
                     }
                 }
             };
@@ -640,7 +640,7 @@ public class ServerDetailsPanel extends VisTable implements Disposable, ActorFac
             dialog.getContentTable().add(label).width(width).pad(12f).row();
             dialog.getContentTable().add(notes).width(width).height(72f)
                     .padLeft(12f).padRight(12f).row();
-            dialog.getContentTable().add(never).left().pad(8f, 12f, 4f, 12f);
+            dialog.getContentTable().add(sendWithoutAsking).left().pad(8f, 12f, 4f, 12f);
             dialog.button("Send report", true);
             dialog.button("Don't send", false);
             dialog.setModal(true);
