@@ -79,53 +79,37 @@ public final class vp {
                 else {
                     if (x != 0) {
                         if ((field[x - 1][y] & 0xF) != cell) {
-                            final int[] array = field[x];
-                            final int n = y;
-                            array[n] |= 0x800;
+                            field[x][y] |= 0x800;
                         }
                     }
                     else {
-                        final int[] array2 = field[x];
-                        final int n2 = y;
-                        array2[n2] |= 0x800;
+                        field[x][y] |= 0x800;
                     }
                     if (x != field.length - 1) {
                         if ((field[x + 1][y] & 0xF) != cell) {
-                            final int[] array3 = field[x];
-                            final int n3 = y;
-                            array3[n3] |= 0x200;
+                            field[x][y] |= 0x200;
                         }
                     }
                     else {
-                        final int[] array4 = field[x];
-                        final int n4 = y;
-                        array4[n4] |= 0x200;
+                        field[x][y] |= 0x200;
                     }
                     if (y != field[0].length - 1) {
                         if ((field[x][y + 1] & 0xF) != cell) {
-                            final int[] array5 = field[x];
-                            final int n5 = y;
-                            array5[n5] |= 0x400;
+                            field[x][y] |= 0x400;
                         }
                     }
                     else if (cell != 9) {
                         if (cell != 11) {
-                            final int[] array6 = field[x];
-                            final int n6 = y;
-                            array6[n6] |= 0x400;
+                            field[x][y] |= 0x400;
                         }
                     }
                     if (y != 0) {
                         if ((field[x][y - 1] & 0xF) != cell) {
-                            final int[] array7 = field[x];
-                            final int n7 = y;
-                            array7[n7] |= 0x100;
+                            field[x][y] |= 0x100;
                         }
                     }
                     else {
-                        final int[] array8 = field[x];
-                        final int n8 = y;
-                        array8[n8] |= 0x100;
+                        field[x][y] |= 0x100;
                     }
                 }
             }
