@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Set;
-
 public final class RoomChat extends jk {
 	private to game;
 
@@ -16,9 +14,8 @@ public final class RoomChat extends jk {
         this.game.this__2(this, nd.void_);
 
         for (final zr player : this.game.const_.values()) {
-            final zr realPlayer;
-            if ((realPlayer = player).char_ != xy.class_) {
-                ((Set) players).add(realPlayer.true_);
+            if (player.char_ != xy.class_) {
+                players.add(player.true_);
             }
         }
     }

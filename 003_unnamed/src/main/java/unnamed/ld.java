@@ -198,8 +198,7 @@ public final class ld extends Frame
 	
 	public Insets getInsets()
 	{
-		final Insets s = super.getInsets();
-		final Insets n = s;
+		final Insets n = super.getInsets();
 		n.bottom += 16;
 		n.top += 16;
 		n.left += 16;

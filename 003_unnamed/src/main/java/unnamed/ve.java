@@ -120,8 +120,7 @@ public final class ve extends vk {
             } else if (check) {
                 popup.panel.do__4(popup.panel.true_, popup.panel.try_ + 4.0f * rc.false_);
             }
-            final Popup popup2 = popup;
-            popup2.timeLeft -= 2.0f * rc.false_;
+            popup.timeLeft -= 2.0f * rc.false_;
             if (popup.timeLeft <= 0.0f) {
                 this.for__3(popup.panel);
                 iterator.remove();
