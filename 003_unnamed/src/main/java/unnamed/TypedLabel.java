@@ -16,7 +16,7 @@ public final class TypedLabel extends li {
 			text = text + qv.this_("");
 		}
 		this.label = new zf(text, 1, 1, 1, 1, scale);
-		this.label.this__10(0.10f, this.scale * 0.35f + this.case_ * 0.5f, 0);
+		this.label.this__10(MARGIN, this.scale * BASELINE_SCALE + this.case_ * 0.5f, 0);
 	}
 	private String paddedText() {
 		String s = qv.this_("");
@@ -27,13 +27,13 @@ public final class TypedLabel extends li {
 	}
 	@Override
 	public float getCaretX() {
-		return zf.this_(paddedText().substring(0, cursorPos)) * this.scale - this.scrollOffset + 0.1f;
+		return zf.this_(paddedText().substring(0, cursorPos)) * this.scale - this.scrollOffset + MARGIN;
 	}
 	@Override
 	public void final__4(float x, float y) {
 		if (final_) {
 			// pick the character index under x
-			float lx = x + this.scrollOffset - 0.1f;
+			float lx = x + this.scrollOffset - MARGIN;
 			String s = paddedText();
 			for(int i = 0; i < text.length(); ++i) {
 				float x1 = zf.this_(s.substring(0, i));

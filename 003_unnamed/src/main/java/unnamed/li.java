@@ -145,7 +145,7 @@ public class li extends al {
         }
         if (maxWidth != NO_LIMIT) {
             float w = maxWidth;
-            if (maxWidth == -2.0f) {
+            if (maxWidth == AUTO_WIDTH) {
                 if (break_ == 0f) {
                     return true;
                 }
@@ -176,7 +176,7 @@ public class li extends al {
         }
         new_ = maxWidth;
         float w = maxWidth;
-        if (maxWidth == -2.0f) {
+        if (maxWidth == AUTO_WIDTH) {
             if (break_ == 0f) {
                 return;
             }
@@ -390,7 +390,7 @@ public class li extends al {
             return;
         }
         super.this__19(width, height);
-        if (maxWidth == -2.0f) {
+        if (maxWidth == AUTO_WIDTH) {
             zf label;
             for (label = this.label; label.this__4() > break_ && text.length() > 0; label = this.label) {
                 replaceText(text.substring(0, text.length() - 1));
