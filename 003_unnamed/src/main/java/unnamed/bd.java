@@ -20,13 +20,13 @@ public final class bd {
 	public boolean if_() {
 		double curTime = xc.this__8();
 
-		if (curTime > this.lastPingTime + 4.0D) {
+		if (curTime > this.lastPingTime + PING_INTERVAL) {
 			this.lastPingTime = curTime;
 
 			this.sender.this__5(this.id, new dd(curTime));
 		}
 
-		if (curTime > this.lastReceiveTime + 6.0D) {
+		if (curTime > this.lastReceiveTime + TIMEOUT) {
 			System.out.println(qv.this_("")
 					+ this.id
 					+ qv.this_("") + curTime

@@ -16,8 +16,8 @@ public final class bp extends al
   private boolean pressed;
   private float phase;
   private static final int SIDES = 24;
-  private static final float[] sinTable = new float[24];
-  private static final float[] cosTable = new float[24];
+  private static final float[] sinTable = new float[SIDES];
+  private static final float[] cosTable = new float[SIDES];
   private static final float STEP = 0.1F;
 
   public bp(String name)
@@ -88,7 +88,7 @@ public final class bp extends al
     GL11.glColor4f(k, k, k, 0.6F * opacity);
     GL11.glBegin(6);
     GL11.glVertex2f(this.case_ / 2.0F, this.case_ / 2.0F);
-    for (int i = 0; i < 24; i++) {
+    for (int i = 0; i < SIDES; i++) {
       GL11.glVertex2f(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
     }
 
@@ -101,13 +101,13 @@ public final class bp extends al
       float dy = this.case_ * 0.4F;
       float r = this.case_ / 2.0F * 0.8F;
       GL11.glBegin(2);
-      for (int i = 0; i < 24; i++) {
+      for (int i = 0; i < SIDES; i++) {
         GL11.glVertex2f(sinTable[i] * r + dx, cosTable[i] * r + dy);
       }
       GL11.glEnd();
       GL11.glBegin(6);
       GL11.glVertex2f(r, r);
-      for (int i = 0; i < 24; i++) {
+      for (int i = 0; i < SIDES; i++) {
         GL11.glVertex2f(sinTable[i] * r + dx, cosTable[i] * r + dy);
       }
 
@@ -117,7 +117,7 @@ public final class bp extends al
 
     GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.5F * opacity);
     GL11.glBegin(2);
-    for (int i = 0; i < 24; i++) {
+    for (int i = 0; i < SIDES; i++) {
       GL11.glVertex2f(sinTable[i] * 0.8F * this.case_, (cosTable[i] * 0.8F + 0.2F) * this.case_);
     }
 
@@ -184,9 +184,9 @@ public final class bp extends al
 
   static
   {
-    for (int i = 0; i < 24; i++) {
-      sinTable[i] = (0.5F + 0.5F * (float)Math.sin(6.283185307179586D * i / 24.0D));
-      cosTable[i] = (0.5F + 0.5F * (float)Math.cos(6.283185307179586D * i / 24.0D));
+    for (int i = 0; i < SIDES; i++) {
+      sinTable[i] = (0.5F + 0.5F * (float)Math.sin(6.283185307179586D * i / SIDES));
+      cosTable[i] = (0.5F + 0.5F * (float)Math.cos(6.283185307179586D * i / SIDES));
     }
   }
 }

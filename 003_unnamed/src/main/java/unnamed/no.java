@@ -162,24 +162,24 @@ public final class no extends vk implements d
         }
         // scroll position falls over time; once far enough past the end the screen closes
         float offset;
-        if ((offset = this.restHeight - (float)(0.6 * (gz.void_() - this.catch__2))) < -9.6) {
+        if ((offset = this.restHeight - (float)(SPEED_FACTOR * (gz.void_() - this.catch__2))) < -9.6) {
             this.case__2 = true;
         }
         if (offset < -4.2) {
-            alpha = (float)(alpha * ((offset / 0.6 + 14.0) / 7.0));
+            alpha = (float)(alpha * ((offset / SPEED_FACTOR + 14.0) / 7.0));
         }
         float shift;
         if (offset < 0.0f) {
             shift = 0.0f;
         }
         else {
-            shift = offset - no.SQRT_TEN + 10.0f / (offset + no.SQRT_TEN);
+            shift = offset - no.SQRT_TEN + TEN / (offset + no.SQRT_TEN);
         }
         this.do__3.do__4(this.true_, this.try_ - this.do__3.case_ + gz.long_ + shift);
         super.this__15(flag, alpha * (flag ? 0.5f : 1.0f));
     }
     
     static {
-        SQRT_TEN = (float)Math.sqrt(10.0);
+        SQRT_TEN = (float)Math.sqrt(TEN);
     }
 }

@@ -43,7 +43,7 @@ public final class ve extends vk {
         }
         this.popups.add(popup);
         this.const__4(popup.panel);
-        popup.panel.do__4(4.9F, lastY - 1.45F - 0.1F);
+        popup.panel.do__4(4.9F, lastY - POPUP_HEIGHT - 0.1F);
     }
 
     public void addPopup(final dl.Icon icon, final String title, final String text, final float time) {
@@ -54,7 +54,7 @@ public final class ve extends vk {
         }
         this.popups.add(popup);
         this.const__4(popup.panel);
-        popup.panel.do__4(4.9F, lastY - 1.45F - 0.1F);
+        popup.panel.do__4(4.9F, lastY - POPUP_HEIGHT - 0.1F);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class ve extends vk {
         while (iterator.hasNext()) {
             final Popup popup = iterator.next();
             if (isFirst) {
-                if (popup.panel.try_ < gz.long_ * 0.5f - 1.45f - 0.1f) {
+                if (popup.panel.try_ < gz.long_ * 0.5f - POPUP_HEIGHT - 0.1f) {
                     check = true;
                     popup.panel.do__4(popup.panel.true_, popup.panel.try_ + 4.0f * rc.false_);
                 }
@@ -190,7 +190,7 @@ public final class ve extends vk {
             popupLayout.this__25(titleAndIcon, he.float_);
             popupLayout.this__25(new in(this.bodyLabel, 0.0f, 0.08f, 0.0f, 0.0f), he.void_);
             this.panel = new ci(popupLayout, 0.15f, 0.15f, true, ci.Background.void_, true);
-            this.panel.this__19(3.0f, 1.45f);
+            this.panel.this__19(POPUP_WIDTH, POPUP_HEIGHT);
             this.timeLeft = time;
             this.duration = time;
         }
