@@ -161,12 +161,11 @@ public abstract class to {
 	}
 
 	/** tells the listeners of the event, ordered by their priority */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void int__2(z event) {
-		for (nd t : nd.values()) {
-			for (lc to : (Set<lc>) (Set) true_) {
-				if (to.void_ == t)
-					((q) to.for_).this__4(event);
+		for (nd priority : nd.values()) {
+			for (lc<q, nd> listener : true_) {
+				if (listener.void_ == priority)
+					listener.for_.this__4(event);
 			}
 		}
 	}
