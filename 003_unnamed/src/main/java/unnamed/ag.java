@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,7 +43,7 @@ public final class ag implements n {
 			stop();
 		}
 		shown.clear();
-		for (al child : (List<al>) (List) container.void__3) {
+		for (al child : container.void__3) {
 			shown.put(child, bounds(child));
 		}
 	}
@@ -59,7 +58,7 @@ public final class ag implements n {
 		start.clear();
 		target.clear();
 		shown.keySet().retainAll(container.void__3);
-		for (al child : new ArrayList<al>((List<al>) (List) container.void__3)) {
+		for (al child : new ArrayList<al>(container.void__3)) {
 			float[] to = bounds(child);
 			float[] from = shown.get(child);
 			target.put(child, to);

@@ -41,7 +41,7 @@ public final class bg implements z {
 		this.float_ = key;
 		this.for_ = playerNr;
 		this.else_ = id;
-		this.do__2 = (Set<ds>) (Set) achievements;
+		this.do__2 = achievements;
 		this.case_ = title;
 		this.false_ = budget;
 	}
@@ -59,7 +59,7 @@ public final class bg implements z {
 
 		this.for_ = playerNrs[playerNrIndex];
 
-		this.do__2 = (Set<ds>) (Set) stream.const_();
+		this.do__2 = stream.const_();
 		this.case_ = stream.class_();
 
 		this.false_ = stream.super_();
@@ -72,7 +72,7 @@ public final class bg implements z {
 
 		stream.this__11(this.for_.ordinal());
 
-		stream.this__10((Set) this.do__2);
+		stream.this__10(this.do__2);
 		stream.this__8(this.case_);
 		stream.this__11(this.false_);
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 public final class bi extends vk implements zb, c,
@@ -219,8 +218,8 @@ public final class bi extends vk implements zb, c,
 				gm.Alignment.if_);
 		cardPanel.const__4(new cn(0.0F, 0.5F));
 
-		for (ds card : (List<ds>) (List) this.match.achievements) {
-			al cardControl = ((ds) card)
+		for (ds card : this.match.achievements) {
+			al cardControl = card
 					.this__4();
 
 			if (cardControl != null) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 /**
  * Stacks the children along one axis with a fixed gap. A child as long as the screen (16 wide,
  * gz.long_ high) along the axis takes the space the others leave; on the other axis a child is
@@ -42,7 +40,7 @@ public final class gm implements d {
 		float length = 0.0f;
 		float breadth = 0.0f;
 		boolean filled = false;
-		for (al child : (List<al>) (List) box.void__3) {
+		for (al child : box.void__3) {
 			if (along(child) == fill()) {
 				filled = true;
 			} else {
@@ -71,7 +69,7 @@ public final class gm implements d {
 		float breadth = axis == Axis.for_ ? box.case_ : box.break_;
 		float used = -gap;
 		int fills = 0;
-		for (al child : (List<al>) (List) box.void__3) {
+		for (al child : box.void__3) {
 			used += gap;
 			if (along(child) == fill()) {
 				fills++;
@@ -81,7 +79,7 @@ public final class gm implements d {
 		}
 		float share = fills > 0 ? Math.max(0.0f, length - used) / fills : 0.0f;
 		float position = axis == Axis.for_ ? box.true_ : box.try_;
-		for (al child : (List<al>) (List) box.void__3) {
+		for (al child : box.void__3) {
 			float size = along(child) == fill() ? share : along(child);
 			float cross = across(child);
 			if (cross > breadth || child.if_ == Alignment.if_) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -101,7 +100,7 @@ public final class je extends bj {
 	private void updateStatus(final qy room) {
 		this.titleLabel.int__8(qv.this_("") + room.false_ + qv.this_(""));
 		String text = qv.this_("") + (room.void_ == 0 ? qv.this_("") : room.void_) + qv.this_("");
-		for (final ds player : (List<ds>) (List) room.achievements)
+		for (final ds player : room.achievements)
 			if (player.class_ != null) text += player.class_ + qv.this_("");
 		text += qv.this_("");
 		text += room.description;

@@ -115,7 +115,7 @@ public final class jf extends hj {
 				for (final bg kickerId : this.const_.keySet()) if (kickerId.void_ == nm.id) kicker = kickerId;
 				if (kicker == null) for (final bg kickerId : this.enum_.keySet()) if (kickerId.void_ == nm.id) kicker = kickerId;
 			}
-			if (kicker != null) ((Map) this.enum_).put(kicker, nm.value);
+			if (kicker != null) this.enum_.put(kicker, nm.value);
 			else System.out.println(qv.this_("") + nm.id);
 		} else if (m instanceof jq) {
 			final jq wmm = (jq) m;

@@ -69,7 +69,7 @@ public abstract class jk extends eo implements q {
         } else if (event instanceof jq) {
             jq qevent = (jq) event;
             if (qevent.kind != xy.class_) {
-                if (((Set) players).add(qevent.target))
+                if (players.add(qevent.target))
                     this__28(qevent.target.float_ + qv.this_(""));
             }
         } else if (event instanceof zg) {

@@ -20,8 +20,8 @@ public final class pf implements z {
 		this.reason = reason;
 		this.playerId = playerId;
 		this.detailed = detailed;
-		this.players = (List<bg>) (List) players;
-		this.rooms = (List<hj>) (List) rooms;
+		this.players = players;
+		this.rooms = rooms;
 	}
 
 	@Override

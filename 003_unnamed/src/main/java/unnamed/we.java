@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
-import java.util.Set;
 
 import unnamed.rd.PlayerNr;
 
@@ -299,7 +298,7 @@ public final class we extends eg
         else if (msg instanceof bab)
         {
             bab rpcMsg = (bab) msg;
-            ((Set) rpcMsg.player.do__2).add(rpcMsg.card);
+            rpcMsg.player.do__2.add(rpcMsg.card);
             this__7(msg);
             for (hj team : false_.values())
             {
