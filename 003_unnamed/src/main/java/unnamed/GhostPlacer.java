@@ -3,7 +3,7 @@ package unnamed;
 public final class GhostPlacer extends ds
 {
 	@Override
-	public boolean this__3( zr field, int[][] ghost, mw next, int[] fall )
+	public boolean this__3( zr field, int[][] board, mw next, int[] lines )
 	{
 		// mark cells in field
 		for ( int i = 0; i < 28; ++i )

@@ -24,9 +24,9 @@ public final class TimedMode extends ds
     }
 
     @Override
-    public boolean this__3(zr game, int[][] removedBlocks, mw team, int count[])
+    public boolean this__3(zr game, int[][] board, mw piece, int lines[])
     {
-        if (team.false_ != team.this__5().false_)
+        if (piece.false_ != piece.this__5().false_)
         {
             progress++;
         }

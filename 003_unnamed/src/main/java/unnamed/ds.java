@@ -34,7 +34,7 @@ public abstract class ds {
 	/**
 	 * Checks if this option can be applied; by default only checks this__2.
 	 */
-	public boolean this__3(zr target,int map[][],mw grid,int position[]) {
+	public boolean this__3(zr target,int map[][],mw piece,int lines[]) {
 		return this__2(target);
 	}
 
