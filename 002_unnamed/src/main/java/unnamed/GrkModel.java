@@ -62,7 +62,7 @@ public final class GrkModel extends wf {
 		// Models are cached by path alone, so a repeat load returns the stored model without
 		// reading the file again.
 		if(cache.containsKey(path))
-			return (GrkModel) cache.get(path);
+			return cache.get(path);
 		ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(
 				new FileInputStream(path)));
 		try {
@@ -238,20 +238,20 @@ public final class GrkModel extends wf {
 		GrkModel model = new GrkModel();
 		
 		model.displayList = GL11.glGenLists(2);
-		GL11.glNewList(model.displayList, 4864); // GL_COMPILE
-		GL11.glEnableClientState(32884); // GL_VERTEX_ARRAY
-		GL11.glEnableClientState(32885); // GL_NORMAL_ARRAY
+		GL11.glNewList(model.displayList, GL11.GL_COMPILE);
+		GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
+		GL11.glEnableClientState(GL11.GL_NORMAL_ARRAY);
 		GL11.glPushAttrib(2900);
 		if (renderMode == RenderMode.FLAT_SHADING)
-			GL11.glShadeModel(7424); // GL_FLAT
+			GL11.glShadeModel(GL11.GL_FLAT);
 		else
-			GL11.glShadeModel(7425); // GL_SMOOTH
+			GL11.glShadeModel(GL11.GL_SMOOTH);
 		GL11.glVertexPointer(3, 0, vertices);
 		GL11.glNormalPointer(0, normals);
 		
 		for (MeshPart part : meshParts) {
 			applyMaterial(part.materialName);
-			GL11.glDrawElements(4, part.indices); // GL_TRIANGLES
+			GL11.glDrawElements(GL11.GL_TRIANGLES, part.indices);
 		}
 		
 		GL11.glPopAttrib();
@@ -259,15 +259,15 @@ public final class GrkModel extends wf {
 		
 		// The second list draws the printed edges from the same vertex buffer, so edge indices
 		// address the same slots as facet indices.
-		GL11.glNewList(model.displayList + 1, 4864); // GL_COMPILE
+		GL11.glNewList(model.displayList + 1, GL11.GL_COMPILE);
 		
-		GL11.glEnableClientState(32884); // GL_VERTEX_ARRAY
-		GL11.glDisableClientState(32885); // GL_NORMAL_ARRAY
+		GL11.glEnableClientState(GL11.GL_VERTEX_ARRAY);
+		GL11.glDisableClientState(GL11.GL_NORMAL_ARRAY);
 		
 		GL11.glVertexPointer(3, 0, vertices);
 		for (MeshPart part : meshParts) {
 			applyMaterial(part.materialName);
-			GL11.glDrawElements(1, part.edgeIndices); // GL_LINES
+			GL11.glDrawElements(GL11.GL_LINES, part.edgeIndices);
 		}
 		
 		GL11.glEndList();
