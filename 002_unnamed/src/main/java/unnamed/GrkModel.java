@@ -130,26 +130,24 @@ public final class GrkModel extends wf {
 				vertexIdx0 = vertexIdx2;
 				vertexIdx2 = i2;
 				
-				// x0..x2 hold the three coordinates of the first vertex, y0..y2 those of the
-				// second and z0..z2 those of the third; they are not axes.
-				float x0 = vertices.get(vertexIdx0 * 3 + 0);
-				float x1 = vertices.get(vertexIdx0 * 3 + 1);
-				float x2 = vertices.get(vertexIdx0 * 3 + 2);
+				float v0x = vertices.get(vertexIdx0 * 3 + 0);
+				float v0y = vertices.get(vertexIdx0 * 3 + 1);
+				float v0z = vertices.get(vertexIdx0 * 3 + 2);
 				
-				float y0 = vertices.get(vertexIdx1 * 3 + 0);
-				float y1 = vertices.get(vertexIdx1 * 3 + 1);
-				float y2 = vertices.get(vertexIdx1 * 3 + 2);
+				float v1x = vertices.get(vertexIdx1 * 3 + 0);
+				float v1y = vertices.get(vertexIdx1 * 3 + 1);
+				float v1z = vertices.get(vertexIdx1 * 3 + 2);
 				
-				float z0 = vertices.get(vertexIdx2 * 3 + 0);
-				float z1 = vertices.get(vertexIdx2 * 3 + 1);
-				float z2 = vertices.get(vertexIdx2 * 3 + 2);
+				float v2x = vertices.get(vertexIdx2 * 3 + 0);
+				float v2y = vertices.get(vertexIdx2 * 3 + 1);
+				float v2z = vertices.get(vertexIdx2 * 3 + 2);
 				
 				// Cross product of the two facet edges
-				double areaX = (x1 - y1) * (y2 - z2) - (x2 - y2) * (y1 - z1);
+				double areaX = (v0y - v1y) * (v1z - v2z) - (v0z - v1z) * (v1y - v2y);
 				// The vector is (v0 - v1) x (v1 - v2). Its length is twice the facet's area, so
 				// larger facets weigh more in the summed vertex normals.
-				double areaY = (x2 - y2) * (y0 - z0) - (x0 - y0) * (y2 - z2);
-				double areaZ = (x0 - y0) * (y1 - z1) - (x1 - y1) * (y0 - z0);
+				double areaY = (v0z - v1z) * (v1x - v2x) - (v0x - v1x) * (v1z - v2z);
+				double areaZ = (v0x - v1x) * (v1y - v2y) - (v0y - v1y) * (v1x - v2x);
 				
 				// With flat shading, a facet touching already used vertices
 				// gets its own copies so it does not share their normals
