@@ -10,7 +10,6 @@ import java.nio.ByteOrder;
 public final class BassProcs extends org.daldador.bass.misc.b {
 	/**
 	 * Number of callback kinds. The indices below run from 0 to 8 and must stay below this count.
-	 * They must also match the literal indices used in each lookup.
 	 */
 	public static final int PROC_TYPES = 9;
 	
@@ -26,7 +25,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 	
 	@SuppressWarnings("unchecked")
 	public static int streamProc(long handle, ByteBuffer buffer, int length, long user) {		
-		c streamProc = (c)ub.do__7(0, handle, false);
+		c streamProc = (c)ub.do__7(STREAMPROC_INDEX, handle, false);
 		// The buffer is switched to native byte order, so multi-byte values read back as the
 		// native side wrote them. A ByteBuffer starts out big-endian.
 		if(buffer != null)
@@ -44,7 +43,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static void fileCloseProc(long user) {
-		((h)ub.do__7(1, user, false)).do__2( 
+		((h)ub.do__7(FILECLOSEPROC_INDEX, user, false)).do__2( 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
 		);
 	}
@@ -52,14 +51,14 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static long fileLenProc(long user) {
-		return ((g)ub.do__7(2, user, false)).do__2( 
+		return ((g)ub.do__7(FILELENPROC_INDEX, user, false)).do__2( 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
 		);
 	}
 
 	@SuppressWarnings("unchecked")
 	public static int fileReadProc(long buffer, int length, long user) {
-		return ((f)ub.do__7(3, user, false)).do__2( 
+		return ((f)ub.do__7(FILEREADPROC_INDEX, user, false)).do__2( 
 			buffer == 0L ? null : org.daldador.bass.misc.b.do__2(buffer),
 			length, 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
@@ -68,7 +67,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static boolean fileSeekProc(long offset, long user) {
-		return ((e)ub.do__7(4, user, false)).do__2(
+		return ((e)ub.do__7(FILESEEKPROC_INDEX, user, false)).do__2(
 			offset, 
 			user == 0L ? null : org.daldador.bass.misc.b.do__2(user)
 		);
@@ -77,7 +76,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 	public static void downloadProc(ByteBuffer buffer, int length, long user) {
 		// This handler is looked up by index alone. The other callbacks also pass a key from their
 		// arguments.
-		j downloadProc = (j)ub.do__6(5);
+		j downloadProc = (j)ub.do__6(DOWNLOADPROC_INDEX);
 		if(buffer != null)
 			buffer.order(ByteOrder.nativeOrder());
 		
@@ -90,7 +89,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static void syncProc(long handle, int channel, int data, long user) {
-		b syncProc = (b)ub.do__7(6, handle, false);
+		b syncProc = (b)ub.do__7(SYNCPROC_INDEX, handle, false);
 		syncProc.do__2( 
 			handle == 0L ? null : org.daldador.bass.structures.c.for__2(org.daldador.bass.misc.b.do__2(handle)),
 			channel, 
@@ -101,7 +100,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 
 	@SuppressWarnings("unchecked")
 	public static void dspProc(long handle, int channel, ByteBuffer buffer, int length, long user) {
-		i dspProc = (i)ub.do__7(7, handle, false);		
+		i dspProc = (i)ub.do__7(DSPPROC_INDEX, handle, false);		
 		if(buffer != null)
 			buffer.order(ByteOrder.nativeOrder());
 		
@@ -116,7 +115,7 @@ public final class BassProcs extends org.daldador.bass.misc.b {
 	
 	@SuppressWarnings("unchecked")
 	public static boolean recordProc(long handle, ByteBuffer buffer, int length, long user) {
-		d recordProc = (d)ub.do__7(8, handle, false);
+		d recordProc = (d)ub.do__7(RECORDPROC_INDEX, handle, false);
 		if(buffer != null)
 			buffer.order(ByteOrder.nativeOrder());
 		
