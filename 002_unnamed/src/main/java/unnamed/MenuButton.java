@@ -90,12 +90,12 @@ public final class MenuButton extends xf {
 	public MenuButton(String text, MenuButton group) {
 		// The new button shares the other button's list rather than copying it, and starts
 		// unselected.
-		this(text, (List) group.group, new hk());
+		this(text, group.group, new hk());
 	}
 	
 	public MenuButton(String text, List<MenuButton> group, eb factory) {
-		this.group = (List) group;
-		((List) this.group).add(this);
+		this.group = group;
+		this.group.add(this);
 		
 		label = new bm(text, factory.do__2(), factory.try_(), factory.if__2(), factory.new_(), factory.for_());
 		
@@ -155,7 +155,7 @@ public final class MenuButton extends xf {
 	}
 	
 	public void addListener(w l) {
-		((List) listeners).add(l);
+		listeners.add(l);
 	}
 	
 	public void removeListener(w l) {
@@ -169,16 +169,16 @@ public final class MenuButton extends xf {
 		selected = true;
 		
 		// Only the first other selected button is cleared, since a group holds at most one.
-		for (Object b : group) {
-			if (((MenuButton) b).selected && b != this) {
-				((MenuButton) b).selected = false;
+		for (MenuButton b : group) {
+			if (b.selected && b != this) {
+				b.selected = false;
 				// Listeners of the deselected button get the newly selected button as source.
-				for (Object l : ((MenuButton) b).listeners) ((w) l).do__2(this);
+				for (w l : b.listeners) l.do__2(this);
 				break;
 			}
 		}
 		
-		for (Object l : listeners) ((w) l).do__2(this);
+		for (w l : listeners) l.do__2(this);
 	}
 
 	@Override

@@ -144,11 +144,11 @@ public final class ToggleButton extends xf {
 		this.checked = checked;
 		
 		// The new state is stored before notifying, so listeners read the updated value.
-		for (Object listener : listeners) ((w) listener).do__2(this);
+		for (w listener : listeners) listener.do__2(this);
 	}
 	
 	public void addListener(w l) {
-		((List) listeners).add(l);
+		listeners.add(l);
 	}
 	
 	public void removeListener(w l) {
