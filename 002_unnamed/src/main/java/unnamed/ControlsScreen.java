@@ -71,11 +71,11 @@ public final class ControlsScreen extends zf
   {
     en tetromino = en.do__2(type, 0, 0, dd.if__3(shapeKey));
     tetromino.do__5(nd.byte_());
-    int[][] xx = tetromino.try_;
-    piece.do__2(xx);
+    int[][] cells = tetromino.try_;
+    piece.do__2(cells);
     // Centres the shape in the 4x4 grid, e.g. 3 cells wide gives an offset of (4-3)/2 = 0.5. The
     // shape array must not be empty.
-    piece.char__2((4 - xx.length) / 2.0F, (4 - xx[0].length) / 2.0F);
+    piece.char__2((4 - cells.length) / 2.0F, (4 - cells[0].length) / 2.0F);
   }
 
   public void void_()
@@ -96,9 +96,9 @@ public final class ControlsScreen extends zf
     keyboard.do__24(new lj(3, 0.1F, 0.1F));
 
     // Both options take values 0..9 under the keys "h" and "i".
-    xf lastldr = pi.Option.do__3(keyboard, "h", 0, 9, "Delay");
+    xf delay = pi.Option.do__3(keyboard, "h", 0, 9, "Delay");
     keyboard.byte__3(new xk());
-    xf lastrst = pi.Option.do__3(keyboard, "i", 0, 9, "Repeat speed");
+    xf repeat = pi.Option.do__3(keyboard, "i", 0, 9, "Repeat speed");
 
     yf bottom = new yf();
     bottom.do__24(new lj(2, 0.1F, 0.0F));
@@ -121,8 +121,8 @@ public final class ControlsScreen extends zf
     mk[] top = cd.do__11(orange, blue, red, yellow, green, violet, purple);
 
     // Focus navigation grid: block buttons on top, delay/repeat options in the middle, OK button below
-    xf[] middle = { lastldr, lastldr, lastldr, lastldr, lastldr, lastldr, lastldr,
-        lastrst, lastrst, lastrst, lastrst, lastrst, lastrst, lastrst };
+    xf[] middle = { delay, delay, delay, delay, delay, delay, delay,
+        repeat, repeat, repeat, repeat, repeat, repeat, repeat };
     // middle and bottomComponents each hold 14 entries to match the seven two-button block rows,
     // so columns line up across grid rows.
     xf[] bottomComponents = { this.okButton, this.okButton, this.okButton, this.okButton, this.okButton, this.okButton, this.okButton,
