@@ -114,7 +114,7 @@ public final class lg extends yf
         
         // Row of the local player to select. It starts at 0, so without a local
         // player row 0 is selected. A second local player gives -1.
-        int hasPlayer = 0;
+        int localRow = 0;
         boolean foundPlayer = false;
         for (int r = 0; r < players.size (); r++)
         {
@@ -128,25 +128,25 @@ public final class lg extends yf
                 if (!foundPlayer)
                 {
                     foundPlayer = true;
-                    hasPlayer = r;
+                    localRow = r;
                 }
                 else
                 {
-                    hasPlayer = -1;
+                    localRow = -1;
                 }
             }
         }
         
         // A final copy, so the listener below can capture it.
-        final int best = hasPlayer;
+        final int selectedRow = localRow;
         
-        table.if__15 (best);
+        table.if__15 (selectedRow);
         // The listener re-applies the same selection each time it fires.
         table.if__2 (new w ()
         {
             @Override public void do__2 (xf sender)
             {
-                getTable (lg.this).if__15 (best);
+                getTable (lg.this).if__15 (selectedRow);
             }
         });
         
