@@ -115,7 +115,7 @@ public final class MenuButton extends xf {
 		float k;
 		
 		GL11.glColor4f(k = ((long_ || pressed) ? 0.25f : 0) + 0.5f*(float)anim, k, k, 0.6f*alpha);
-		GL11.glBegin(6); // triangle fan
+		GL11.glBegin(GL11.GL_TRIANGLE_FAN);
 		{
 			GL11.glVertex2f(int_/2f, int_/2f);
 			for (int i = 0; i < SEGMENTS; i++) {
@@ -131,7 +131,7 @@ public final class MenuButton extends xf {
 			// Half-size dot centred by a quarter offset: size 1 gives radius 0.5, and points span
 			// 0.25 to 0.75.
 			final float offset = int_/4f, radius = int_/2f;
-			GL11.glBegin(6); // triangle fan
+			GL11.glBegin(GL11.GL_TRIANGLE_FAN);
 			{
 				GL11.glVertex2f(radius, radius);
 				for (int i = 0; i < SEGMENTS; i++) {
@@ -143,7 +143,7 @@ public final class MenuButton extends xf {
 		}
 		
 		GL11.glColor4f(1, 1, 1, 0.5f*alpha);
-		GL11.glBegin(2); // line loop
+		GL11.glBegin(GL11.GL_LINE_LOOP);
 		{
 			for (int i = 0; i < SEGMENTS; i++) {
 				GL11.glVertex2f(SIN_TABLE[i]*int_, COS_TABLE[i]*int_);

@@ -103,7 +103,7 @@ public final class ToggleButton extends xf {
 		float shade = anim*0.5f + ((long_ || pressed) ? 0.25f : 0);
 		
 		GL11.glColor4f(shade, shade, shade, 0.6f*alpha);
-		GL11.glBegin(7); // quads
+		GL11.glBegin(GL11.GL_QUADS);
 		{
 			GL11.glVertex2f(0, int_);
 			GL11.glVertex2f(int_, int_);
@@ -113,7 +113,7 @@ public final class ToggleButton extends xf {
 		GL11.glEnd();
 		
 		GL11.glColor4f(anim*0.6f + 0.4f, anim*0.6f + 0.4f, anim*0.6f + 0.4f, alpha);
-		GL11.glBegin(2); // line loop
+		GL11.glBegin(GL11.GL_LINE_LOOP);
 		{
 			GL11.glVertex2f(0, 0);
 			GL11.glVertex2f(int_, 0);
@@ -125,7 +125,7 @@ public final class ToggleButton extends xf {
 		// The cross spans 0.2 to 0.8 of the side, which is the middle 60% of the box.
 		if(checked) {
 			GL11.glColor4f(1, 1, 1, alpha);
-			GL11.glBegin(1); // lines
+			GL11.glBegin(GL11.GL_LINES);
 			{
 				GL11.glVertex2f(int_*0.2f, int_*0.2f);
 				GL11.glVertex2f(int_*0.8f, int_*0.8f);

@@ -29,7 +29,7 @@ public final class vj extends sj {
 
 		// Schwanz
 		GL11.glColor4f(1.0f, 0.0f, 0.0f, sineWave * 0.25f * alpha);
-		GL11.glBegin(7); // GL_QUADS
+		GL11.glBegin(GL11.GL_QUADS);
 		// The bar spans 0.43 to 0.57 of the width and 0 to 0.2 of the height. The tip starts where
 		// the bar ends.
 		GL11.glVertex2f(0.43f * this.for__2, 0.0f * this.int_ + tail);
@@ -39,7 +39,7 @@ public final class vj extends sj {
 		GL11.glEnd();
 
 		// Spitze des Schwanzes
-		GL11.glBegin(4); // GL_TRIANGLES
+		GL11.glBegin(GL11.GL_TRIANGLES);
 		// The tip is wider than the bar, from 0.35 to 0.65 of the width, and peaks at 0.35 of the
 		// height.
 		GL11.glVertex2f(0.35f * this.for__2, 0.2f * this.int_ + tail);
@@ -58,7 +58,7 @@ public final class vj extends sj {
 
 		// Mittelblock
 		GL11.glColor4f(1, 1, 1, alpha);
-		GL11.glBegin(2); // GL_LINE_LOOP
+		GL11.glBegin(GL11.GL_LINE_LOOP);
 		// The top square has a half-size of width/2.5 at 0.65 of the height, and the bottom one
 		// width/3 at 0.35. For a width of 30, the corners sit at ±12 and ±10.
 		GL11.glVertex3f(-this.for__2 / 2.5f, this.int_ * 0.65f, this.for__2 / 2.5f);
@@ -66,13 +66,13 @@ public final class vj extends sj {
 		GL11.glVertex3f(this.for__2 / 2.5f, this.int_ * 0.65f, -this.for__2 / 2.5f);
 		GL11.glVertex3f(-this.for__2 / 2.5f, this.int_ * 0.65f, -this.for__2 / 2.5f);
 		GL11.glEnd();
-		GL11.glBegin(2); // GL_LINE_LOOP
+		GL11.glBegin(GL11.GL_LINE_LOOP);
 		GL11.glVertex3f(-this.for__2 / 3, this.int_ * 0.35f, this.for__2 / 3);
 		GL11.glVertex3f(this.for__2 / 3, this.int_ * 0.35f, this.for__2 / 3);
 		GL11.glVertex3f(this.for__2 / 3, this.int_ * 0.35f, -this.for__2 / 3);
 		GL11.glVertex3f(-this.for__2 / 3, this.int_ * 0.35f, -this.for__2 / 3);
 		GL11.glEnd();
-		GL11.glBegin(1); // GL_LINES
+		GL11.glBegin(GL11.GL_LINES);
 		// Each pair joins matching top and bottom corners, which closes the two squares into a
 		// frustum.
 		GL11.glVertex3f(-this.for__2 / 2.5f, this.int_ * 0.65f, this.for__2 / 2.5f);
@@ -88,7 +88,7 @@ public final class vj extends sj {
 
 		// Umriss des Schwanzes
 		GL11.glColor4f(1.0f, 0.0f, 0.0f, sineWave * alpha);
-		GL11.glBegin(2); // GL_LINE_LOOP
+		GL11.glBegin(GL11.GL_LINE_LOOP);
 		// These seven points trace the bar and tip as one outline. Their order must follow the
 		// edge, or the loop crosses itself.
 		GL11.glVertex2f(0.57f * this.for__2, 0.0f * this.int_ + tail);
