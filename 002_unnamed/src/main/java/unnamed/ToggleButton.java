@@ -15,11 +15,11 @@ public final class ToggleButton extends xf {
 	private boolean checked;
 	
 	@Override
-	public void int__3(float x, float y) {
+	public void int__3(float width, float height) {
 		// Relayout only on a size change; the label offset is reset first so translations never
 		// pile up.
-		if (x != byte_ || y != int_) {
-			super.int__3(x, y);
+		if (width != byte_ || height != int_) {
+			super.int__3(width, height);
 			label.int_();
 			label.do__14(int_ + offset, int_/2f + label.case_()/2f, 0);
 		}
