@@ -131,8 +131,9 @@ public final class xg implements Runnable {
 		final Object[] array = this.connections.keySet().toArray();
 		for (int i = 0; i < array.length; ++i) {
 			try {
-				if (this.connections.get(array[i]) instanceof bl) {
-					((bl) this.connections.get(array[i])).const_().close();
+				final Object socket = this.connections.get(array[i]);
+				if (socket instanceof bl) {
+					((bl) socket).const_().close();
 					continue;
 				}
 				this.connection((Integer) array[i]).final_();
