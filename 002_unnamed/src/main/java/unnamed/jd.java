@@ -62,8 +62,8 @@ public final class jd implements k
 			e = queue.peek();
 			if (e.time <= now)
 			{
-				e.callback.do__2();
 				queue.remove();
+				e.callback.do__2();
 			}
 			else
 				break;

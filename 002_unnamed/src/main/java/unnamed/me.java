@@ -106,9 +106,9 @@ public final class me implements q {
   }
 
   /**
-   * Per-tick driver. With no state yet it falls back. LAN_WAITING becomes server after 1 s,
-   * LAN_SERVER rebroadcasts every 5 s, and LAN_CLIENT falls back after 6 s without an
-   * announcement.
+   * Per-tick driver. With no state yet it falls back. LAN_WAITING becomes server after 1 s if
+   * serving is allowed, LAN_SERVER rebroadcasts every 5 s, and LAN_CLIENT falls back after 6 s
+   * without an announcement.
    */
   public void do__3() {
     this.checkInternet(false);
@@ -125,7 +125,7 @@ public final class me implements q {
     } else {
       switch(this.state) {
         case LAN_WAITING:
-          if (cd.if__2() > this.stateTime + 1.0D) {
+          if (this.allowServer && cd.if__2() > this.stateTime + 1.0D) {
             this.becomeLanServer();
           }
           break;

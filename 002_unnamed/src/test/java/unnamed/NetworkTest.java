@@ -251,4 +251,26 @@ class NetworkTest {
 		peer.close();
 		assertTrue(until(() -> !open.getAsBoolean(), 3), "the server closes it at once, not after the 15 s silence");
 	}
+
+	@Test
+	@Order(8)
+	void aTimerThatRestartsItselfWhenDueLosesNoOtherTimer() throws Exception {
+		jd.CountdownEntry[] restarting = new jd.CountdownEntry[1];
+		restarting[0] = jd.do__2(0, () -> restarting[0].setTime(100));
+		boolean[] fired = new boolean[1];
+		jd.do__2(0.001, () -> fired[0] = true);
+		assertTrue(until(() -> fired[0], 1));
+		restarting[0].if__2();
+	}
+
+	@Test
+	@Order(9)
+	void aPeerThatMayNotServeKeepsWaitingOnTheLan() throws Exception {
+		me peer = new me(of.try_());
+		peer.lastInternetCheck = cd.if__2(); // no Internet test in between
+		peer.fallback(); // what start(false) does after its Internet test
+		run(1.2);
+		peer.do__3();
+		assertEquals(me.GlobalState.LAN_WAITING, peer.new_());
+	}
 }

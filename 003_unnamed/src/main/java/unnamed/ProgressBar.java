@@ -44,7 +44,7 @@ public final class ProgressBar extends al {
 
 	@Override
 	public void this__15(boolean overlay, float alpha) {
-		GL11.glColor4f(bgRed, bgBlue, bgGreen, bgAlpha * alpha);
+		GL11.glColor4f(bgRed, bgGreen, bgBlue, bgAlpha * alpha);
 		GL11.glBegin(7);
 		GL11.glVertex2f(0.0f, case_);
 		GL11.glVertex2f(break_, case_);
@@ -52,7 +52,7 @@ public final class ProgressBar extends al {
 		GL11.glVertex2f(0.0f, 0.0f);
 		GL11.glEnd();
 
-		GL11.glColor4f(fillRed, fillBlue, fillGreen, fillAlpha * alpha);
+		GL11.glColor4f(fillRed, fillGreen, fillBlue, fillAlpha * alpha);
 		GL11.glBegin(7);
 		GL11.glVertex2f(0.0f, case_);
 		GL11.glVertex2f(break_ * value / max, case_);

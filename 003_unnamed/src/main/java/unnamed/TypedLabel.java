@@ -11,11 +11,11 @@ public final class TypedLabel extends li {
 	public void replaceText(String val) {
 		if (val.equals(text)) return;
 		super.replaceText(val);
-		String text = qv.this_("");
-		while(text.length() < text.length()) {
-			text = text + qv.this_("");
+		String shown = qv.this_("");
+		while(shown.length() < text.length()) {
+			shown = shown + qv.this_("");
 		}
-		this.label = new zf(text, 1, 1, 1, 1, scale);
+		this.label = new zf(shown, 1, 1, 1, 1, scale);
 		this.label.this__10(MARGIN, this.scale * BASELINE_SCALE + this.case_ * 0.5f, 0);
 	}
 	private String paddedText() {

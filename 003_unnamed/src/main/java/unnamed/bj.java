@@ -232,9 +232,7 @@ public abstract class bj extends vk
 
     const__4(new in(new ci(new in(this.menu, 0.2F), 0.0F, 0.0F, ci.Background.float_, true, 1), 0.0F, 0.5F, 0.0F, 0.0F));
 
-    if (marker != null) {
-      this__25(right, he.float_);
-    }
+    this__25(right, he.float_);
 
     this.menu.const__4(this.highlight = new Border(1.0F, 1.0F, 1.0F, 0.25F));
   }

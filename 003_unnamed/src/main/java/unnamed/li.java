@@ -109,7 +109,10 @@ public class li extends al {
     public void setScale(final float scale) {
         this.scale = scale;
         void__2 = zf.do__2() * this.scale + 2 * MARGIN;
-        replaceText(text);
+        // replaceText skips an unchanged text, so the text is cleared first to rebuild the label
+        final String current = text;
+        text = null;
+        replaceText(current);
         setCursorPos(cursorPos);
     }
 

@@ -170,14 +170,13 @@ public class TileMap {
 	}
 
 	/**
-	 * Linear scan over every entity. Positions round the same way as getTile(float, float), and
-	 * getyPos is compared against z.
+	 * Linear scan over every entity. Positions round the same way as getTile(float, float).
 	 */
 	public boolean isOccupied(int x, int z) {
 		//check all entityes and see if their position match this cell
 		for(Entity e : entities){
 			int ex = (int)(e.getxPos() + 0.5f);
-			int ez = (int)(e.getyPos() + 0.5f);
+			int ez = (int)(e.getzPos() + 0.5f);
 			if(ex == x && ez == z){
 				//tile is occupied
 				return true;
