@@ -14,7 +14,7 @@ import org.lwjgl.opengl.GL11;
 /**
  * The box layout (gm): children follow each other with the gap, a child as wide as the screen
  * takes what the others leave, and on the other axis each child is centred, put at the end or
- * stretched as it was added.
+ * stretched as it was added. The progress bar draws its background and fill in their colours.
  */
 class WidgetTest {
 
